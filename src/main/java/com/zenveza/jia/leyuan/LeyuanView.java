@@ -1,0 +1,23 @@
+package com.zenveza.jia.leyuan;
+
+import com.zenveza.jia.basemvp.IBaseView;
+import com.zenveza.jia.leyuan.data.LeyuanFootResponse;
+import com.zenveza.jia.leyuan.data.LeyuanResponse;
+
+/**
+ * The presenter calls these methods only while this view is attached.
+ */
+public interface LeyuanView extends IBaseView {
+
+    public void getLeyuanListResult(LeyuanResponse ld);
+
+
+    public void getLeyuanFootResult(LeyuanFootResponse ld);
+
+    /**
+     * Receives no error detail.
+     */
+    public void getLeyuanListResultFailure();
+
+    public void getLeyuanFootResultFailure();
+}

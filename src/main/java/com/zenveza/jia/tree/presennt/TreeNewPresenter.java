@@ -1,0 +1,65 @@
+package com.zenveza.jia.tree.presennt;
+
+import com.zenveza.jia.basemvp.BaseResponse;
+import com.zenveza.jia.basemvp.HttpException;
+import com.zenveza.jia.basemvp.MvpBasePresenter;
+import com.zenveza.jia.net.NetworkDataApi;
+import com.zenveza.jia.tree.TreeView;
+import com.zenveza.jia.tree.data.RainDropResponse;
+import com.zenveza.jia.tree.data.TreeRankResponse;
+
+/**
+ * Presenter for TreeView. It sends rank, raindrop and status results to the view.
+ */
+public class TreeNewPresenter extends MvpBasePresenter<TreeView> {
+
+
+    public void getTreeRank() {
+        NetworkDataApi.getTreeRank(this);
+    }
+
+    public void raindropUse(int grade, int count){
+        NetworkDataApi.raindropUse(grade,count,this);
+    }
+
+    /**
+     * The result arrives on the update_status path and is handled in onSuccess.
+     */
+    public void updateStatus(int grade, int status){
+        NetworkDataApi.updateStatus(grade,status,this);
+    }
+    @Override
+    public boolean onSuccess(String path, BaseResponse jsonData) {
+        if(isViewAttached()){
+            if(path.equals("/api/v1/pass_port/tree_rank") && jsonData instanceof TreeRankResponse){
+                getView().getRankResult((TreeRankResponse) jsonData);
+            }
+
+            if(path.equals("/api/v1/pass_port/raindrop_use") && jsonData instanceof RainDropResponse){
+                getView().rainDropSuccess((RainDropResponse) jsonData);
+            }
+            // There is no type check here, so any BaseResponse on this path is passed through as
+            // is.
+            if(path.equals("/api/v1/pass_port/update_status")){
+                getView().updateStatusSuccess(jsonData);
+            }
+        }
+        return super.onSuccess(path, jsonData);
+    }
+
+    @Override
+    public boolean onFailure(String path, HttpException e) {
+        // Only the rank failure is guarded by the view-attached check.
+        if(isViewAttached()){
+            if(path.equals("/api/v1/pass_port/tree_rank")) {
+                getView().getRankResultFailure();
+            }
+        }
+
+        // This branch runs whether or not a view is attached.
+        if(path.equals("/api/v1/pass_port/raindrop_use")){
+            getView().rainDropFailure();
+        }
+        return super.onFailure(path, e);
+    }
+}

@@ -1,0 +1,136 @@
+package com.zenveza.jia.view;
+
+import android.annotation.SuppressLint;
+import android.graphics.drawable.AnimationDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.zenveza.jia.R;
+import com.zenveza.jia.utils.StringUtil;
+
+/**
+ * Loading dialog with a frame animation and optional hint text; show and dismiss tolerate being
+ * called after state is saved.
+ */
+@SuppressLint("ValidFragment")
+public class ProgressDialogFragment extends DialogFragment {
+
+    private TextView hintView;
+    private String content;
+
+    public static ProgressDialogFragment newInstance() {
+        return new ProgressDialogFragment();
+    }
+
+    /**
+     * A content of "tree" hides the animated icon; any other non-empty text becomes the hint.
+     */
+    public ProgressDialogFragment(String str) {
+        this.content = str;
+    }
+
+    public ProgressDialogFragment() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NO_TITLE, 0);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // The dialog window exists only from onStart on; a dimAmount of 0 leaves the screen behind
+        // undimmed.
+        Window window = getDialog().getWindow();
+        WindowManager.LayoutParams params = window.getAttributes();
+        params.dimAmount = 0.0f;
+        window.setAttributes(params);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view =
+                inflater.inflate(R.layout.dialog_loading, container, false);
+        hintView = (TextView) view.findViewById(R.id.dialog_loading_hint);
+        ImageView imageView1 = (ImageView) view.findViewById(R.id.msg_list_item_content_icon);
+        imageView1.setBackgroundResource(R.drawable.loading);
+        // The background set above is cast to AnimationDrawable, so R.drawable.loading must stay a
+        // frame animation.
+        AnimationDrawable frameAnim = (AnimationDrawable) imageView1.getBackground();
+        frameAnim.start();
+
+        if (content != null) {
+            if (content.equals("tree")) {
+                imageView1.setVisibility(View.GONE);
+            } else
+                setContent(content);
+        }
+
+        // Colour 0 is fully transparent, so only the layout's own background shows.
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+
+        return view;
+    }
+
+
+    public void show(FragmentManager manager) {
+        // show throws IllegalStateException once state is saved; the fallback drops any fragment
+        // under the same tag and commits allowing state loss.
+        try {
+            this.show(manager, "ProgressDialogFragment");
+        } catch (IllegalStateException e) {
+            FragmentTransaction ft = manager.beginTransaction();
+            Fragment prev = getFragmentManager().findFragmentByTag("ProgressDialogFragment");
+            if (prev != null) {
+                ft.remove(prev);
+            }
+            ft.add(this, "ProgressDialogFragment");
+            ft.commitAllowingStateLoss();
+        }
+    }
+
+    @Override
+    public void dismiss() {
+        try {
+            super.dismissAllowingStateLoss();
+        } catch (Exception e) {
+            e.printStackTrace();
+            super.dismiss();
+        }
+    }
+
+    public void setContent(String s) {
+        // Does nothing before the view exists or for an empty string.
+        if (hintView != null && !StringUtil.isEmpty(s)) {
+            hintView.setText(s);
+            hintView.setVisibility(View.VISIBLE);
+        }
+
+    }
+
+    /**
+     * Reports Fragment visibility, so it stays false until the view is attached, even right after
+     * show.
+     */
+    public boolean Showing() {
+        return super.isVisible();
+    }
+
+
+    public void cancel() {
+        dismiss();
+    }
+}

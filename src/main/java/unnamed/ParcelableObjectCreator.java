@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import anetwork.channel.aidl.ParcelableObject;
+
+/**
+ * Parcelable creator; newArray returns a typed, unfilled array of the given length.
+ */
+public final class ParcelableObjectCreator implements Parcelable.Creator {
+
+    @Override
+    public final Object[] newArray(int i) {
+        return new ParcelableObject[i];
+    }
+
+    @Override
+    public final Object createFromParcel(Parcel parcel) {
+        return new ParcelableObject((byte)0);
+    }
+}
