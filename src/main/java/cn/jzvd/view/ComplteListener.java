@@ -1,0 +1,8 @@
+package cn.jzvd.view;
+
+/**
+ * Called when a video has played to its end.
+ */
+public interface ComplteListener {
+    void comp();
+}
