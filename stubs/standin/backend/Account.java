@@ -22,7 +22,8 @@ public class Account {
     public int addiction = 1;
     public String wxKey;
     public String qqKey;
-    public String identifyingCode;
+    /** The number the user is shown as his ID. */
+    public int identifyingCode;
     /** Rain drops by source: wishes, Eden, shares. */
     public int xuyuan;
     public int leyuan;
@@ -39,7 +40,7 @@ public class Account {
     public Account(int passportId) {
         this.passportId = passportId;
         this.nickName = "游客" + passportId;
-        this.identifyingCode = "ID" + passportId;
+        this.identifyingCode = 800000 + passportId;
     }
 
     public boolean isVip(String vipType) {

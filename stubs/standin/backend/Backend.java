@@ -27,6 +27,8 @@ public class Backend {
     public final List<String> log = Collections.synchronizedList(new ArrayList<String>());
     /** Accounts by passportId. */
     public final Map<String, Account> accounts = new LinkedHashMap<>();
+    /** The last SMS code sent to each phone, until it is used. */
+    public final Map<String, String> codes = new HashMap<>();
     /** The update offered by /api/v1/math/init: 0 none, 1 optional, 2 forced. */
     public int update;
     public String apkUrl = "";

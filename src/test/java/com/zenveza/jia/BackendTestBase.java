@@ -10,6 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import standin.backend.Backend;
@@ -37,11 +38,14 @@ public abstract class BackendTestBase {
         backend.stop();
     }
 
-    /** Runs the main looper until the condition holds (the app's requests answer on other threads). */
+    /**
+     * Runs the main looper, 10 ms of its clock at a time, until the condition holds (the app's requests answer on
+     * other threads).
+     */
     public static void waitUntil(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             if (condition.call()) {
                 return;
             }

@@ -15,8 +15,10 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import cn.jzvd.JZDataSource;
 import cn.jzvd.Jzvd;
 import cn.jzvd.JzvdStd;
+import cn.jzvd.VideoTimeListener;
 import cn.jzvd.view.ComplteListener;
 import cn.jzvd.view.DialogUtils;
 import cn.jzvd.view.FenxiangDialog;
@@ -56,6 +58,21 @@ public class MyJzvdStd extends JzvdStd {
     public LinearLayout rlPlayMiddleStart2;
     public TextView tvYudiCount;
     public boolean isOpeningXuanTi=false;
+    public boolean isFirstPlay;
+    private VideoTimeListener timeListener;
+    /**
+     * Tells the time listener the position every 50 ms while playing, so it sees every tenth of a
+     * second.
+     */
+    private Runnable timeTask = new Runnable() {
+        @Override
+        public void run() {
+            if (state == STATE_PLAYING) {
+                timeListener.getTimelong(getCurrentPositionWhenPlaying());
+                postDelayed(this, 50);
+            }
+        }
+    };
     public MyJzvdStd(Context context) {
         super(context);
     }
@@ -67,6 +84,18 @@ public class MyJzvdStd extends JzvdStd {
     private SchoolCourseInfoResponse courseInfo;
     private int courseId;
     private Context context;
+    public void setTimeListener(VideoTimeListener timeListener) {
+        this.timeListener = timeListener;
+    }
+
+    /**
+     * Screen 2 is this player's full-screen lesson, not the library's tiny window.
+     */
+    @Override
+    public void setUp(JZDataSource jzDataSource, int screen, Class mediaInterfaceClass) {
+        super.setUp(jzDataSource, screen == SCREEN_TINY ? SCREEN_FULLSCREEN : screen, mediaInterfaceClass);
+    }
+
     @Override
     public int getLayoutId() {
         return R.layout.jz_layout_std;
@@ -430,6 +459,8 @@ public class MyJzvdStd extends JzvdStd {
         // The middle resume layout is hidden whenever playback resumes, so it only shows while
         // paused.
         rlPlayMiddleStart2.setVisibility(GONE);
+        removeCallbacks(timeTask);
+        post(timeTask);
     }
 
 

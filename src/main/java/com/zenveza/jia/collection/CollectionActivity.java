@@ -110,6 +110,7 @@ public class CollectionActivity extends MvpBaseActivity<CollectionPresenter> imp
         xueyuanLayout = (RelativeLayout) findViewById(R.id.layout_xuey);
         leyuanLayout = (RelativeLayout) findViewById(R.id.layout_ly);
         mainLayout = (RelativeLayout) findViewById(R.id.main_layout);
+        mainLayout.setOnClickListener(this);
         loadCollections();
     }
 
@@ -262,7 +263,7 @@ public class CollectionActivity extends MvpBaseActivity<CollectionPresenter> imp
             }else {
                 Log.i("url",items.get(position).getCoverImage());
                 Glide.with(CollectionActivity.this)
-                        .load_4(items.get(position).getCoverImage())
+                        .load(items.get(position).getCoverImage())
                         .apply(requestOptions)
                         .into(vh.ivClass);
             }
@@ -409,7 +410,7 @@ public class CollectionActivity extends MvpBaseActivity<CollectionPresenter> imp
             }else {
                 Log.i("url",items.get(position).getCourseImg());
                 Glide.with(CollectionActivity.this)
-                        .load_4(items.get(position).getCourseImg())
+                        .load(items.get(position).getCourseImg())
                         .apply(requestOptions)
                         .into(vh.ivClass);
             }

@@ -734,7 +734,6 @@ public class LeyuanMainActivity extends MvpBaseActivity<LeyuanPresenter> impleme
                     ImageView maoJiaoImage32 = new ImageView(this);
                     maoJiaoImage32.setBackgroundResource(R.drawable.che);
                     relativeLayout7.addView(maoJiaoImage32);
-                    startBlueCoasterAnimation(maoJiaoImage32);
                     startBlueCoasterAnimation(maoJiaoImage12);
                     // Blue cars are staggered by 230 ms and 460 ms on the 10 s blue path.
                     mainHandler.postDelayed(new Runnable() {
@@ -1062,7 +1061,7 @@ public class LeyuanMainActivity extends MvpBaseActivity<LeyuanPresenter> impleme
         rotateAnim.setDuration(3000);
         rotateAnim.setRepeatCount(-1);
         rotateAnim.setInterpolator(new LinearInterpolator());
-        view.startAnimation(rotateAnim2);
+        view.startAnimation(rotateAnim);
     }
 
     /**

@@ -14,7 +14,7 @@ public class DemoPresenter extends MvpBasePresenter<DemoView> {
     }
     @Override
     public boolean onSuccess(String path, BaseResponse object) {
-        if (isViewAttached() && path.equals("/v2/datingPlay.dx") && (object instanceof OnePlayResponse)) {
+        if (isViewAttached() && path.equals("/api/v1/pass_port/create") && (object instanceof OnePlayResponse)) {
             getView().getTestResult((OnePlayResponse) object);
         }
         return super.onSuccess(path, object);
@@ -22,7 +22,7 @@ public class DemoPresenter extends MvpBasePresenter<DemoView> {
 
     @Override
     public boolean onFailure(String path, HttpException e) {
-        if (isViewAttached() && path.equals("/v2/datingPlay.dx")) {
+        if (isViewAttached() && path.equals("/api/v1/pass_port/create")) {
             getView().getTestResultFailure();
         }
         return super.onFailure(path, e);

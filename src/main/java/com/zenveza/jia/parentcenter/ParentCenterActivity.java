@@ -174,7 +174,7 @@ public class ParentCenterActivity extends MvpBaseActivity<PatentCenterPresenter>
         mBasePresenter.getUserInfo(SharePreferenceUtil.getString("passportId", ""));
         userIcon = (ImageView) findViewById(R.id.iv_user_icon);
         glideOptions = glideOptions.placeholder(R.drawable.touxiangkuang);
-        Glide.with(this).load_4(SharePreferenceUtil.getString("userPic", "")).apply(glideOptions).into(userIcon);
+        Glide.with(this).load(SharePreferenceUtil.getString("userPic", "")).apply(glideOptions).into(userIcon);
     }
 
     @Override
@@ -617,7 +617,8 @@ public class ParentCenterActivity extends MvpBaseActivity<PatentCenterPresenter>
             tv_2.setText(response.getData().getMathEden().getVipDays() + "天");
             List<VipInfoResponse.DataBean.MathCollegeBean.VipDetailsBean> list = response.getData().getMathCollege().getVipDetails();
             // The day counts are already set above, so an empty or null detail list still updates
-            // them before returning.
+            // them before returning. The chips of the previous load are removed first.
+            horizontalLayout.removeAllViews();
             if (list == null || list.size() <= 0) {
                 return;
             }
@@ -738,7 +739,7 @@ public class ParentCenterActivity extends MvpBaseActivity<PatentCenterPresenter>
         // The avatar is reloaded only when a picture URL is stored. An empty value keeps the
         // current image.
         if (!SharePreferenceUtil.getString("userPic", "").equals("")) {
-            Glide.with(this).load_4(SharePreferenceUtil.getString("userPic", "")).apply(glideOptions).into(userIcon);
+            Glide.with(this).load(SharePreferenceUtil.getString("userPic", "")).apply(glideOptions).into(userIcon);
         }
     }
 

@@ -175,7 +175,8 @@ public class ParentGetMoneyActivity extends MvpBaseActivity<PatentGetMoneyPresen
     @Override
     public void getMoneySuccess(BaseResponse data) {
         if (data.getCode() == 200) {
-            ((TextView) findViewById(R.id.tv_ketxje)).setText("可提现金额" + (Float.valueOf(mKetxje).floatValue() * 100 - cents_money) / 100 + "元");
+            mKetxje = "" + (Float.valueOf(mKetxje).floatValue() * 100 - cents_money) / 100;
+            ((TextView) findViewById(R.id.tv_ketxje)).setText("可提现金额" + mKetxje + "元");
             UIUtils.showToast("提现成功");
         } else {
             UIUtils.showToast(data.getMsg());

@@ -50,8 +50,7 @@ public class SchoolVideoActivity extends MvpBaseActivity<SchoolVideoPresenter>  
     private Handler handler = new Handler();
     int courseId;
     /**
-     * Static, so its value is shared by every instance and survives this activity; set to true
-     * after 60 seconds of viewing.
+     * Set to true after 60 seconds of viewing this video.
      */
     public static boolean isGetOneMinter;
     private String courseTitle = "饺子快长大";
@@ -219,6 +218,7 @@ public class SchoolVideoActivity extends MvpBaseActivity<SchoolVideoPresenter>  
 
             // The 60-second timer decides whether completion earns rain drops. onDestroy removes
             // it if the user leaves earlier.
+            isGetOneMinter = false;
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -345,7 +345,7 @@ public class SchoolVideoActivity extends MvpBaseActivity<SchoolVideoPresenter>  
     public void onDestroy() {
         // Players are reset before super.onDestroy. Pending start and reward callbacks are then
         // dropped so they cannot run after destroy.
-        Jzvd.resetAllVideos();
+        Jzvd.releaseAllVideos();
         videoPlayer.startButton.setImageResource(R.drawable.jz_click_pause_selector);
         videoPlayer.rlPlayMiddleStart2.setVisibility(View.GONE);
         super.onDestroy();

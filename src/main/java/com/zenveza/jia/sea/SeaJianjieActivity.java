@@ -187,8 +187,8 @@ public class SeaJianjieActivity extends MvpBaseActivity<SeaJianjPresenter> imple
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            progressBar.setProgress(response.getData().getNumerator());
             progressBar.setMax(response.getData().getCount());
+            progressBar.setProgress(response.getData().getNumerator());
             // A numerator at or above count shows done. Otherwise it shows a fraction, e.g. 3 and
             // 5 give "3/5".
             if (response.getData().getNumerator() == response.getData().getCount() || response.getData().getNumerator() > response.getData().getCount()) {

@@ -328,9 +328,10 @@ public class SeaWarehouseActivity extends MvpBaseActivity<SeaWarePresenter> impl
         // Other codes leave both grids unchanged.
         if (wareResponse.getCode() == 200) {
             ornamentList = wareResponse.getData().getOrnamentList();
-            // A null ornament list hides the grid. The ornament empty view is not touched here.
+            // A null ornament list hides the grid and shows the empty view.
             if (ornamentList == null) {
                 ornamentRecycler.setVisibility(View.GONE);
+                emptyOrnament.setVisibility(View.VISIBLE);
             } else {
                 ornamentRecycler.setVisibility(View.VISIBLE);
                 NormalAdapter ornamentAdapter = new NormalAdapter(ornamentList);

@@ -143,7 +143,7 @@ public class TreeLevelInfoActivity extends MvpBaseActivity<TreeLevelPresenter> i
                     vh.ll2.setVisibility(View.GONE);
                     vh.ll3.setVisibility(View.GONE);
                     vh.ll4.setVisibility(View.GONE);
-                    Glide.with(TreeLevelInfoActivity.this).load_4(items.get(i).getList().get(0).getItemImg()).apply(requestOptions).into(vh.iv1);
+                    Glide.with(TreeLevelInfoActivity.this).load(items.get(i).getList().get(0).getItemImg()).apply(requestOptions).into(vh.iv1);
                     vh.tv1.setText(items.get(i).getList().get(0).getItemName());
                     break;
                 case 2:
@@ -155,8 +155,8 @@ public class TreeLevelInfoActivity extends MvpBaseActivity<TreeLevelPresenter> i
                     vh.ll2.setVisibility(View.VISIBLE);
                     vh.ll3.setVisibility(View.GONE);
                     vh.ll4.setVisibility(View.GONE);
-                    Glide.with(TreeLevelInfoActivity.this).load_4(items.get(i).getList().get(0).getItemImg()).apply(requestOptions).into(vh.iv1);
-                    Glide.with(TreeLevelInfoActivity.this).load_4(items.get(i).getList().get(1).getItemImg()).apply(requestOptions).into(vh.iv2);
+                    Glide.with(TreeLevelInfoActivity.this).load(items.get(i).getList().get(0).getItemImg()).apply(requestOptions).into(vh.iv1);
+                    Glide.with(TreeLevelInfoActivity.this).load(items.get(i).getList().get(1).getItemImg()).apply(requestOptions).into(vh.iv2);
                     vh.tv1.setText(items.get(i).getList().get(0).getItemName());
                     vh.tv2.setText(items.get(i).getList().get(1).getItemName());
                     break;
@@ -169,9 +169,9 @@ public class TreeLevelInfoActivity extends MvpBaseActivity<TreeLevelPresenter> i
                     vh.ll2.setVisibility(View.VISIBLE);
                     vh.ll3.setVisibility(View.VISIBLE);
                     vh.ll4.setVisibility(View.GONE);
-                    Glide.with(TreeLevelInfoActivity.this).load_4(items.get(i).getList().get(0).getItemImg()).apply(requestOptions).into(vh.iv1);
-                    Glide.with(TreeLevelInfoActivity.this).load_4(items.get(i).getList().get(1).getItemImg()).apply(requestOptions).into(vh.iv2);
-                    Glide.with(TreeLevelInfoActivity.this).load_4(items.get(i).getList().get(2).getItemImg()).apply(requestOptions).into(vh.iv3);
+                    Glide.with(TreeLevelInfoActivity.this).load(items.get(i).getList().get(0).getItemImg()).apply(requestOptions).into(vh.iv1);
+                    Glide.with(TreeLevelInfoActivity.this).load(items.get(i).getList().get(1).getItemImg()).apply(requestOptions).into(vh.iv2);
+                    Glide.with(TreeLevelInfoActivity.this).load(items.get(i).getList().get(2).getItemImg()).apply(requestOptions).into(vh.iv3);
                     vh.tv1.setText(items.get(i).getList().get(0).getItemName());
                     vh.tv2.setText(items.get(i).getList().get(1).getItemName());
                     vh.tv3.setText(items.get(i).getList().get(2).getItemName());
@@ -185,10 +185,10 @@ public class TreeLevelInfoActivity extends MvpBaseActivity<TreeLevelPresenter> i
                     vh.ll2.setVisibility(View.VISIBLE);
                     vh.ll3.setVisibility(View.VISIBLE);
                     vh.ll4.setVisibility(View.VISIBLE);
-                    Glide.with(TreeLevelInfoActivity.this).load_4(items.get(i).getList().get(0).getItemImg()).apply(requestOptions).into(vh.iv1);
-                    Glide.with(TreeLevelInfoActivity.this).load_4(items.get(i).getList().get(1).getItemImg()).apply(requestOptions).into(vh.iv2);
-                    Glide.with(TreeLevelInfoActivity.this).load_4(items.get(i).getList().get(2).getItemImg()).apply(requestOptions).into(vh.iv3);
-                    Glide.with(TreeLevelInfoActivity.this).load_4(items.get(i).getList().get(3).getItemImg()).apply(requestOptions).into(vh.iv4);
+                    Glide.with(TreeLevelInfoActivity.this).load(items.get(i).getList().get(0).getItemImg()).apply(requestOptions).into(vh.iv1);
+                    Glide.with(TreeLevelInfoActivity.this).load(items.get(i).getList().get(1).getItemImg()).apply(requestOptions).into(vh.iv2);
+                    Glide.with(TreeLevelInfoActivity.this).load(items.get(i).getList().get(2).getItemImg()).apply(requestOptions).into(vh.iv3);
+                    Glide.with(TreeLevelInfoActivity.this).load(items.get(i).getList().get(3).getItemImg()).apply(requestOptions).into(vh.iv4);
                     vh.tv1.setText(items.get(i).getList().get(0).getItemName());
                     vh.tv2.setText(items.get(i).getList().get(1).getItemName());
                     vh.tv3.setText(items.get(i).getList().get(2).getItemName());

@@ -93,7 +93,7 @@ public class TreeLevelUpActivity extends MvpBaseActivity<SeaJianjPresenter> impl
                 text2.setVisibility(View.GONE);
                 text3.setVisibility(View.GONE);
                 text4.setVisibility(View.GONE);
-                Glide.with(this).load_4(tree.get(0).getItemImg()).apply(requestOptions).into(image1);
+                Glide.with(this).load(tree.get(0).getItemImg()).apply(requestOptions).into(image1);
                 text1.setText(tree.get(0).getItemName());
                 break;
             case 2:
@@ -105,8 +105,8 @@ public class TreeLevelUpActivity extends MvpBaseActivity<SeaJianjPresenter> impl
                 text2.setVisibility(View.VISIBLE);
                 text3.setVisibility(View.GONE);
                 text4.setVisibility(View.GONE);
-                Glide.with(this).load_4(tree.get(0).getItemImg()).apply(requestOptions).into(image1);
-                Glide.with(this).load_4(tree.get(1).getItemImg()).apply(requestOptions).into(image2);
+                Glide.with(this).load(tree.get(0).getItemImg()).apply(requestOptions).into(image1);
+                Glide.with(this).load(tree.get(1).getItemImg()).apply(requestOptions).into(image2);
                 text1.setText(tree.get(0).getItemName());
                 text2.setText(tree.get(1).getItemName());
                 break;
@@ -119,9 +119,9 @@ public class TreeLevelUpActivity extends MvpBaseActivity<SeaJianjPresenter> impl
                 text2.setVisibility(View.VISIBLE);
                 text3.setVisibility(View.VISIBLE);
                 text4.setVisibility(View.GONE);
-                Glide.with(this).load_4(tree.get(0).getItemImg()).apply(requestOptions).into(image1);
-                Glide.with(this).load_4(tree.get(1).getItemImg()).apply(requestOptions).into(image2);
-                Glide.with(this).load_4(tree.get(2).getItemImg()).apply(requestOptions).into(image3);
+                Glide.with(this).load(tree.get(0).getItemImg()).apply(requestOptions).into(image1);
+                Glide.with(this).load(tree.get(1).getItemImg()).apply(requestOptions).into(image2);
+                Glide.with(this).load(tree.get(2).getItemImg()).apply(requestOptions).into(image3);
                 text1.setText(tree.get(0).getItemName());
                 text2.setText(tree.get(1).getItemName());
                 text3.setText(tree.get(2).getItemName());
@@ -135,10 +135,10 @@ public class TreeLevelUpActivity extends MvpBaseActivity<SeaJianjPresenter> impl
                 text2.setVisibility(View.VISIBLE);
                 text3.setVisibility(View.VISIBLE);
                 text4.setVisibility(View.VISIBLE);
-                Glide.with(this).load_4(tree.get(0).getItemImg()).apply(requestOptions).into(image1);
-                Glide.with(this).load_4(tree.get(1).getItemImg()).apply(requestOptions).into(image2);
-                Glide.with(this).load_4(tree.get(2).getItemImg()).apply(requestOptions).into(image3);
-                Glide.with(this).load_4(tree.get(3).getItemImg()).apply(requestOptions).into(image4);
+                Glide.with(this).load(tree.get(0).getItemImg()).apply(requestOptions).into(image1);
+                Glide.with(this).load(tree.get(1).getItemImg()).apply(requestOptions).into(image2);
+                Glide.with(this).load(tree.get(2).getItemImg()).apply(requestOptions).into(image3);
+                Glide.with(this).load(tree.get(3).getItemImg()).apply(requestOptions).into(image4);
                 text1.setText(tree.get(0).getItemName());
                 text2.setText(tree.get(1).getItemName());
                 text3.setText(tree.get(2).getItemName());

@@ -783,6 +783,7 @@ public class TreeNewMainActivity extends MvpBaseActivity<TreeNewPresenter> imple
                     case 2://1 2
                         playTreeOneToFour();
                         enableClicks();
+                        refreshLwButtons();
                         break;
                     case 3://1 3
                         taskHandler.postDelayed(new Runnable() {
@@ -797,6 +798,7 @@ public class TreeNewMainActivity extends MvpBaseActivity<TreeNewPresenter> imple
                             public void run() {
                                 playTreeTwoToThree();
                                 enableClicks();
+                                refreshLwButtons();
                             }
                         }, 4800);
                         break;
@@ -833,6 +835,7 @@ public class TreeNewMainActivity extends MvpBaseActivity<TreeNewPresenter> imple
                             public void run() {
                                 playTreeTwoToThree();
                                 enableClicks();
+                                refreshLwButtons();
                             }
                         }, 2000);
                         break;

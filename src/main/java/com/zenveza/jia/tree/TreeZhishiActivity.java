@@ -89,7 +89,7 @@ public class TreeZhishiActivity extends MvpBaseActivity<TreeZhisPresenter> imple
             int zhishiSum=list.size();
              // One page per 9 items, rounded down. For example, 20 items give pageCount 2.
              pageCount= zhishiSum/9;
-             remainder=pageCount%9;
+             remainder=zhishiSum%9;
             //根据总量来添加膏药猴的数量来代表页数
             galleryLayout.removeAllViews();
             // Adds pageCount + 1 full images. One more image is appended below, so 20 items give 3

@@ -613,7 +613,9 @@ public class LoginDialog extends DialogFragment implements View.OnClickListener 
             // The first tick makes the button unclickable until onFinish.
             countDownTimer.start();
         } else if (v.getId() == R.id.tv_login_auth) {
-            startActivity(new Intent(getActivity(), LoginAuthActivity.class));
+            Intent intent = new Intent(getActivity(), LoginAuthActivity.class);
+            intent.putExtra("url", "http://app.example:8091/agreement/user");
+            startActivity(intent);
         } else if (v.getId() == R.id.iv_open_password) {
             // HideReturns shows the password as plain text, Password masks it, and the icon
             // follows the state.

@@ -270,10 +270,11 @@ public class HomeActivity extends MvpBaseActivity<HomePresenter> implements View
                     mtlStart(wheelDots[1], 110, 5, 0, -30, 360, 3500 * 30);
                     mtlStart(wheelDots[2], 110, 5, 0, -60, 360, 3500 * 30);
                     mtlStart(wheelDots[3], 110, 5, 0, -90, 360, 3500 * 30);
+                    mtlStart(wheelDots[4], 110, 5, 0, -120, 360, 3500 * 30);
                     mtlStart(wheelDots[5], 110, 5, 0, -150, 360, 3500 * 30);
                     mtlStart(wheelDots[6], 110, 5, 0, -180, 360, 3500 * 30);
                     mtlStart(wheelDots[7], 110, 5, 0, -210, 360, 3500 * 30);
-                    mtlStart(wheelDots[8], 110, 5, 0, 240, 360, 3500 * 30);
+                    mtlStart(wheelDots[8], 110, 5, 0, -240, 360, 3500 * 30);
                     mtlStart(wheelDots[9], 110, 5, 0, -270, 360, 3500 * 30);
                     mtlStart(wheelDots[10], 110, 5, 0, -300, 360, 3500 * 30);
                     mtlStart(wheelDots[11], 110, 5, 0, -330, 360, 3500 * 30);
@@ -748,9 +749,9 @@ public class HomeActivity extends MvpBaseActivity<HomePresenter> implements View
                 SharePreferenceUtil.saveString("passportType", "" + response.getData().getPassportType());
                 SharePreferenceUtil.saveString("passportState", "" + response.getData().getPassportState());
                 SharePreferenceUtil.saveString("KEY_NICK_NAME", "" + response.getData().getNickName());
-                // A new guest always gets grade "1". GradeActivity, started below, follows on from
+                // A new guest always gets grade "g1". GradeActivity, started below, follows on from
                 // this.
-                SharePreferenceUtil.saveString("KEY_GRADE", "1");
+                SharePreferenceUtil.saveString("KEY_GRADE", "g1");
                 SharePreferenceUtil.saveString("KEY_TERM", "" + response.getData().getTerm());
                 SharePreferenceUtil.saveBoolean("KEY_CHENMI", true);
                 Log.i("test1", response.getData().getNickName());

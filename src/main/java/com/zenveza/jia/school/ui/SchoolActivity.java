@@ -220,8 +220,8 @@ public class SchoolActivity extends MvpBaseActivity<SchoolPresenter> implements 
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The grade picker and the login screen both use request code 1. Either one returning
-        // result 1 reloads from the stored grade.
-        if (requestCode == 1 && resultCode == 1) {
+        // reloads from the stored grade; the login screen sets no result code.
+        if (requestCode == 1) {
             gradeCode = SharePreferenceUtil.getString("KEY_GRADE", "g1");//获取选择的年级
             loadUnits();//联网请求获取数据
         }
@@ -729,7 +729,7 @@ public class SchoolActivity extends MvpBaseActivity<SchoolPresenter> implements 
             if (courses.get(i).getCourseImg() != null && !courses.get(i).getCourseImg().equals("")) {
                 Log.i("url", courses.get(i).getCourseImg());
                 Glide.with(SchoolActivity.this)
-                        .load_4(courses.get(i).getCourseImg())
+                        .load(courses.get(i).getCourseImg())
                         .apply(requestOptions)
                         .into(vh.ivClass);
             } else {

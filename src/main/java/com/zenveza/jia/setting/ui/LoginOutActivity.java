@@ -111,8 +111,8 @@ public class LoginOutActivity extends MvpBaseActivity<HomePresenter> implements 
                 SharePreferenceUtil.saveString("passportState", "" + response.getData().getPassportState());
 
                 SharePreferenceUtil.saveString("KEY_NICK_NAME", "" + response.getData().getNickName());
-                // The grade is reset to "1" for the new account.
-                SharePreferenceUtil.saveString("KEY_GRADE", "1");
+                // The grade is reset to "g1" for the new account.
+                SharePreferenceUtil.saveString("KEY_GRADE", "g1");
 
                 // Posted only after all keys are written, so subscribers that reload user info
                 // read the new account.

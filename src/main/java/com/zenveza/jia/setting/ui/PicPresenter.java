@@ -40,7 +40,7 @@ public class PicPresenter extends MvpBasePresenter<PicView> {
     public boolean onFailure(String path, HttpException error) {
         // Each failure callback fires only for its own path; every other path only reaches
         // super.onFailure.
-        if (isViewAttached() && path.equals("/v2/datingPlay.dx")) {
+        if (isViewAttached() && path.equals(NetWorkConstants.PIC_LIST)) {
             getView().getPicListFailure();
         }
         if (isViewAttached() && path.equals("/api/v1/pass_port/user_settings")) {

@@ -104,7 +104,7 @@ public class SettingActivity extends MvpBaseActivity<GradePresenter> implements 
         // The placeholder is kept on the shared options so onReloadUserInfoEvent loads with the
         // same placeholder.
         requestOptions = requestOptions.placeholder(R.drawable.touxiangkuang);
-        Glide.with(this).load_4(SharePreferenceUtil.getString("userPic", ""))
+        Glide.with(this).load(SharePreferenceUtil.getString("userPic", ""))
                 .apply(requestOptions)
                 .into(userIconView);
 
@@ -344,7 +344,7 @@ public class SettingActivity extends MvpBaseActivity<GradePresenter> implements 
         // An empty stored URL leaves the current image in place instead of reloading to the
         // placeholder.
         if (!SharePreferenceUtil.getString("userPic", "").equals("")) {
-            Glide.with(this).load_4(SharePreferenceUtil.getString("userPic", ""))
+            Glide.with(this).load(SharePreferenceUtil.getString("userPic", ""))
                     .apply(requestOptions)
                     .into(userIconView);
         }

@@ -191,7 +191,7 @@ public class UpdateNameActivity extends MvpBaseActivity<GradePresenter> implemen
 
     @Override
     public void updateGradeFailure() {
-        UIUtils.showToast("修改年级失败");
+        UIUtils.showToast("修改昵称失败");
     }
 
     /**

@@ -160,7 +160,7 @@ public class UserPicActivity extends MvpBaseActivity<PicPresenter> implements On
         @Override
         public void onBindViewHolder(NormalAdapter.VH holder, final int position) {
             Glide.with(UserPicActivity.this)
-                    .load_4(picList.get(position).getPicUrl())
+                    .load(picList.get(position).getPicUrl())
                     .apply(requestOptions)
                     .into(holder.ivPic);
             // A tap previews any picture, locked or not, and shows the level needed. Only unlocked
@@ -169,7 +169,7 @@ public class UserPicActivity extends MvpBaseActivity<PicPresenter> implements On
                 @Override
                 public void onClick(View v) {
                     selectedPicUrl = picList.get(position).getPicUrl();
-                    Glide.with(UserPicActivity.this).load_4(selectedPicUrl).apply(requestOptions).into(avatarView);
+                    Glide.with(UserPicActivity.this).load(selectedPicUrl).apply(requestOptions).into(avatarView);
                     levelText.setText("等级达到lv" + picList.get(position).getRank() + "解锁");
                     // Only getOpen() == 1 counts as unlocked. Any other value is treated as
                     // locked.

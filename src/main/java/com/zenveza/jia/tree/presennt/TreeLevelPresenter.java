@@ -8,7 +8,7 @@ import com.zenveza.jia.tree.data.TreeLevelInfoResponse;
 import com.zenveza.jia.tree.ui.TreeLevelView;
 
 /**
- * Presenter for TreeLevelView; it forwards the select_grade result and one failure path.
+ * Presenter for TreeLevelView; it forwards the select_grade result and its failure.
  */
 public class TreeLevelPresenter extends MvpBasePresenter<TreeLevelView> {
 
@@ -36,9 +36,7 @@ public class TreeLevelPresenter extends MvpBasePresenter<TreeLevelView> {
     @Override
     public boolean onFailure(String path, HttpException e) {
         if(isViewAttached()){
-            // Only this path triggers getResultFailure; a failed select_grade request reaches only
-            // super.
-            if(path.equals("/v2/datingPlay.dx")) {
+            if(path.equals("/api/v1/pass_port/select_grade")) {
                 getView().getResultFailure();
             }
         }

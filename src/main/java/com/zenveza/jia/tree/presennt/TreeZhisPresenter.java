@@ -37,9 +37,7 @@ public class TreeZhisPresenter extends MvpBasePresenter<TreeZhisView> {
     @Override
     public boolean onFailure(String path, HttpException e) {
         if(isViewAttached()){
-            // Only this path triggers getResultFailure; a failed all_ency request reaches only
-            // super.
-            if(path.equals("/v2/datingPlay.dx")) {
+            if(path.equals("/api/v1/pass_port/all_ency")) {
                 getView().getResultFailure();
             }
         }

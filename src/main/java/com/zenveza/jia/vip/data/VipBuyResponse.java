@@ -37,8 +37,7 @@ public class VipBuyResponse extends BaseResponse {
     public static class DataBean {
 
         /**
-         * Same name as the outTradeNo that VipBuyPresenter.buy sends and that
-         * VipWxPayPresenter.getBuyResult takes.
+         * The order number that VipWxPayPresenter.getBuyResult takes.
          */
         private String outTradeNo;
         private String appid;

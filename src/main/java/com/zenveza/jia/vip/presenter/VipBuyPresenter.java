@@ -54,8 +54,8 @@ public class VipBuyPresenter extends MvpBasePresenter<VipBuyView> {
     /**
      * Arguments are passed through unchanged, with this presenter as the callback for the result.
      */
-    public void buy(String payWay, int passporId, List<VipDetailsRequest> vipDetails, String outTradeNo) {
-        NetworkDataApi.getVipInfo(payWay, passporId, vipDetails, outTradeNo, this);
+    public void buy(String vipCode, int detailId, List<VipDetailsRequest> vipDetails, String payType) {
+        NetworkDataApi.getVipInfo(vipCode, detailId, vipDetails, payType, this);
     }
 
 }

@@ -21,9 +21,7 @@ public class VipWenHPresenter extends MvpBasePresenter<VipWenhView> {
 
     @Override
     public boolean onFailure(String path, HttpException response) {
-        // Failure reaches getInfoFailure only for path /api/v1/vip/list. A failure on any other
-        // path goes only to super.
-        if (isViewAttached() && path.equals("/api/v1/vip/list")) {
+        if (isViewAttached() && path.equals("/api/v1/vip/passport")) {
             getView().getInfoFailure();
         }
         return super.onFailure(path, response);

@@ -1,0 +1,92 @@
+package com.zenveza.jia.collection;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.zenveza.jia.R;
+import com.zenveza.jia.leyuan.LeyuanJianjieActivity;
+import com.zenveza.jia.login.ui.LoginActivity;
+import com.zenveza.jia.net.NetworkDataApi;
+import com.zenveza.jia.parentcenter.ParentTestBase;
+import com.zenveza.jia.school.ui.SchoolJianjieActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+public class CollectionActivityTest extends ParentTestBase {
+
+    /** Collects items as the video and courseware screens do: type 2 a school course, 1 a courseware. */
+    void collect(int type, int... ids) throws Exception {
+        for (int id : ids) {
+            request(cb -> NetworkDataApi.collectionInset(cb, id, type));
+        }
+    }
+
+    CollectionActivity open() throws Exception {
+        CollectionActivity c = Robolectric.buildActivity(CollectionActivity.class, new Intent()).setup().get();
+        waitUntil(() -> ((RecyclerView) c.findViewById(R.id.recyclerView)).getAdapter() != null);
+        return c;
+    }
+
+    static View item(CollectionActivity c, int list, int position) throws Exception {
+        RecyclerView grid = c.findViewById(list);
+        waitUntil(() -> grid.getChildCount() > position);
+        return grid.getChildAt(position);
+    }
+
+    static String title(View item) {
+        return ((TextView) item.findViewById(R.id.text)).getText().toString();
+    }
+
+    @Test
+    public void collectedCoursesAndCoursewaresShowInTwoTabsOpenAndAreDeletedByLongPress() throws Exception {
+        signIn(1);
+        collect(2, 101, 105);
+        collect(1, 301);
+        CollectionActivity c = open();
+        RecyclerView school = c.findViewById(R.id.recyclerView);
+        assertEquals(2, school.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, item(c, R.id.recyclerView, 1).findViewById(R.id.suo).getVisibility());
+        assertEquals(View.GONE, item(c, R.id.recyclerView, 0).findViewById(R.id.suo).getVisibility());
+        assertEquals("数一数", title(item(c, R.id.recyclerView, 0)));
+
+        item(c, R.id.recyclerView, 0).findViewById(R.id.iv_class).performClick();
+        Intent course = shadowOf(c).getNextStartedActivity();
+        assertEquals(SchoolJianjieActivity.class.getName(), course.getComponent().getClassName());
+        assertEquals(101, course.getIntExtra("courseId", 0));
+        assertEquals("数一数", course.getStringExtra("courseTitle"));
+
+        c.findViewById(R.id.dh_ley).performClick();
+        assertEquals(View.VISIBLE, c.findViewById(R.id.layout_ly).getVisibility());
+        assertEquals(View.GONE, c.findViewById(R.id.layout_xuey).getVisibility());
+        item(c, R.id.recyclerView_ly, 0).performClick();
+        Intent courseware = shadowOf(c).getNextStartedActivity();
+        assertEquals(LeyuanJianjieActivity.class.getName(), courseware.getComponent().getClassName());
+        assertEquals(301, courseware.getIntExtra("courseId", 0));
+
+        c.findViewById(R.id.dh_xuey).performClick();
+        View first = item(c, R.id.recyclerView, 0);
+        first.findViewById(R.id.iv_class).performLongClick();
+        assertEquals(View.VISIBLE, first.findViewById(R.id.delete).getVisibility());
+        first.findViewById(R.id.delete).performClick();
+        waitUntil(() -> school.getAdapter().getItemCount() == 1);
+        assertEquals("分与合", title(item(c, R.id.recyclerView, 0)));
+    }
+
+    @Test
+    public void aLockedItemAsksAGuestToLogIn() throws Exception {
+        signIn(0);
+        collect(2, 105);
+        CollectionActivity c = open();
+        View locked = item(c, R.id.recyclerView, 0);
+        assertEquals(View.VISIBLE, locked.findViewById(R.id.suo).getVisibility());
+        assertEquals(View.VISIBLE, locked.findViewById(R.id.suo_bg).getVisibility());
+        locked.findViewById(R.id.iv_class).performClick();
+        assertEquals(LoginActivity.class.getName(), next(c));
+    }
+}

@@ -1,0 +1,199 @@
+package com.zenveza.jia.leyuan;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.zenveza.jia.BackendTestBase;
+import com.zenveza.jia.MediaService;
+import com.zenveza.jia.R;
+import com.zenveza.jia.basemvp.HttpException;
+import com.zenveza.jia.basemvp.NetWorkCallBack;
+import com.zenveza.jia.leyuan.data.LeyuanResponse;
+import com.zenveza.jia.login.ui.LoginActivity;
+import com.zenveza.jia.net.NetworkDataApi;
+import com.zenveza.jia.utils.SharePreferenceUtil;
+import com.zenveza.jia.vip.VipActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.backend.Account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class LeyuanMainActivityTest extends BackendTestBase {
+
+    Account user;
+
+    @Before
+    public void signIn() {
+        user = backend.newAccount();
+        SharePreferenceUtil.saveString("passportId", String.valueOf(user.passportId));
+        passport(1);
+    }
+
+    void passport(int type) {
+        user.passportType = type;
+        SharePreferenceUtil.saveString("passportType", String.valueOf(type));
+    }
+
+    /** Opens a courseware's intro as the map does; the stand-in then keeps it as the last one. */
+    static LeyuanJianjieActivity openIntro(int coursewareId) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LeyuanJianjieActivity.class);
+        intent.putExtra("courseId", coursewareId);
+        LeyuanJianjieActivity intro = Robolectric.buildActivity(LeyuanJianjieActivity.class, intent).setup().get();
+        waitUntil(() -> intro.info != null);
+        return intro;
+    }
+
+    LeyuanMainActivity openMap(int rows) throws Exception {
+        LeyuanMainActivity map = Robolectric.buildActivity(LeyuanMainActivity.class, new Intent()).setup().get();
+        waitUntil(() -> rows(map).size() == rows);
+        return map;
+    }
+
+    static List<LeyuanResponse.DataBean.ItemsBean.ListBean> rows(LeyuanMainActivity map) {
+        RecyclerView list = map.findViewById(R.id.class_list);
+        return list.getAdapter() == null ? new ArrayList<>() : ((LeyuanMainActivity.NormalAdapter) list.getAdapter()).items;
+    }
+
+    static View row(LeyuanMainActivity map, int position) {
+        RecyclerView list = map.findViewById(R.id.class_list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(311, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 640, 311);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static int image(ImageView view) {
+        return shadowOf(view.getDrawable()).getCreatedFromResId();
+    }
+
+    static View findAnimated(View view, Class<?> animation) {
+        if (animation.isInstance(view.getAnimation())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findAnimated(((ViewGroup) view).getChildAt(i), animation);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void mapOpensAtTheLastPlayedPlaceAndSwitchesTabsAndCategories() throws Exception {
+        openIntro(322);
+        LeyuanMainActivity map = openMap(6);
+
+        // The foot (c2, i3) picks the tab and the category; the avatar marks the courseware.
+        assertEquals(Color.parseColor("#ffffff"), ((TextView) map.findViewById(R.id.tv_yuns)).getCurrentTextColor());
+        assertEquals(Color.parseColor("#bd7337"), ((TextView) map.findViewById(R.id.tv_rens)).getCurrentTextColor());
+        assertEquals(R.drawable.xiaoshu2, image(map.findViewById(R.id.xiaos)));
+        assertEquals("小数加减", ((TextView) row(map, 0).findViewById(R.id.unit_title)).getText().toString());
+        assertEquals(View.VISIBLE, row(map, 0).findViewById(R.id.rl2).getVisibility());
+        assertEquals("小数加法", ((TextView) row(map, 1).findViewById(R.id.text)).getText().toString());
+        assertEquals(View.INVISIBLE, row(map, 1).findViewById(R.id.touxiang).getVisibility());
+        assertEquals(View.VISIBLE, row(map, 2).findViewById(R.id.touxiang).getVisibility());
+        assertEquals(View.GONE, row(map, 2).findViewById(R.id.suo).getVisibility());
+        assertEquals(View.VISIBLE, row(map, 4).findViewById(R.id.suo).getVisibility());
+        // The pirate ship swings with its own animation, not the buttons' one.
+        assertNotNull(findAnimated(map.findViewById(R.id.id_gallery3), CustomRotateAnim.class));
+        assertEquals(MediaService.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
+
+        // A category button rebuilds at once from the cached list.
+        map.findViewById(R.id.fens).performClick();
+        assertEquals("分数加法", rows(map).get(1).getAnotherName());
+        assertEquals(R.drawable.fenshu2, image(map.findViewById(R.id.fens)));
+
+        // A tab asks for its list.
+        map.findViewById(R.id.tv_siwei).performClick();
+        waitUntil(() -> "超市购物".equals(rows(map).get(1).getAnotherName()));
+        assertEquals(R.drawable.shenghuoshuxue2, image(map.findViewById(R.id.fens)));
+        assertEquals(Color.parseColor("#ffffff"), ((TextView) map.findViewById(R.id.tv_siwei)).getCurrentTextColor());
+
+        // An open courseware leads to its intro.
+        row(map, 1).findViewById(R.id.iv_class).performClick();
+        Intent intro = shadowOf(map).getNextStartedActivity();
+        assertEquals(LeyuanJianjieActivity.class.getName(), intro.getComponent().getClassName());
+        assertEquals(329, intro.getIntExtra("courseId", 0));
+        assertEquals("超市购物", intro.getStringExtra("courseTitle"));
+    }
+
+    @Test
+    public void lockedCoursewareSendsAGuestToLoginAndReloadsAfter() throws Exception {
+        passport(0);
+        LeyuanMainActivity map = openMap(6);
+        assertEquals(Color.parseColor("#ffffff"), ((TextView) map.findViewById(R.id.tv_rens)).getCurrentTextColor());
+        assertEquals(2, rows(map).get(2).getOpen());
+
+        row(map, 2).findViewById(R.id.iv_class).performClick();
+        ShadowActivity.IntentForResult login = shadowOf(map).getNextStartedActivityForResult();
+        assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
+        assertEquals(1, login.requestCode);
+
+        passport(1);
+        shadowOf(map).receiveResult(login.intent, 0, null);
+        waitUntil(() -> rows(map).get(2).getOpen() == 1);
+        assertEquals(View.GONE, row(map, 2).findViewById(R.id.suo).getVisibility());
+    }
+
+    @Test
+    public void lockedCoursewareOffersARegisteredUserTheParadiseVip() throws Exception {
+        LeyuanMainActivity map = openMap(6);
+        row(map, 4).findViewById(R.id.iv_class).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        DialogFragment dialog = (DialogFragment) map.getSupportFragmentManager().findFragmentByTag("dialog");
+        dialog.getView().findViewById(R.id.mydialog_confirm_btn).performClick();
+        Intent vip = shadowOf(map).getNextStartedActivity();
+        assertEquals(VipActivity.class.getName(), vip.getComponent().getClassName());
+        assertEquals(2, vip.getIntExtra("from", 0));
+    }
+
+    /** The stand-in's locks: free, registered passport, paradise VIP. */
+    @Test
+    public void listLocksFollowThePassportAndTheParadiseVip() throws Exception {
+        assertEquals("[1, 2, 2, 2]", opens(0));
+        assertEquals("[1, 1, 2, 2]", opens(1));
+        user.vipDays.put("college", 30);
+        assertEquals("[1, 1, 2, 2]", opens(1));
+        user.vipDays.put("eden", 30);
+        assertEquals("[1, 1, 1, 1]", opens(1));
+    }
+
+    /** The open flags of tab c1's first category, unit by unit. */
+    String opens(int passportType) throws Exception {
+        passport(passportType);
+        final LeyuanResponse[] answer = new LeyuanResponse[1];
+        NetworkDataApi.coursewareList("c1", new NetWorkCallBack<LeyuanResponse>() {
+            public boolean onStart(String path) { return false; }
+            public boolean onLoading(String path, long total, long current, boolean up) { return false; }
+            public boolean onSuccess(String path, LeyuanResponse response) { answer[0] = response; return false; }
+            public boolean onFailure(String path, HttpException e) { return false; }
+        });
+        waitUntil(() -> answer[0] != null);
+        assertEquals(3, answer[0].getData().size());
+        List<Integer> open = new ArrayList<>();
+        for (LeyuanResponse.DataBean.ItemsBean unit : answer[0].getData().get(0).getItems()) {
+            for (LeyuanResponse.DataBean.ItemsBean.ListBean item : unit.getList()) {
+                open.add(item.getOpen());
+            }
+        }
+        return open.toString();
+    }
+}

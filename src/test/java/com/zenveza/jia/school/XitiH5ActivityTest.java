@@ -1,0 +1,157 @@
+package com.zenveza.jia.school;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.zenveza.jia.BackendTestBase;
+import com.zenveza.jia.R;
+import com.zenveza.jia.net.NetworkDataApi;
+import com.zenveza.jia.school.data.SchoolCourseInfoResponse;
+import com.zenveza.jia.school.ui.SchoolActivityTest.Answer;
+import com.zenveza.jia.school.ui.SchoolFinishActivity;
+import com.zenveza.jia.utils.SharePreferenceUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import standin.backend.Account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class XitiH5ActivityTest extends BackendTestBase {
+
+    Account user;
+
+    @Before
+    public void signIn() {
+        user = backend.newAccount();
+        SharePreferenceUtil.saveString("passportId", String.valueOf(user.passportId));
+    }
+
+    /** The exercises of a course, opened as the video screen opens them. */
+    XitiH5Activity open(int courseId) throws Exception {
+        Answer info = new Answer();
+        NetworkDataApi.getCourse(courseId, info);
+        waitUntil(() -> info.response != null);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), XitiH5Activity.class);
+        intent.putExtra("schoolCourseInfoResponse", (SchoolCourseInfoResponse) info.response);
+        intent.putExtra("courseId", courseId);
+        return Robolectric.buildActivity(XitiH5Activity.class, intent).setup().get();
+    }
+
+    static String lastUrl(XitiH5Activity page) {
+        return shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl();
+    }
+
+    static XitiH5Activity.JsInterface js(XitiH5Activity page) {
+        return (XitiH5Activity.JsInterface) shadowOf((WebView) page.findViewById(R.id.webview)).getJavascriptInterface("android");
+    }
+
+    static void idle(int ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    @Test
+    public void pageGetsTheUserAndCourseAndTheKeypadsTypeIntoIt() throws Exception {
+        XitiH5Activity page = open(101);
+        WebView web = page.findViewById(R.id.webview);
+        assertEquals("http://quizapp.example:8091/example/topic", lastUrl(page));
+        shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
+        assertEquals("javascript:getList({userId:'" + user.passportId + "',courseId:'101',courseName:'数一数'})", lastUrl(page));
+        js(page).mpload("ok");
+        idle(10);
+        assertEquals(null, page.getSupportFragmentManager().findFragmentByTag("ProgressDialogFragment"));
+
+        // The page asks for the main keypad: digits and signs go to the page.
+        js(page).MPRecall(1);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.ll_jianp_main).getVisibility());
+        page.findViewById(R.id.qi).performClick();
+        assertEquals("javascript:inborad('7')", lastUrl(page));
+        page.findViewById(R.id.chu).performClick();
+        assertEquals("javascript:inborad('÷')", lastUrl(page));
+        page.findViewById(R.id.huit).performClick();
+        assertEquals("javascript:inborad('delete')", lastUrl(page));
+
+        // The fraction pad: digits fill the focused box; "OK" sends the fraction.
+        page.findViewById(R.id.fen).performClick();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.fenshu_pan).getVisibility());
+        page.findViewById(R.id.si).performClick();
+        assertEquals("4", ((EditText) page.findViewById(R.id.fenshu3)).getText().toString());
+        assertEquals(R.drawable.queding_hui, shadowOf(((ImageView) page.findViewById(R.id.queding)).getDrawable()).getCreatedFromResId());
+        page.findViewById(R.id.fenshu2).requestFocus();
+        page.findViewById(R.id.yi).performClick();
+        assertEquals(R.drawable.queding, shadowOf(((ImageView) page.findViewById(R.id.queding)).getDrawable()).getCreatedFromResId());
+        page.findViewById(R.id.queding).performClick();
+        assertEquals("javascript:inborad('1,4')", lastUrl(page));
+
+        // The page hides it, then asks for the comparison keypad.
+        js(page).MPConceal(1);
+        idle(300);
+        assertEquals(View.GONE, page.findViewById(R.id.ll_jianp_main).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.fenshu_pan).getVisibility());
+        js(page).MPRecall(2);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.ll_jianp_dayux).getVisibility());
+        page.findViewById(R.id.day).performClick();
+        assertEquals("javascript:inborad('＞')", lastUrl(page));
+
+        js(page).signOut(1);
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void resultShowsTheDropsAndProgressOfTheAnswersGiven() throws Exception {
+        answer(1011, "A");
+        answer(1012, "C");
+        XitiH5Activity page = open(101);
+        js(page).MPComplete("batch-1");
+        Intent result = shadowOf(page).getNextStartedActivity();
+        assertEquals("batch-1", result.getStringExtra("exercBatch"));
+        SchoolFinishActivity finish = Robolectric.buildActivity(SchoolFinishActivity.class, result).setup().get();
+
+        waitUntil(() -> ((TextView) finish.findViewById(R.id.add)).getText().length() > 0);
+        assertEquals("+1", ((TextView) finish.findViewById(R.id.add)).getText().toString());
+        assertEquals("习题进度：1/2", ((TextView) finish.findViewById(R.id.tv_xitijindu)).getText().toString());
+        assertEquals(1, user.xuyuan);
+        ProgressBar bar = finish.findViewById(R.id.progressBar);
+        assertEquals(20, bar.getMax());
+        idle(1500);
+        waitUntil(() -> bar.getProgress() == 11);
+        idle(2600);
+        assertEquals(View.VISIBLE, finish.findViewById(R.id.btn1).getVisibility());
+        assertEquals(View.VISIBLE, finish.findViewById(R.id.btn2).getVisibility());
+        assertEquals(View.VISIBLE, finish.findViewById(R.id.btn3).getVisibility());
+
+        // Asking for the same batch again gives the same result and no more drops.
+        SchoolFinishActivity again = Robolectric.buildActivity(SchoolFinishActivity.class, result).setup().get();
+        waitUntil(() -> ((TextView) again.findViewById(R.id.add)).getText().length() > 0);
+        assertEquals("+1", ((TextView) again.findViewById(R.id.add)).getText().toString());
+        assertEquals(1, user.xuyuan);
+
+        // Redo closes the exercises and opens them anew; the last button closes.
+        finish.findViewById(R.id.btn1).performClick();
+        idle(10);
+        assertTrue(page.isFinishing());
+        assertTrue(finish.isFinishing());
+        assertEquals(XitiH5Activity.class.getName(), shadowOf(finish).getNextStartedActivity().getComponent().getClassName());
+        again.findViewById(R.id.btn3).performClick();
+        assertTrue(again.isFinishing());
+    }
+
+    void answer(int exercId, String answer) throws Exception {
+        int before = backend.log.size();
+        NetworkDataApi.exercise(String.valueOf(user.passportId), 101, 101, exercId, answer, new Answer());
+        waitUntil(() -> backend.log.size() > before);
+    }
+}

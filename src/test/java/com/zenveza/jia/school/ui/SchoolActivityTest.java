@@ -1,0 +1,245 @@
+package com.zenveza.jia.school.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.zenveza.jia.BackendTestBase;
+import com.zenveza.jia.MediaService;
+import com.zenveza.jia.R;
+import com.zenveza.jia.basemvp.HttpException;
+import com.zenveza.jia.basemvp.NetWorkCallBack;
+import com.zenveza.jia.login.ui.LoginActivity;
+import com.zenveza.jia.net.NetworkDataApi;
+import com.zenveza.jia.school.data.CourseListResponse;
+import com.zenveza.jia.school.data.UnitResponse;
+import com.zenveza.jia.schoolvideo.RefreseSchoolListEvent;
+import com.zenveza.jia.sea.SeaachievementActivity;
+import com.zenveza.jia.utils.SharePreferenceUtil;
+import com.zenveza.jia.vip.VipActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.backend.Account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class SchoolActivityTest extends BackendTestBase {
+
+    Account user;
+
+    @Before
+    public void signIn() {
+        user = backend.newAccount();
+        SharePreferenceUtil.saveString("passportId", String.valueOf(user.passportId));
+        SharePreferenceUtil.saveString("KEY_GRADE", "g1");
+        passport(1);
+    }
+
+    void passport(int type) {
+        user.passportType = type;
+        SharePreferenceUtil.saveString("passportType", String.valueOf(type));
+    }
+
+    SchoolActivity openMap(int rows) throws Exception {
+        SchoolActivity map = Robolectric.buildActivity(SchoolActivity.class, new Intent()).setup().get();
+        waitUntil(() -> rows(map).size() == rows);
+        return map;
+    }
+
+    static List<CourseListResponse.DataBean.CoursesBean> rows(SchoolActivity map) {
+        RecyclerView list = map.findViewById(R.id.class_list);
+        return list.getAdapter() == null ? new ArrayList<>() : ((SchoolActivity.NormalClassAdapter) list.getAdapter()).courses;
+    }
+
+    static View row(Activity screen, int list, int position) {
+        RecyclerView view = screen.findViewById(list);
+        view.measure(View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 640, 300);
+        view.scrollToPosition(position);
+        view.measure(View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 640, 300);
+        return view.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static void watched(int courseId) throws Exception {
+        Answer answer = new Answer();
+        NetworkDataApi.videoWatch(courseId, answer);
+        waitUntil(() -> answer.response != null);
+    }
+
+    @Test
+    public void mapShowsTheGradesUnitsWithLocksProgressAndTheCourseLearntLast() throws Exception {
+        watched(101);
+        watched(102);
+        SchoolActivity map = openMap(8);
+        assertEquals("一年级", ((TextView) map.findViewById(R.id.tv_grade)).getText().toString());
+
+        // Row 0 is the first unit's header; a course shows its lock, its progress and the avatar.
+        View header = row(map, R.id.class_list, 0);
+        assertEquals(View.VISIBLE, header.findViewById(R.id.rl2).getVisibility());
+        assertEquals("第一单元", ((TextView) header.findViewById(R.id.unit_title)).getText().toString());
+        assertEquals("准备课", ((TextView) header.findViewById(R.id.unit_name)).getText().toString());
+        View first = row(map, R.id.class_list, 1);
+        assertEquals("数一数", ((TextView) first.findViewById(R.id.text)).getText().toString());
+        assertEquals(View.VISIBLE, first.findViewById(R.id.iv_class_kuang_jindu).getVisibility());
+        assertEquals(View.VISIBLE, first.findViewById(R.id.jindu40).getVisibility());
+        assertEquals(View.INVISIBLE, first.findViewById(R.id.touxiang).getVisibility());
+        assertEquals(View.VISIBLE, row(map, R.id.class_list, 2).findViewById(R.id.touxiang).getVisibility());
+        assertEquals(View.GONE, row(map, R.id.class_list, 3).findViewById(R.id.suo).getVisibility());
+        assertEquals(View.VISIBLE, row(map, R.id.class_list, 6).findViewById(R.id.suo).getVisibility());
+
+        // The unit list: the second unit is highlighted and the strip goes to its header.
+        assertEquals("第二单元", ((TextView) row(map, R.id.grade_list, 1)).getText().toString());
+        row(map, R.id.grade_list, 1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.drawable.muban_xuanzhong, shadowOf(row(map, R.id.grade_list, 1).getBackground()).getCreatedFromResId());
+        RecyclerView strip = map.findViewById(R.id.class_list);
+        strip.layout(0, 0, 640, 300);
+        assertEquals(4, ((LinearLayoutManager) strip.getLayoutManager()).findFirstVisibleItemPosition());
+
+        // An open course leads to its intro; a VIP course offers a registered user the school VIP.
+        row(map, R.id.class_list, 1).findViewById(R.id.iv_class).performClick();
+        Intent intro = shadowOf(map).getNextStartedActivity();
+        assertEquals(SchoolJianjieActivity.class.getName(), intro.getComponent().getClassName());
+        assertEquals(101, intro.getIntExtra("courseId", 0));
+        assertEquals("数一数", intro.getStringExtra("courseTitle"));
+        row(map, R.id.class_list, 6).findViewById(R.id.iv_class).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((DialogFragment) map.getSupportFragmentManager().findFragmentByTag("dialog")).getView()
+                .findViewById(R.id.mydialog_confirm_btn).performClick();
+        Intent vip = shadowOf(map).getNextStartedActivity();
+        assertEquals(VipActivity.class.getName(), vip.getComponent().getClassName());
+        assertEquals(1, vip.getIntExtra("from", 0));
+    }
+
+    @Test
+    public void lockedCourseSendsAGuestToLoginAndTheMapReloadsAfter() throws Exception {
+        passport(0);
+        SchoolActivity map = openMap(8);
+        assertEquals(0, rows(map).get(3).getCourseFlag());
+        row(map, R.id.class_list, 3).findViewById(R.id.iv_class).performClick();
+        ShadowActivity.IntentForResult login = shadowOf(map).getNextStartedActivityForResult();
+        assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
+        assertEquals(1, login.requestCode);
+
+        passport(1);
+        shadowOf(map).receiveResult(login.intent, Activity.RESULT_CANCELED, null);
+        waitUntil(() -> rows(map).get(3).getCourseFlag() == 1);
+        assertEquals(View.GONE, row(map, R.id.class_list, 3).findViewById(R.id.suo).getVisibility());
+    }
+
+    @Test
+    public void gradePickerSavesTheGradeAndTheMapReloadsWithIt() throws Exception {
+        SchoolActivity map = openMap(8);
+        map.findViewById(R.id.tv_grade).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(map).getNextStartedActivityForResult();
+        UpdateGradeActivity picker = Robolectric.buildActivity(UpdateGradeActivity.class, pick.intent).setup().get();
+        assertEquals(Color.parseColor("#ffffff"), ((TextView) row(picker, R.id.recyclerView, 0).findViewById(R.id.text)).getCurrentTextColor());
+        assertEquals("三年级", ((TextView) row(picker, R.id.recyclerView, 2).findViewById(R.id.text)).getText().toString());
+
+        row(picker, R.id.recyclerView, 2).performClick();
+        assertEquals(Color.parseColor("#ffffff"), ((TextView) row(picker, R.id.recyclerView, 2).findViewById(R.id.text)).getCurrentTextColor());
+        waitUntil(picker::isFinishing);
+        assertEquals("g3", SharePreferenceUtil.getString("KEY_GRADE", ""));
+        assertEquals("g3", user.grade);
+        assertEquals(1, shadowOf(picker).getResultCode());
+        assertTrue(ShadowToast.showedToast("年级修改成功"));
+
+        shadowOf(map).receiveResult(pick.intent, 1, null);
+        waitUntil(() -> rows(map).size() == 2);
+        assertEquals("三年级", ((TextView) map.findViewById(R.id.tv_grade)).getText().toString());
+        assertEquals("认识秒", rows(map).get(1).getCourseTitle());
+    }
+
+    @Test
+    public void theVideoScreenAndTheTermButtonReloadTheMap() throws Exception {
+        SchoolActivity map = openMap(8);
+        SharePreferenceUtil.saveString("KEY_GRADE", "g2");
+        EventBus.getDefault().post(new RefreseSchoolListEvent());
+        waitUntil(() -> rows(map).size() == 3);
+        assertEquals("二年级", ((TextView) map.findViewById(R.id.tv_grade)).getText().toString());
+
+        map.findViewById(R.id.grade_bottom).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowToast.showedToast("敬请期待"));
+        watched(107);
+        map.findViewById(R.id.grade_top).performClick();
+        waitUntil(() -> rows(map).get(1).getPassportCourse() != null);
+        assertEquals("1", rows(map).get(1).getPassportCourse().getLearnThis());
+    }
+
+    @Test
+    public void resumeStartsTheMusicAndShowsANewSeaAnimal() throws Exception {
+        ActivityController<SchoolActivity> controller = Robolectric.buildActivity(SchoolActivity.class, new Intent()).setup();
+        assertEquals(MediaService.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
+        user.xuyuan = 5;
+        Answer answer = new Answer();
+        NetworkDataApi.raindropUse(1, 5, answer);
+        waitUntil(() -> answer.response != null);
+        controller.pause().resume();
+        waitUntil(() -> shadowOf(controller.get()).peekNextStartedActivity() != null);
+        Intent sea = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(SeaachievementActivity.class.getName(), sea.getComponent().getClassName());
+        assertTrue(sea.hasExtra("fish"));
+    }
+
+    /** The stand-in's locks: free, registered passport, school VIP. */
+    @Test
+    public void courseLocksFollowThePassportAndTheSchoolVip() throws Exception {
+        assertEquals("[1, 1, 0, 0, 0, 0]", flags(0));
+        assertEquals("[1, 1, 1, 1, 0, 0]", flags(1));
+        user.vipDays.put("eden", 30);
+        assertEquals("[1, 1, 1, 1, 0, 0]", flags(1));
+        user.vipDays.put("college", 30);
+        assertEquals("[1, 1, 1, 1, 1, 1]", flags(1));
+    }
+
+    String flags(int passportType) throws Exception {
+        passport(passportType);
+        Answer answer = new Answer();
+        NetworkDataApi.units("t1", "v1", "g1", "m1", answer);
+        waitUntil(() -> answer.response != null);
+        List<Integer> flags = new ArrayList<>();
+        for (UnitResponse.DataBean unit : ((UnitResponse) answer.response).getData()) {
+            for (CourseListResponse.DataBean.CoursesBean course : unit.getCourses()) {
+                flags.add(course.getCourseFlag());
+            }
+        }
+        return flags.toString();
+    }
+
+    /** Keeps the answer of one of the app's own requests. */
+    public static class Answer implements NetWorkCallBack<Object> {
+        public Object response;
+
+        public boolean onStart(String path) { return false; }
+
+        public boolean onLoading(String path, long total, long current, boolean up) { return false; }
+
+        public boolean onSuccess(String path, Object response) { this.response = response; return false; }
+
+        public boolean onFailure(String path, HttpException e) { return false; }
+    }
+}

@@ -1,0 +1,166 @@
+package com.zenveza.jia.sea;
+
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.zenveza.jia.MediaService;
+import com.zenveza.jia.R;
+import com.zenveza.jia.net.NetworkDataApi;
+import com.zenveza.jia.sea.data.SeaWareResponse;
+import com.zenveza.jia.tree.TreeTestBase;
+import com.zenveza.jia.utils.SharePreferenceUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class SeaTest extends TreeTestBase {
+
+    /** Grade 3: the clownfish (7), the coral (1) and the pufferfish (8) swim into the tank. */
+    @Before
+    public void growToGradeThree() throws Exception {
+        spend(12);
+    }
+
+    /** The host's part: the sound device knows the stand-in's sound of item 7. */
+    @Before
+    public void registerSound() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(backend.url() + "/audio/sea7.mp3"),
+                new ShadowMediaPlayer.MediaInfo(2000, 0));
+    }
+
+    /** The warehouse count of a fish, as the warehouse asks for it. */
+    int stock(int index) throws Exception {
+        SeaWareResponse ware = (SeaWareResponse) answer(cb -> NetworkDataApi.getWareHourselist(cb));
+        return ware.getData().getFishList().get(index).getItem_count();
+    }
+
+    static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void tankGreetsArrivalsAndCatchesTheSelectedFishOnce() throws Exception {
+        SeaActivity sea = open(SeaActivity.class, new Intent());
+        waitUntil(() -> sea.findViewById(10007) != null);
+        View tank = sea.findViewById(R.id.main_layout);
+        assertTrue(shows(tank, "大家好我是\n小丑鱼"));
+        assertTrue(shows(tank, "大家好我是\n珊瑚"));
+
+        sea.findViewById(10007).performClick();
+        assertEquals(View.VISIBLE, sea.findViewById(1007).getVisibility());
+        assertEquals(View.VISIBLE, visibility(sea, R.id.rl_yuw));
+        sea.findViewById(R.id.iv_yuw).performClick();
+        assertNull(sea.findViewById(107));
+        waitUntil(() -> backend.log.contains("warehouse " + user.passportId + " 7"));
+        // The bar stays up: a second catch of the same fish finds it gone from the tank.
+        sea.findViewById(R.id.iv_yuw).performClick();
+        waitUntil(() -> backend.log.contains("warehouse " + user.passportId + " 7 refused"));
+        assertEquals(1, stock(0));
+
+        SeaActivity again = open(SeaActivity.class, new Intent());
+        waitUntil(() -> again.findViewById(10008) != null);
+        assertNull(again.findViewById(10007));
+        assertFalse(shows(again.findViewById(R.id.main_layout), "大家好我是\n河豚"));
+    }
+
+    @Test
+    public void warehouseShowsStockMarksAndEmptyTabs() throws Exception {
+        answer(cb -> NetworkDataApi.putFishToWarehouse(7, cb));
+        SeaWarehouseActivity ware = open(SeaWarehouseActivity.class, new Intent());
+        RecyclerView fish = ware.findViewById(R.id.recyclerView_ly);
+        waitUntil(() -> fish.getAdapter() != null);
+        assertEquals(6, fish.getAdapter().getItemCount());
+        assertEquals("库存1", ((TextView) row(fish, 0).findViewById(R.id.tv_kuc)).getText().toString());
+        assertEquals(View.GONE, row(fish, 0).findViewById(R.id.tv_fish_name).getVisibility());
+        assertEquals(View.VISIBLE, row(fish, 1).findViewById(R.id.tv_fish_name).getVisibility());
+        assertEquals(View.GONE, row(fish, 1).findViewById(R.id.iv_weihd).getVisibility());
+        assertEquals(View.VISIBLE, row(fish, 2).findViewById(R.id.iv_weihd).getVisibility());
+
+        ware.findViewById(R.id.dh_xuey).performClick();
+        assertEquals(View.VISIBLE, visibility(ware, R.id.layout_xuey));
+        assertEquals(View.GONE, visibility(ware, R.id.layout_ly));
+        RecyclerView ornaments = ware.findViewById(R.id.recyclerView);
+        assertEquals("珊瑚", ((TextView) row(ornaments, 0).findViewById(R.id.tv_fish_name)).getText().toString());
+
+        row(fish, 0).performClick();
+        Intent detail = shadowOf(ware).getNextStartedActivity();
+        assertEquals(SeaJianjieActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(1, detail.getIntExtra("isfish", 0));
+        assertEquals(7, detail.getIntExtra("id", 0));
+        assertEquals(1, detail.getIntExtra("item_count", 0));
+
+        // A newcomer has neither fish nor ornaments.
+        user = backend.newAccount();
+        SharePreferenceUtil.saveString("passportId", String.valueOf(user.passportId));
+        SeaWarehouseActivity empty = open(SeaWarehouseActivity.class, new Intent());
+        waitUntil(() -> visibility(empty, R.id.empty_ly) == View.VISIBLE);
+        assertEquals(View.GONE, visibility(empty, R.id.recyclerView_ly));
+        assertEquals(View.VISIBLE, visibility(empty, R.id.empty_xy));
+    }
+
+    @Test
+    public void detailPlaysTheSoundAndPlacesOneFromStock() throws Exception {
+        answer(cb -> NetworkDataApi.putFishToWarehouse(7, cb));
+        SeaActivity sea = open(SeaActivity.class, new Intent());
+        SeaWarehouseActivity ware = open(SeaWarehouseActivity.class, new Intent());
+        waitUntil(() -> sea.findViewById(10008) != null);
+        Intent intent = new Intent().putExtra("isfish", 1).putExtra("id", 7).putExtra("item_count", 1);
+        SeaJianjieActivity detail = open(SeaJianjieActivity.class, intent);
+        waitUntil(() -> "小丑鱼".equals(text(detail, R.id.title)));
+        assertEquals("库存1", text(detail, R.id.tv_kuc));
+        assertTrue(text(detail, R.id.tv_info).startsWith("小丑鱼住在海葵里"));
+        assertEquals("累计浇灌5滴雨滴", text(detail, R.id.tv_xitijindu));
+        ProgressBar progress = detail.findViewById(R.id.progressBar);
+        assertEquals(5, progress.getMax());
+        assertEquals(5, progress.getProgress());
+        assertEquals("已完成", text(detail, R.id.tv_banfb));
+
+        detail.findViewById(R.id.iv_yinx).performClick();
+        ShadowMediaPlayer player = shadowOf((MediaPlayer) ReflectionHelpers.getField(detail, "audioPlayer"));
+        assertTrue(player.isReallyPlaying());
+        assertEquals(MediaService.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
+        detail.findViewById(R.id.iv_yinx).performClick();
+        assertEquals(ShadowMediaPlayer.State.PAUSED, player.getState());
+
+        detail.findViewById(R.id.tv_fangz).performClick();
+        assertTrue(detail.isFinishing());
+        waitUntil(() -> ware.isFinishing() && sea.findViewById(10007) != null);
+        assertTrue(shows(sea.findViewById(R.id.main_layout), "大家好我是\n小丑鱼"));
+        waitUntil(() -> backend.log.contains("bowl " + user.passportId + " 7"));
+        assertEquals(0, stock(0));
+
+        // Opened again from the same, now stale, warehouse tile: the stand-in has none left.
+        SeaJianjieActivity stale = open(SeaJianjieActivity.class, intent);
+        stale.findViewById(R.id.tv_fangz).performClick();
+        waitUntil(() -> backend.log.contains("bowl " + user.passportId + " 7 refused"));
+        SeaJianjieActivity none = open(SeaJianjieActivity.class, intent.putExtra("item_count", 0));
+        none.findViewById(R.id.tv_fangz).performClick();
+        waitUntil(() -> ShadowToast.showedToast("没有库存了"));
+        assertFalse(none.isFinishing());
+        assertEquals(0, stock(0));
+    }
+}

@@ -1,0 +1,191 @@
+package com.zenveza.jia.vip;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.zenveza.jia.BackendTestBase;
+import com.zenveza.jia.MediaService;
+import com.zenveza.jia.R;
+import com.zenveza.jia.basemvp.HttpException;
+import com.zenveza.jia.basemvp.NetWorkCallBack;
+import com.zenveza.jia.home.ui.HomeActivity;
+import com.zenveza.jia.login.data.OrderInfoResponse;
+import com.zenveza.jia.login.ui.LoginAuthActivity;
+import com.zenveza.jia.net.NetworkDataApi;
+import com.zenveza.jia.setting.ui.CallUsActivity;
+import com.zenveza.jia.utils.SharePreferenceUtil;
+import com.zenveza.jia.vip.data.VipBuyResponse;
+import com.zenveza.jia.vip.data.VipDetailsRequest;
+import com.zenveza.jia.vip.data.VipResponse;
+import com.zenveza.jia.vip.presenter.VipWxPayPresenter;
+import com.zenveza.jia.vip.ui.OrderInfoView;
+import com.zenveza.jia.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+
+import standin.backend.Account;
+import standin.backend.VipApi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class VipFlowTest extends BackendTestBase {
+
+    Account user;
+
+    /** The first answer of a request. */
+    static class Answer<T> implements NetWorkCallBack<T> {
+        T value;
+
+        public boolean onStart(String path) { return false; }
+        public boolean onLoading(String path, long total, long current, boolean uploading) { return false; }
+        public boolean onSuccess(String path, T response) { value = response; return false; }
+        public boolean onFailure(String path, HttpException e) { return false; }
+    }
+
+    @Before
+    public void signIn() {
+        user = backend.newAccount();
+        user.passportType = 1;
+        SharePreferenceUtil.saveString("passportId", "" + user.passportId);
+        SharePreferenceUtil.saveString("passportType", "1");
+        VipBuyActivity.order = null;
+    }
+
+    static VipActivity openVip(int from) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VipActivity.class).putExtra("from", from);
+        VipActivity vip = Robolectric.buildActivity(VipActivity.class, intent).setup().get();
+        waitUntil(() -> !text(vip, R.id.money1).equals(""));
+        return vip;
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    static String next(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    @Test
+    public void theVipCentreShowsThreeProductsByTabAndBuysOnlyAfterTheAgreement() throws Exception {
+        user.vipDays.put("eden", 45);
+        VipActivity vip = openVip(2);
+        assertEquals(MediaService.class.getName(), shadowOf(vip).getNextStoppedService().getComponent().getClassName());
+        assertEquals("1个月", text(vip, R.id.text1));
+        assertEquals("45", text(vip, R.id.money2));
+        assertEquals("省15元", text(vip, R.id.tv_shen2));
+        assertEquals("45天", text(vip, R.id.days));
+        assertEquals(View.GONE, vip.findViewById(R.id.yiyue1).getVisibility());
+
+        vip.findViewById(R.id.tv_chaoj).performClick();
+        assertEquals("38", text(vip, R.id.money1));
+        assertEquals("12个月", text(vip, R.id.text3));
+        assertEquals("尚未开通", text(vip, R.id.days));
+        assertEquals(View.GONE, vip.findViewById(R.id.iv_wenh).getVisibility());
+        assertEquals(View.GONE, vip.findViewById(R.id.tv_shen2).getVisibility());
+
+        vip.findViewById(R.id.lijm3).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("请先同意用户协议", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(vip).getNextStartedActivity());
+        ((CheckBox) vip.findViewById(R.id.check_auth)).setChecked(true);
+        vip.findViewById(R.id.lijm3).performClick();
+        Intent buy = shadowOf(vip).getNextStartedActivity();
+        assertEquals(3, buy.getIntExtra("buyType", 0));
+        assertEquals(3, buy.getIntExtra("buyCount", 0));
+        assertEquals("super", ((VipResponse.DataBean) buy.getParcelableExtra("buyData")).getVipCode());
+
+        vip.findViewById(R.id.tv_login_auth).performClick();
+        Intent agreement = shadowOf(vip).getNextStartedActivity();
+        assertEquals(LoginAuthActivity.class.getName(), agreement.getComponent().getClassName());
+        assertEquals("http://app.example:8091/agreement/service", agreement.getStringExtra("url"));
+        vip.findViewById(R.id.days).performClick();
+        assertEquals(VipWenHaoActivity.class.getName(), next(vip));
+    }
+
+    @Test
+    public void theStatusPageShowsDaysAndBooksOfAPaidOrder() throws Exception {
+        VipDetailsRequest first = new VipDetailsRequest();
+        first.setGrade("g1");
+        first.setTerm("m1");
+        VipDetailsRequest second = new VipDetailsRequest();
+        second.setGrade("g1");
+        second.setTerm("m2");
+        Answer<VipBuyResponse> order = new Answer<>();
+        NetworkDataApi.getVipInfo("college", 12, Arrays.asList(first, second), "wxpay", order);
+        waitUntil(() -> order.value != null);
+        VipApi.markPaid(backend, order.value.getData().getOutTradeNo());
+
+        VipWenHaoActivity status = Robolectric.buildActivity(VipWenHaoActivity.class, new Intent()).setup().get();
+        waitUntil(() -> !text(status, R.id.shen_tian1).equals(""));
+        assertEquals("90天", text(status, R.id.shen_tian1));
+        assertEquals("0天", text(status, R.id.shen_tian2));
+        assertEquals("一年级上册", text(status, R.id.nianj1));
+        assertEquals("一年级下册", text(status, R.id.nianj2));
+        assertEquals(View.VISIBLE, status.findViewById(R.id.ll_nianj2).getVisibility());
+        assertEquals(View.GONE, status.findViewById(R.id.ll_nianj3).getVisibility());
+        status.findViewById(R.id.iv_bianj).performClick();
+        Intent callUs = shadowOf(status).getNextStartedActivity();
+        assertEquals(CallUsActivity.class.getName(), callUs.getComponent().getClassName());
+        assertEquals(1, callUs.getIntExtra("isVip", 0));
+    }
+
+    @Test
+    public void anOrderStaysUnpaidUntilATestMarksItPaidThenGrantsItsDays() throws Exception {
+        SharePreferenceUtil.saveString("KEY_GRADE", "g2");
+        SharePreferenceUtil.saveString("KEY_TERM", "m2");
+        VipActivity vip = openVip(1);
+        ((CheckBox) vip.findViewById(R.id.check_auth)).setChecked(true);
+        vip.findViewById(R.id.lijm2).performClick();
+        VipBuyActivity buy = Robolectric.buildActivity(VipBuyActivity.class, shadowOf(vip).getNextStartedActivity()).setup().get();
+        assertEquals("数学学院会员 3个月", text(buy, R.id.tv_name));
+        assertEquals("二年级下册 三年级上册 ", text(buy, R.id.tv_books));
+        assertEquals("¥68", text(buy, R.id.tv_price));
+        buy.findViewById(R.id.tv_pay).performClick();
+        waitUntil(() -> VipBuyActivity.order != null);
+
+        // WeChat is not installed: nothing pays the order, so it stays NOTPAY and grants nothing.
+        OrderInfoResponse[] state = new OrderInfoResponse[1];
+        VipWxPayPresenter query = new VipWxPayPresenter();
+        query.attachView(new OrderInfoView() {
+            public void getOrderInfoSuccess(OrderInfoResponse response) { state[0] = response; }
+            public void getOrderInfoFailure() { }
+        });
+        query.getBuyResult("wxpay", VipBuyActivity.order);
+        waitUntil(() -> state[0] != null);
+        assertEquals("NOTPAY", state[0].getData().getTrade_state());
+        assertTrue(user.vipDays.isEmpty());
+        assertEquals(1, user.passportType);
+
+        VipApi.markPaid(backend, VipBuyActivity.order);
+        WXPayEntryActivity pay = Robolectric.buildActivity(WXPayEntryActivity.class, new Intent()).setup().get();
+        PayResp paid = new PayResp();
+        paid.errCode = 0;
+        pay.onResp(paid);
+        assertEquals(HomeActivity.class.getName(), next(pay));
+        waitUntil(() -> "支付成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(90, (int) user.vipDays.get("college"));
+        assertNull(user.vipDays.get("eden"));
+        assertEquals(2, user.passportType);
+
+        WXPayEntryActivity cancelled = Robolectric.buildActivity(WXPayEntryActivity.class, new Intent()).setup().get();
+        PayResp cancel = new PayResp();
+        cancel.errCode = -2;
+        cancelled.onResp(cancel);
+        assertTrue(cancelled.isFinishing());
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for Umeng share's platform list (com.umeng.socialize.bean.SHARE_MEDIA), which no
+// registry serves: the platforms the app names.
+package com.umeng.socialize.bean;
+
+public enum SHARE_MEDIA {
+    WEIXIN, WEIXIN_CIRCLE, QQ, QZONE
+}
