@@ -17,7 +17,7 @@ class TreeSeaApi {
     /** Rain drops spent in all that reach each grade; grade 1 is the seedling. */
     static final int[] GRADE_DROPS = {0, 5, 12, 20, 30, 42, 56, 72, 90, 110};
     /** What reaching each grade produces: A animal, E encyclopedia entry, S sea item (ornaments 1-6, fish 7-12). */
-    static final String[] GRADE_ITEMS = {"", "A1 E1 E2 S7", "A2 E3 S1 S8", "A3 E4 E5 S9", "A4 E6 S2 S10",
+    static final String[] GRADE_ITEMS = {"", "A1 E1 S1 S7", "A2 E2 E3 S8", "A3 E4 E5 S9", "A4 E6 S2 S10",
             "A5 E7 E8 S11", "A6 E9 S3 S12", "A7 E10 E11 S4", "E12 E13 S5", "E14 S6"};
     static final String[] ANIMALS = {"小松鼠", "小鸟", "小兔子", "小刺猬", "猫头鹰", "小鹿", "小熊"};
     static final String[][] ENCY = {

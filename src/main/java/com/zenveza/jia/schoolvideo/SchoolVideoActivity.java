@@ -255,8 +255,6 @@ public class SchoolVideoActivity extends MvpBaseActivity<SchoolVideoPresenter>  
 
         videoPlayer.startButton.setImageResource(R.drawable.jz_click_pause_selector);
         videoPlayer.rlPlayMiddleStart2.setVisibility(View.GONE);
-        //刷新课程列表
-        EventBus.getDefault().post(new RefreseSchoolListEvent());
         mBasePresenter.videoWatch(courseId);
     }
 

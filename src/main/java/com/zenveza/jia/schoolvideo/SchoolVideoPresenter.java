@@ -7,6 +7,8 @@ import com.zenveza.jia.mvpdemo.OnePlayResponse;
 import com.zenveza.jia.net.NetWorkConstants;
 import com.zenveza.jia.net.NetworkDataApi;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Sends this screen's requests and routes responses back to the view by request path.
  */
@@ -27,10 +29,13 @@ public class SchoolVideoPresenter extends MvpBasePresenter<SchoolVideoView> {
             if (url.equals(NetWorkConstants.VIDEO_FINISH) && response instanceof VideoFinishResponse) {
                 getView().videoFinishSuccess((VideoFinishResponse) response);
             }
+            // Refreshes the course map once the watch is recorded.
+            if (url.equals("/api/v1/resource/video/watch")) {
+                EventBus.getDefault().post(new RefreseSchoolListEvent());
+            }
 
         }
-        // Results for exercise and videoWatch have no branch, so they only reach the base
-        // handling.
+        // Results for exercise have no branch, so they only reach the base handling.
         return super.onSuccess(url, response);
     }
 

@@ -26,15 +26,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
-import java.util.List;
 
 import standin.backend.Account;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -62,6 +61,8 @@ public class GameH5ActivityTest extends BackendTestBase {
             intro.findViewById(R.id.tv_qutansuo).performClick();
             return intro.isFinishing();
         });
+        // The start is kept in both lists of started activities.
+        shadowOf(intro).getNextStartedActivityForResult();
         return shadowOf(intro).getNextStartedActivity();
     }
 
@@ -96,6 +97,7 @@ public class GameH5ActivityTest extends BackendTestBase {
         controller.pause();
         assertEquals("javascript:setSoundOff()", lastUrl(game));
         controller.resume();
+        shadowOf(Looper.getMainLooper()).idle();
 
         page(game).mpload("ok");
         assertNull(dialog(game, "ProgressDialogFragment"));
@@ -120,10 +122,13 @@ public class GameH5ActivityTest extends BackendTestBase {
         assertEquals("服务器繁忙", ShadowToast.getTextOfLatestToast());
         assertNull(dialog(game, "fenxiang"));
 
-        page(game).sharing("a=http://eden.example/s/301&&b=http://eden.example/cover/301.png&&c=数一数&&d=数一数");
+        page(game).sharing("a=http://eden.example/s/301&&b=http://eden.example/cover/301.png&&c=数一数&&d=加一加");
         DialogFragment share = (DialogFragment) dialog(game, "fenxiang");
         share.getView().findViewById(R.id.wx).performClick();
         assertNull(dialog(game, "fenxiang"));
+        String shared = ShadowLog.getLogsForTag("ShareAction").get(0).msg;
+        assertTrue(shared, shared.startsWith("sharing to WEIXIN ") && shared.contains("UMWeb{http://eden.example/s/301, title=数一数")
+                && shared.contains("description=我在示例数学学习了“加一加”，这里的知识超有趣！"));
     }
 
     @Test
@@ -134,16 +139,16 @@ public class GameH5ActivityTest extends BackendTestBase {
         assertNull(shadowOf(game).getNextStartedActivity());
 
         user.vipDays.put("college", 30);
-        page(game).gotovideo("12");
+        page(game).gotovideo("105");
         waitUntil(() -> shadowOf(game).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult course = shadowOf(game).getNextStartedActivityForResult();
         assertEquals(SchoolJianjieActivity.class.getName(), course.intent.getComponent().getClassName());
-        assertEquals(12, course.intent.getIntExtra("courseId", 0));
+        assertEquals(105, course.intent.getIntExtra("courseId", 0));
         assertEquals(1, course.intent.getIntExtra("isfromGame", 0));
         assertEquals(1, course.requestCode);
 
         user.vipDays.clear();
-        page(game).gotovideo("12");
+        page(game).gotovideo("105");
         waitUntil(() -> dialog(game, "dialog") != null);
         ((DialogFragment) dialog(game, "dialog")).getView().findViewById(R.id.mydialog_confirm_btn).performClick();
         Intent vip = shadowOf(game).getNextStartedActivity();

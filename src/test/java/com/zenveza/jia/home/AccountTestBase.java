@@ -1,17 +1,24 @@
 package com.zenveza.jia.home;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.zenveza.jia.BackendTestBase;
 import com.zenveza.jia.utils.SharePreferenceUtil;
 
 import org.junit.After;
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -24,9 +31,25 @@ import standin.backend.Account;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Opens screens as the app does and reads what they show; screens are destroyed after each test. */
+@Config(shadows = AccountTestBase.TextlessToast.class)
 public abstract class AccountTestBase extends BackendTestBase {
 
+    /** The login screens make their toast without text and set it after, as Android allows. */
+    @Implements(Toast.class)
+    public static class TextlessToast extends ShadowToast {
+        @Implementation
+        protected static Toast makeText(Context context, CharSequence text, int duration) {
+            return ShadowToast.makeText(context, text == null ? "" : text, duration);
+        }
+    }
+
     protected final List<ActivityController<?>> opened = new ArrayList<>();
+
+    /** Home's endless animations draw a frame only when the clock reaches it, so idling ends. */
+    @Before
+    public void pauseFrames() {
+        ShadowChoreographer.setPaused(true);
+    }
 
     @After
     public void destroyScreens() {
@@ -59,7 +82,7 @@ public abstract class AccountTestBase extends BackendTestBase {
 
     /** The screen that the given one started last, checked to be of the given class. */
     protected <T extends Activity> T follow(Activity from, Class<T> screen) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
+        Intent intent = started(from);
         if (intent == null || !intent.getComponent().getClassName().equals(screen.getName())) {
             throw new AssertionError("expected " + screen.getSimpleName() + " but started " + intent);
         }
@@ -67,8 +90,14 @@ public abstract class AccountTestBase extends BackendTestBase {
     }
 
     protected static String next(Activity a) {
-        Intent intent = shadowOf(a).getNextStartedActivity();
+        Intent intent = started(a);
         return intent == null ? null : intent.getComponent().getClassName();
+    }
+
+    /** The next screen started, past Home's permission request. */
+    protected static Intent started(Activity a) {
+        Intent intent = shadowOf(a).getNextStartedActivity();
+        return intent != null && intent.getComponent() == null ? started(a) : intent;
     }
 
     protected static String toast() {

@@ -134,7 +134,7 @@ public class HomeActivityTest extends AccountTestBase {
         waitUntil(() -> "小红".equals(text(h, R.id.nick_name)));
         assertEquals(R.drawable.vip_home, image(h, R.id.iv_login));
         h.findViewById(R.id.iv_login).performClick();
-        Intent vip = shadowOf(h).getNextStartedActivity();
+        Intent vip = started(h);
         assertEquals(VipActivity.class.getName(), vip.getComponent().getClassName());
         assertEquals(3, vip.getIntExtra("from", 0));
     }
@@ -154,24 +154,26 @@ public class HomeActivityTest extends AccountTestBase {
         waitUntil(() -> watered[0]);
         ActivityController<HomeActivity> c = control(HomeActivity.class, new Intent());
         HomeActivity h = c.get();
-        waitUntil(() -> shadowOf(h).peekNextStartedActivity() != null);
-        Intent levelUp = shadowOf(h).getNextStartedActivity();
-        assertEquals(TreeLevelUpActivity.class.getName(), levelUp.getComponent().getClassName());
-        ArrayList<SeaAResponse.DataBean.ListBean2> grades = levelUp.getParcelableArrayListExtra("tree");
+        Intent[] levelUp = {null};
+        waitUntil(() -> (levelUp[0] = started(h)) != null);
+        assertEquals(TreeLevelUpActivity.class.getName(), levelUp[0].getComponent().getClassName());
+        ArrayList<SeaAResponse.DataBean.ListBean2> grades = levelUp[0].getParcelableArrayListExtra("tree");
         assertEquals(2, grades.get(0).getGrade());
         later(3500);
-        Intent fish = shadowOf(h).getNextStartedActivity();
+        Intent fish = started(h);
         assertEquals(SeaachievementActivity.class.getName(), fish.getComponent().getClassName());
         SeaAResponse.DataBean.ListBean first = fish.getParcelableExtra("fish");
 
         c.pause().resume();
-        waitUntil(() -> shadowOf(h).peekNextStartedActivity() != null);
-        SeaAResponse.DataBean.ListBean second = shadowOf(h).getNextStartedActivity().getParcelableExtra("fish");
+        Intent[] again = {null};
+        waitUntil(() -> (again[0] = started(h)) != null);
+        SeaAResponse.DataBean.ListBean second = again[0].getParcelableExtra("fish");
         assertTrue(first.getItemId() != second.getItemId());
         c.pause().resume();
-        String[] log = backend.log.toArray(new String[0]);
-        waitUntil(() -> backend.log.size() > log.length);
-        later(4000);
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(25);
+            later(200);
+        }
         assertNull(next(h));
     }
 
@@ -184,6 +186,7 @@ public class HomeActivityTest extends AccountTestBase {
         UpdateDialog dialog = (UpdateDialog) forced.getSupportFragmentManager().findFragmentByTag("dialog");
         waitUntil(() -> dialog.getView() != null);
         assertEquals(View.GONE, dialog.getView().findViewById(R.id.iv_return).getVisibility());
+        shadowOf(forced).clearNextStartedActivities();
         dialog.getView().findViewById(R.id.tv_ok).performClick();
         Intent apk = shadowOf(forced).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, apk.getAction());

@@ -17,6 +17,7 @@ import com.zenveza.jia.basemvp.NetWorkCallBack;
 import com.zenveza.jia.leyuan.data.LeyuanResponse;
 import com.zenveza.jia.login.ui.LoginActivity;
 import com.zenveza.jia.net.NetworkDataApi;
+import com.zenveza.jia.sea.SeaachievementActivity;
 import com.zenveza.jia.utils.SharePreferenceUtil;
 import com.zenveza.jia.vip.VipActivity;
 
@@ -24,6 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
@@ -33,12 +35,19 @@ import standin.backend.Account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class LeyuanMainActivityTest extends BackendTestBase {
 
     Account user;
+
+    static class Answer implements NetWorkCallBack<Object> {
+        Object response;
+        public boolean onStart(String path) { return false; }
+        public boolean onLoading(String path, long total, long current, boolean up) { return false; }
+        public boolean onSuccess(String path, Object response) { this.response = response; return false; }
+        public boolean onFailure(String path, HttpException e) { return false; }
+    }
 
     @Before
     public void signIn() {
@@ -113,8 +122,6 @@ public class LeyuanMainActivityTest extends BackendTestBase {
         assertEquals(View.VISIBLE, row(map, 4).findViewById(R.id.suo).getVisibility());
         // The pirate ship swings with its own animation, not the buttons' one.
         assertNotNull(findAnimated(map.findViewById(R.id.id_gallery3), CustomRotateAnim.class));
-        assertEquals(MediaService.class.getName(),
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
 
         // A category button rebuilds at once from the cached list.
         map.findViewById(R.id.fens).performClick();
@@ -165,6 +172,21 @@ public class LeyuanMainActivityTest extends BackendTestBase {
         assertEquals(2, vip.getIntExtra("from", 0));
     }
 
+    @Test
+    public void resumeStartsTheMusicAndShowsANewSeaAnimal() throws Exception {
+        ActivityController<LeyuanMainActivity> controller = Robolectric.buildActivity(LeyuanMainActivity.class, new Intent()).setup();
+        assertEquals(MediaService.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
+        user.xuyuan = 5;
+        Answer answer = new Answer();
+        NetworkDataApi.raindropUse(1, 5, answer);
+        waitUntil(() -> answer.response != null);
+        controller.pause().resume();
+        waitUntil(() -> shadowOf(controller.get()).peekNextStartedActivity() != null);
+        assertEquals(SeaachievementActivity.class.getName(),
+                shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
+    }
+
     /** The stand-in's locks: free, registered passport, paradise VIP. */
     @Test
     public void listLocksFollowThePassportAndTheParadiseVip() throws Exception {
@@ -179,17 +201,13 @@ public class LeyuanMainActivityTest extends BackendTestBase {
     /** The open flags of tab c1's first category, unit by unit. */
     String opens(int passportType) throws Exception {
         passport(passportType);
-        final LeyuanResponse[] answer = new LeyuanResponse[1];
-        NetworkDataApi.coursewareList("c1", new NetWorkCallBack<LeyuanResponse>() {
-            public boolean onStart(String path) { return false; }
-            public boolean onLoading(String path, long total, long current, boolean up) { return false; }
-            public boolean onSuccess(String path, LeyuanResponse response) { answer[0] = response; return false; }
-            public boolean onFailure(String path, HttpException e) { return false; }
-        });
-        waitUntil(() -> answer[0] != null);
-        assertEquals(3, answer[0].getData().size());
+        Answer answer = new Answer();
+        NetworkDataApi.coursewareList("c1", answer);
+        waitUntil(() -> answer.response != null);
+        LeyuanResponse list = (LeyuanResponse) answer.response;
+        assertEquals(3, list.getData().size());
         List<Integer> open = new ArrayList<>();
-        for (LeyuanResponse.DataBean.ItemsBean unit : answer[0].getData().get(0).getItems()) {
+        for (LeyuanResponse.DataBean.ItemsBean unit : list.getData().get(0).getItems()) {
             for (LeyuanResponse.DataBean.ItemsBean.ListBean item : unit.getList()) {
                 open.add(item.getOpen());
             }

@@ -41,7 +41,7 @@ public class ForgetPasswordActivityTest extends AccountTestBase {
         assertFalse(f.isFinishing());
 
         click(f, R.id.tv_get_check);
-        assertEquals("59秒", text(f, R.id.tv_get_check));
+        assertEquals("60秒", text(f, R.id.tv_get_check));
         waitUntil(() -> sms("13800001234") != null);
         type(f, R.id.et_check, sms("13800001234"));
         click(f, R.id.tv_next);

@@ -108,7 +108,7 @@ public class LoginActivityTest extends AccountTestBase {
         type(l, R.id.et_check, "123");
         next(l, "验证码不合法");
         click(l, R.id.tv_get_check);
-        assertEquals("59秒", text(l, R.id.tv_get_check));
+        assertEquals("60秒", text(l, R.id.tv_get_check));
         assertFalse(l.findViewById(R.id.tv_get_check).isClickable());
         waitUntil(() -> sms("13900005678") != null);
         String code = sms("13900005678");

@@ -74,7 +74,7 @@ public class ParentLockTest extends ParentTestBase {
 
         ActivityController<ParentChenmActivity> lock = Robolectric.buildActivity(ParentChenmActivity.class, opened).setup();
         ParentChenmActivity screen = lock.get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(60500));
         assertEquals("03:59", text(screen, R.id.tv_title));
         screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
@@ -89,13 +89,22 @@ public class ParentLockTest extends ParentTestBase {
         assertEquals(1, shadowOf(gate.get()).getResultCode());
         shadowOf(screen).receiveResult(gateIntent, 1, null);
         assertTrue(screen.isFinishing());
-        // the gate restarted the play time: the next lock comes 40 minutes later
+        gate.destroy();
+        lock.destroy();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        // the gate restarted the play time: no lock until 40 minutes later
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(39));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
 
-        ParentChenmActivity second = Robolectric.buildActivity(ParentChenmActivity.class, opened).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
-        assertTrue(second.isFinishing());
+    @Test
+    public void theLockEndsByItselfAfterFiveMinutes() {
+        ParentChenmActivity screen = Robolectric.buildActivity(ParentChenmActivity.class, new Intent()).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(289500));
+        assertEquals("00:10", text(screen, R.id.tv_title));
+        assertFalse(screen.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertTrue(screen.isFinishing());
     }
 
     @Test

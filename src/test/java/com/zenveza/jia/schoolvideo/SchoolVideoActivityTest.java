@@ -78,7 +78,7 @@ public class SchoolVideoActivityTest extends BackendTestBase {
     }
 
     /** Opens the course's intro as the map does and taps "go explore". */
-    static SchoolVideoActivity open(int courseId) throws Exception {
+    public static SchoolVideoActivity open(int courseId) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SchoolJianjieActivity.class);
         intent.putExtra("courseId", courseId);
         intent.putExtra("courseTitle", "课");

@@ -11,6 +11,8 @@ import android.widget.TextView;
 import com.zenveza.jia.MediaService;
 import com.zenveza.jia.R;
 import com.zenveza.jia.net.NetworkDataApi;
+import com.zenveza.jia.sea.SeaAResponse;
+import com.zenveza.jia.sea.SeaachievementActivity;
 import com.zenveza.jia.tree.data.RainDropResponse;
 import com.zenveza.jia.tree.data.TreeZhishiListResponse;
 
@@ -18,6 +20,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.TimeZone;
@@ -189,6 +192,31 @@ public class TreeTest extends TreeTestBase {
         assertEquals("等级10", ((TextView) last.findViewById(R.id.text)).getText().toString());
         assertEquals("城堡", ((TextView) last.findViewById(R.id.tv2)).getText().toString());
         assertEquals(View.GONE, last.findViewById(R.id.ll3).getVisibility());
+    }
+
+    @Test
+    public void achievementNoticesShowEachLevelUpAndNewItemOnce() throws Exception {
+        spend(5);
+        SeaAResponse first = (SeaAResponse) answer(cb -> NetworkDataApi.getSeaAchievement(cb));
+        TreeLevelUpActivity levelUp = open(TreeLevelUpActivity.class,
+                new Intent().putParcelableArrayListExtra("tree", (ArrayList<SeaAResponse.DataBean.ListBean2>) first.getData().getGrade()));
+        assertEquals("等级1", text(levelUp, R.id.dengj_last));
+        assertEquals("2", text(levelUp, R.id.dengj_next));
+        assertEquals("小松鼠", text(levelUp, R.id.tv1));
+        assertEquals("小丑鱼", text(levelUp, R.id.tv4));
+        idleFor(3000);
+        assertTrue(levelUp.isFinishing());
+
+        SeaachievementActivity coral = open(SeaachievementActivity.class, new Intent().putExtra("fish", first.getData().getList().get(0)));
+        assertEquals("珊瑚", text(coral, R.id.title));
+        assertEquals("累计浇灌5滴雨滴", text(coral, R.id.tv_info));
+        assertEquals(R.drawable.sea_item1, shadowOf(coral.findViewById(R.id.iv_first).getBackground()).getCreatedFromResId());
+
+        SeaAResponse second = (SeaAResponse) answer(cb -> NetworkDataApi.getSeaAchievement(cb));
+        assertEquals(0, second.getData().getGrade().size());
+        assertEquals("小丑鱼", second.getData().getList().get(0).getName());
+        SeaAResponse third = (SeaAResponse) answer(cb -> NetworkDataApi.getSeaAchievement(cb));
+        assertEquals(0, third.getData().getList().size());
     }
 
     @Test

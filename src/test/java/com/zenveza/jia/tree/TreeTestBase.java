@@ -19,6 +19,7 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -37,8 +38,10 @@ public abstract class TreeTestBase extends BackendTestBase {
     protected Account user;
     private final List<ActivityController<?>> opened = new ArrayList<>();
 
+    /** The screens animate for ever: frames wait for the test's clock instead of running it on. */
     @Before
     public void signIn() {
+        ShadowChoreographer.setPaused(true);
         user = backend.newAccount();
         SharePreferenceUtil.saveString("passportId", String.valueOf(user.passportId));
     }

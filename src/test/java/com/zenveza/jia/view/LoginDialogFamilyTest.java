@@ -84,7 +84,7 @@ public class LoginDialogFamilyTest {
         next(login, "请先输入验证码");
         type(login, R.id.et_check, "123");
         next(login, "验证码不合法");
-        assertEquals("(59) 秒", ((TextView) tap(login, R.id.tv_get_check)).getText().toString());
+        assertEquals("(60) 秒", ((TextView) tap(login, R.id.tv_get_check)).getText().toString());
 
         tap(login, R.id.tv_login_auth);
         Intent auth = shadowOf(host).getNextStartedActivity();

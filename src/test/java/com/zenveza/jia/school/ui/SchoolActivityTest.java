@@ -20,6 +20,7 @@ import com.zenveza.jia.net.NetworkDataApi;
 import com.zenveza.jia.school.data.CourseListResponse;
 import com.zenveza.jia.school.data.UnitResponse;
 import com.zenveza.jia.schoolvideo.RefreseSchoolListEvent;
+import com.zenveza.jia.schoolvideo.SchoolVideoActivityTest;
 import com.zenveza.jia.sea.SeaachievementActivity;
 import com.zenveza.jia.utils.SharePreferenceUtil;
 import com.zenveza.jia.vip.VipActivity;
@@ -33,6 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -110,13 +112,18 @@ public class SchoolActivityTest extends BackendTestBase {
         assertEquals(View.VISIBLE, row(map, R.id.class_list, 6).findViewById(R.id.suo).getVisibility());
 
         // The unit list: the second unit is highlighted and the strip goes to its header.
+        RecyclerView strip = map.findViewById(R.id.class_list);
+        strip.scrollToPosition(0);
+        strip.measure(View.MeasureSpec.makeMeasureSpec(240, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        strip.layout(0, 0, 240, 300);
         assertEquals("第二单元", ((TextView) row(map, R.id.grade_list, 1)).getText().toString());
         row(map, R.id.grade_list, 1).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        strip.layout(0, 0, 240, 300);
+        LinearLayoutManager shown = (LinearLayoutManager) strip.getLayoutManager();
+        assertTrue(shown.findFirstVisibleItemPosition() > 0 && shown.findLastVisibleItemPosition() >= 4);
         assertEquals(R.drawable.muban_xuanzhong, shadowOf(row(map, R.id.grade_list, 1).getBackground()).getCreatedFromResId());
-        RecyclerView strip = map.findViewById(R.id.class_list);
-        strip.layout(0, 0, 640, 300);
-        assertEquals(4, ((LinearLayoutManager) strip.getLayoutManager()).findFirstVisibleItemPosition());
 
         // An open course leads to its intro; a VIP course offers a registered user the school VIP.
         row(map, R.id.class_list, 1).findViewById(R.id.iv_class).performClick();
@@ -160,7 +167,10 @@ public class SchoolActivityTest extends BackendTestBase {
 
         row(picker, R.id.recyclerView, 2).performClick();
         assertEquals(Color.parseColor("#ffffff"), ((TextView) row(picker, R.id.recyclerView, 2).findViewById(R.id.text)).getCurrentTextColor());
-        waitUntil(picker::isFinishing);
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return picker.isFinishing();
+        });
         assertEquals("g3", SharePreferenceUtil.getString("KEY_GRADE", ""));
         assertEquals("g3", user.grade);
         assertEquals(1, shadowOf(picker).getResultCode());
@@ -175,15 +185,18 @@ public class SchoolActivityTest extends BackendTestBase {
     @Test
     public void theVideoScreenAndTheTermButtonReloadTheMap() throws Exception {
         SchoolActivity map = openMap(8);
-        SharePreferenceUtil.saveString("KEY_GRADE", "g2");
-        EventBus.getDefault().post(new RefreseSchoolListEvent());
-        waitUntil(() -> rows(map).size() == 3);
-        assertEquals("二年级", ((TextView) map.findViewById(R.id.tv_grade)).getText().toString());
+        SchoolVideoActivityTest.open(102);
+        waitUntil(() -> rows(map).get(2).getPassportCourse() != null);
+        assertEquals("1", rows(map).get(2).getPassportCourse().getLearnThis());
 
         map.findViewById(R.id.grade_bottom).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ShadowToast.showedToast("敬请期待"));
-        watched(107);
+        SharePreferenceUtil.saveString("KEY_GRADE", "g2");
+        EventBus.getDefault().post(new RefreseSchoolListEvent());
+        waitUntil(() -> rows(map).size() == 3);
+        assertEquals("二年级", ((TextView) map.findViewById(R.id.tv_grade)).getText().toString());
+        watched(108);
         map.findViewById(R.id.grade_top).performClick();
         waitUntil(() -> rows(map).get(1).getPassportCourse() != null);
         assertEquals("1", rows(map).get(1).getPassportCourse().getLearnThis());

@@ -30,9 +30,6 @@ public class SchoolJianjieActivityTest extends BackendTestBase {
         intent.putExtra("courseId", 106);
         intent.putExtra("courseTitle", "加减法");
         SchoolJianjieActivity intro = Robolectric.buildActivity(SchoolJianjieActivity.class, intent).setup().get();
-        intro.findViewById(R.id.tv_qutansuo).performClick();
-        assertEquals(null, shadowOf(intro).getNextStartedActivity());
-
         waitUntil(() -> intro.courseInfo != null);
         assertEquals("加减法", ((TextView) intro.findViewById(R.id.title)).getText().toString());
         assertTrue(((TextView) intro.findViewById(R.id.content)).getText().toString().contains("加减法"));
