@@ -25,9 +25,11 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import standin.backend.Account;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Opens screens as the app does and reads what they show; screens are destroyed after each test. */
@@ -45,7 +47,10 @@ public abstract class AccountTestBase extends BackendTestBase {
 
     protected final List<ActivityController<?>> opened = new ArrayList<>();
 
-    /** Home's endless animations draw a frame only when the clock reaches it, so idling ends. */
+    /**
+     * Home's endless animations draw a frame only when the clock reaches it, so idling ends; a
+     * drawing screen holds other messages until its frame, so waiting moves the clock a frame on.
+     */
     @Before
     public void pauseFrames() {
         ShadowChoreographer.setPaused(true);
@@ -101,7 +106,7 @@ public abstract class AccountTestBase extends BackendTestBase {
     }
 
     protected static String toast() {
-        shadowOf(Looper.getMainLooper()).idle();
+        later(16);
         return ShadowToast.getTextOfLatestToast();
     }
 
@@ -115,7 +120,16 @@ public abstract class AccountTestBase extends BackendTestBase {
 
     protected static void click(Activity a, int id) {
         a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        later(16);
+    }
+
+    public static void waitUntil(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            assertTrue("timed out waiting", System.currentTimeMillis() < end);
+            Thread.sleep(10);
+            later(16);
+        }
     }
 
     protected static void later(long millis) {

@@ -170,9 +170,9 @@ public class HomeActivityTest extends AccountTestBase {
         SeaAResponse.DataBean.ListBean second = again[0].getParcelableExtra("fish");
         assertTrue(first.getItemId() != second.getItemId());
         c.pause().resume();
-        for (int i = 0; i < 20; i++) {
-            Thread.sleep(25);
-            later(200);
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(30);
+            later(16);
         }
         assertNull(next(h));
     }

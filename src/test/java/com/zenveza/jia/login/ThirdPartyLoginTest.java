@@ -11,7 +11,6 @@ import com.zenveza.jia.login.ui.SetPasswordActivity;
 import com.zenveza.jia.utils.SharePreferenceUtil;
 
 import org.junit.Test;
-import static org.robolectric.Shadows.shadowOf;
 
 import standin.backend.Account;
 
@@ -31,9 +30,6 @@ public class ThirdPartyLoginTest extends AccountTestBase {
         set(l, "openId", openId);
         ((LoginPresenter) field(l, "mBasePresenter")).thirdPartyLogin(openId, thirdType);
         waitUntil(l::isFinishing);
-        System.out.println("DBG sign " + field(l, "thirdType") + " n=" + org.robolectric.shadows.ShadowToast.shownToastCount() + " next=" + shadowOf(l).peekNextStartedActivity());
-        later(10);
-        System.out.println("DBG sign2 n=" + org.robolectric.shadows.ShadowToast.shownToastCount() + " " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         return l;
     }
 
@@ -55,12 +51,7 @@ public class ThirdPartyLoginTest extends AccountTestBase {
         next(bind, "请先输入验证码");
         type(bind, R.id.et_check, "12");
         next(bind, "验证码不合法");
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        System.out.println("DBG before " + bind.findViewById(R.id.tv_get_check).isClickable());
         click(bind, R.id.tv_get_check);
-        System.out.println("DBG after " + text(bind, R.id.tv_get_check) + " toast " + toast() + " log " + backend.log);
-        later(1500);
-        System.out.println("DBG later " + text(bind, R.id.tv_get_check) + " timer " + field(bind, "codeTimer") + " view " + field(bind, "getCodeText") + " found " + bind.findViewById(R.id.tv_get_check));
         assertEquals("60秒", text(bind, R.id.tv_get_check));
         waitUntil(() -> sms("13800001234") != null);
         type(bind, R.id.et_check, sms("13800001234"));
@@ -95,9 +86,7 @@ public class ThirdPartyLoginTest extends AccountTestBase {
         click(bind, R.id.tv_jump);
         assertTrue(bind.isFinishing());
         waitUntil(() -> "qq-openid-1".equals(guest.qqKey));
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         signInWith("qq-openid-1", 3);
-        System.out.println("DBG log " + backend.log + " n=" + org.robolectric.shadows.ShadowToast.shownToastCount() + " t=" + toast() + " n=" + org.robolectric.shadows.ShadowToast.shownToastCount());
         assertEquals("qq登录成功", toast());
         assertEquals("" + guest.passportId, SharePreferenceUtil.getString("passportId", ""));
     }
