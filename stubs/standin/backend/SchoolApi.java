@@ -369,8 +369,9 @@ public class SchoolApi {
                 kj.add(LeyuanApi.courseware(id).item(user));
             }
             Map<String, Object> data = new LinkedHashMap<>();
-            data.put("wk", wk);
-            data.put("kj", kj);
+            // an empty collection is sent as null, which is what the app shows its empty view for
+            data.put("wk", wk.isEmpty() ? null : wk);
+            data.put("kj", kj.isEmpty() ? null : kj);
             return Reply.ok(data);
         });
     }

@@ -22,9 +22,11 @@ import com.zenveza.jia.utils.SharePreferenceUtil;
 import com.zenveza.jia.vip.VipBuyActivity;
 import com.zenveza.jia.vip.data.VipResponse;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,6 +36,12 @@ import static org.junit.Assert.assertTrue;
 
 /** Every activity of the manifest opens, and shows its layout. */
 public class AllScreensTest extends BackendTestBase {
+
+    @Before
+    public void pauseFrames() {
+        // Home runs endless animations: with frames paused, setup() returns
+        ShadowChoreographer.setPaused(true);
+    }
 
     @Test
     public void everyActivityOpensWithItsLayout() throws Exception {

@@ -9,7 +9,6 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
-import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -30,8 +29,6 @@ public abstract class BackendTestBase {
 
     @Before
     public void startBackend() {
-        // Screens run endless animations: with frames paused, setup() returns and the clock moves only when told
-        ShadowChoreographer.setPaused(true);
         backend = Backend.start(0);
         APIClient.setHost(backend.url());
     }

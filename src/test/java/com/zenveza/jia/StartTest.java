@@ -13,9 +13,11 @@ import com.zenveza.jia.grade.GradeActivity;
 import com.zenveza.jia.home.ui.HomeActivity;
 import com.zenveza.jia.openscreen.OpenScreenActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -34,6 +36,12 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartTest extends BackendTestBase {
 
+    @Before
+    public void pauseFrames() {
+        // Home runs endless animations: with frames paused, setup() returns
+        ShadowChoreographer.setPaused(true);
+    }
+
     @Test
     public void launcherOpensHomeWhichCreatesAGuestAndOpensTheGradePicker() throws Exception {
         Activity launcher = Robolectric.buildActivity(OpenScreenActivity.class).setup().get();
@@ -42,8 +50,14 @@ public class StartTest extends BackendTestBase {
         assertEquals(HomeActivity.class.getName(), toHome.getComponent().getClassName());
 
         final Activity home = Robolectric.buildActivity(HomeActivity.class, toHome).setup().get();
-        waitUntil(() -> shadowOf(home).peekNextStartedActivity() != null);
-        Intent toGrade = shadowOf(home).getNextStartedActivity();
+        Intent[] started = new Intent[1];
+        waitUntil(() -> {
+            // past Home's permission request, which names no screen
+            Intent next = shadowOf(home).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) started[0] = next;
+            return started[0] != null;
+        });
+        Intent toGrade = started[0];
         assertEquals(GradeActivity.class.getName(), toGrade.getComponent().getClassName());
         assertEquals(1, backend.accounts.size());
         show(home);

@@ -30,8 +30,8 @@ import org.greenrobot.eventbus.EventBus;
 public class ParentGetMoneyActivity extends MvpBaseActivity<PatentGetMoneyPresenter> implements View.OnClickListener, ParentGetMoneyView {
     private EditText mEtInput;
     /**
-     * Available balance in yuan, as given in the "ketxje" extra; it is shown and compared as
-     * text/float.
+     * Available balance in yuan: the "ketxje" extra, lowered by each withdrawal made here; it is
+     * shown and compared as text/float.
      */
     private String mKetxje;
     /**

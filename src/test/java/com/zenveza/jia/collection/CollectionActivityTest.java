@@ -1,6 +1,8 @@
 package com.zenveza.jia.collection;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -11,6 +13,7 @@ import com.zenveza.jia.login.ui.LoginActivity;
 import com.zenveza.jia.net.NetworkDataApi;
 import com.zenveza.jia.parentcenter.ParentTestBase;
 import com.zenveza.jia.school.ui.SchoolJianjieActivity;
+import com.zenveza.jia.vip.VipActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -61,6 +64,14 @@ public class CollectionActivityTest extends ParentTestBase {
         assertEquals(101, course.getIntExtra("courseId", 0));
         assertEquals("数一数", course.getStringExtra("courseTitle"));
 
+        item(c, R.id.recyclerView, 1).findViewById(R.id.iv_class).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment ask = (DialogFragment) c.getSupportFragmentManager().findFragmentByTag("dialog");
+        ask.getView().findViewById(R.id.mydialog_confirm_btn).performClick();
+        Intent vip = shadowOf(c).getNextStartedActivity();
+        assertEquals(VipActivity.class.getName(), vip.getComponent().getClassName());
+        assertEquals(1, vip.getIntExtra("from", 0));
+
         c.findViewById(R.id.dh_ley).performClick();
         assertEquals(View.VISIBLE, c.findViewById(R.id.layout_ly).getVisibility());
         assertEquals(View.GONE, c.findViewById(R.id.layout_xuey).getVisibility());
@@ -68,6 +79,10 @@ public class CollectionActivityTest extends ParentTestBase {
         Intent courseware = shadowOf(c).getNextStartedActivity();
         assertEquals(LeyuanJianjieActivity.class.getName(), courseware.getComponent().getClassName());
         assertEquals(301, courseware.getIntExtra("courseId", 0));
+        item(c, R.id.recyclerView_ly, 0).performLongClick();
+        assertEquals(View.VISIBLE, item(c, R.id.recyclerView_ly, 0).findViewById(R.id.delete).getVisibility());
+        c.findViewById(R.id.main_layout).performClick();
+        waitUntil(() -> item(c, R.id.recyclerView_ly, 0).findViewById(R.id.delete).getVisibility() == View.GONE);
 
         c.findViewById(R.id.dh_xuey).performClick();
         View first = item(c, R.id.recyclerView, 0);

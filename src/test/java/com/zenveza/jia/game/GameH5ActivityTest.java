@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 import standin.backend.Account;
@@ -75,8 +76,13 @@ public class GameH5ActivityTest extends BackendTestBase {
         return shadowOf((WebView) game.findViewById(R.id.webview)).getLastLoadedUrl();
     }
 
+    /** Runs the main looper past the next frame, which lets the posts queued behind a layout pass run. */
+    static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
     static Fragment dialog(GameH5Activity game, String tag) {
-        shadowOf(Looper.getMainLooper()).idle();
+        settle();
         return game.getSupportFragmentManager().findFragmentByTag(tag);
     }
 
@@ -97,7 +103,7 @@ public class GameH5ActivityTest extends BackendTestBase {
         controller.pause();
         assertEquals("javascript:setSoundOff()", lastUrl(game));
         controller.resume();
-        shadowOf(Looper.getMainLooper()).idle();
+        settle();
 
         page(game).mpload("ok");
         assertNull(dialog(game, "ProgressDialogFragment"));
@@ -118,7 +124,7 @@ public class GameH5ActivityTest extends BackendTestBase {
     public void shareNeedsFourPartsAndGoesToTheChosenPlatform() throws Exception {
         GameH5Activity game = Robolectric.buildActivity(GameH5Activity.class, fromIntro(301, 0)).setup().get();
         page(game).sharing("a=http://eden.example/s/301&&b=http://eden.example/cover/301.png&&c=数一数");
-        shadowOf(Looper.getMainLooper()).idle();
+        settle();
         assertEquals("服务器繁忙", ShadowToast.getTextOfLatestToast());
         assertNull(dialog(game, "fenxiang"));
 
@@ -135,7 +141,7 @@ public class GameH5ActivityTest extends BackendTestBase {
     public void pageLinksToACourseVideoOnlyWhenTheSchoolVipAllowsIt() throws Exception {
         GameH5Activity game = Robolectric.buildActivity(GameH5Activity.class, fromIntro(301, 0)).setup().get();
         page(game).gotovideo("undefined");
-        shadowOf(Looper.getMainLooper()).idle();
+        settle();
         assertNull(shadowOf(game).getNextStartedActivity());
 
         user.vipDays.put("college", 30);
@@ -166,7 +172,7 @@ public class GameH5ActivityTest extends BackendTestBase {
         CollectionActivity collection = Robolectric.buildActivity(CollectionActivity.class).setup().get();
         // What the course video's back posts when it was opened from a game.
         EventBus.getDefault().post(new CleanGameEvent());
-        shadowOf(Looper.getMainLooper()).idle();
+        settle();
         for (android.app.Activity screen : Arrays.asList(map, game, intro, course, collection)) {
             assertTrue(screen.getClass().getSimpleName(), screen.isFinishing());
         }
@@ -175,7 +181,7 @@ public class GameH5ActivityTest extends BackendTestBase {
         CollectionActivity collection2 = Robolectric.buildActivity(CollectionActivity.class).setup().get();
         GameH5Activity fromSchool = Robolectric.buildActivity(GameH5Activity.class, fromIntro(301, 1)).setup().get();
         fromSchool.onBackPressed();
-        shadowOf(Looper.getMainLooper()).idle();
+        settle();
         assertTrue(fromSchool.isFinishing() && school.isFinishing() && collection2.isFinishing());
         assertEquals(LeyuanMainActivity.class.getName(),
                 shadowOf(fromSchool).getNextStartedActivity().getComponent().getClassName());

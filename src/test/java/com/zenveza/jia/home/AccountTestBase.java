@@ -25,11 +25,9 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import standin.backend.Account;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Opens screens as the app does and reads what they show; screens are destroyed after each test. */
@@ -121,15 +119,6 @@ public abstract class AccountTestBase extends BackendTestBase {
     protected static void click(Activity a, int id) {
         a.findViewById(id).performClick();
         later(16);
-    }
-
-    public static void waitUntil(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.call()) {
-            assertTrue("timed out waiting", System.currentTimeMillis() < end);
-            Thread.sleep(10);
-            later(16);
-        }
     }
 
     protected static void later(long millis) {

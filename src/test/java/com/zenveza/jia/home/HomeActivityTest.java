@@ -125,7 +125,7 @@ public class HomeActivityTest extends AccountTestBase {
         assertEquals(5, ((ProgressBar) h.findViewById(R.id.progressBar)).getMax());
         assertEquals(View.VISIBLE, h.findViewById(R.id.iv_tree_guang).getVisibility());
         waitUntil(() -> !SharePreferenceUtil.getString("KEY_SALES_WITHDRAW_DAYS", "").isEmpty());
-        Integer.parseInt(SharePreferenceUtil.getString("KEY_SALES_WITHDRAW_DAYS", ""));
+        assertTrue(Integer.parseInt(SharePreferenceUtil.getString("KEY_SALES_WITHDRAW_DAYS", "")) > 0);
 
         a.nickName = "小红";
         a.passportType = 2;

@@ -164,7 +164,7 @@ public class LeyuanMainActivityTest extends BackendTestBase {
     public void lockedCoursewareOffersARegisteredUserTheParadiseVip() throws Exception {
         LeyuanMainActivity map = openMap(6);
         row(map, 4).findViewById(R.id.iv_class).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         DialogFragment dialog = (DialogFragment) map.getSupportFragmentManager().findFragmentByTag("dialog");
         dialog.getView().findViewById(R.id.mydialog_confirm_btn).performClick();
         Intent vip = shadowOf(map).getNextStartedActivity();

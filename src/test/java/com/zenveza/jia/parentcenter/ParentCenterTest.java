@@ -57,7 +57,7 @@ public class ParentCenterTest extends ParentTestBase {
         a.sex = "女生";
         a.qqKey = "qq-1";
         ParentCenterActivity c = openCentre();
-        assertEquals(a.identifyingCode, text(c, R.id.tv_userid));
+        assertEquals("" + a.identifyingCode, text(c, R.id.tv_userid));
         assertEquals(a.nickName, text(c, R.id.tv_nick_name));
         assertEquals("13800001234", text(c, R.id.tv_phone));
         assertEquals("绑定后可通过微信登录>", text(c, R.id.tv_wx));
@@ -71,7 +71,7 @@ public class ParentCenterTest extends ParentTestBase {
 
         c.findViewById(R.id.tv_copy).performClick();
         ClipboardManager clipboard = (ClipboardManager) c.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals(a.identifyingCode, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("" + a.identifyingCode, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("已复制到剪切板", toast());
 
         man.performClick();

@@ -16,12 +16,10 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.zenveza.jia.R;
-import com.zenveza.jia.home.ui.HomeActivity;
-import com.zenveza.jia.utils.SharePreferenceUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.util.Collections;
@@ -30,20 +28,15 @@ import standin.backend.Account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class ParentFenXiaoTest extends ParentTestBase {
 
     @Test
     public void thePosterShowsTheRulesAndTheInvitationCodeSharesTheTextAndIsSaved() throws Exception {
         Account a = signIn(1);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        waitUntil(() -> !SharePreferenceUtil.getString("KEY_SALES_REBATE_DAYS", "").isEmpty());
-        home.findViewById(R.id.iv_jiangxj).performClick();
-        Intent intent = shadowOf(home).getNextStartedActivity();
-        assertEquals(ParentFenXiaoActivity.class.getName(), intent.getComponent().getClassName());
-        ActivityController<ParentFenXiaoActivity> controller = Robolectric.buildActivity(ParentFenXiaoActivity.class, intent).setup();
-        ParentFenXiaoActivity poster = controller.get();
+        storeSalesConfig();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ParentFenXiaoActivity.class);
+        ParentFenXiaoActivity poster = Robolectric.buildActivity(ParentFenXiaoActivity.class, intent).setup().get();
         String rules = text(poster, R.id.tv_2);
         assertTrue(rules, rules.contains("在30天（包") && rules.contains("会员：20%，非会员：\n10%"));
 

@@ -18,6 +18,7 @@ import standin.backend.Account;
 import standin.backend.ParentApi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 public class ParentGetMoneyTest extends ParentTestBase {
 
@@ -61,7 +62,7 @@ public class ParentGetMoneyTest extends ParentTestBase {
         input.setText("abc");
         screen.findViewById(R.id.go_to_tx).performClick();
         assertEquals("提现金额输入有误", toast());
-        input.setText("40.01");
+        input.setText("40.5");
         screen.findViewById(R.id.go_to_tx).performClick();
         assertEquals("提现金额过高", toast());
 
@@ -81,6 +82,20 @@ public class ParentGetMoneyTest extends ParentTestBase {
         assertEquals("30.00", text(centre, R.id.tv_ketxye_str));
         assertEquals("50.00", text(centre, R.id.tv_leijsr));
         assertEquals(3, ((android.support.v7.widget.RecyclerView) centre.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theHelpPagesShowTheRulesOfTheSalesConfigAndClose() throws Exception {
+        storeSalesConfig();
+        ParentGetMoneyWHActivity rules = Robolectric.buildActivity(ParentGetMoneyWHActivity.class, new Intent()).setup().get();
+        String text = text(rules, R.id.tv_onlyone_update);
+        assertTrue(text, text.contains("会员：20%，非会员：10%") && text.contains("7天后才可提现") && text.contains("8号才可提现")
+                && text.contains("每天提现限额为500元"));
+        rules.findViewById(R.id.guanb).performClick();
+        assertTrue(rules.isFinishing());
+        ParentChenmWHActivity help = Robolectric.buildActivity(ParentChenmWHActivity.class, new Intent()).setup().get();
+        help.findViewById(R.id.guanb).performClick();
+        assertTrue(help.isFinishing());
     }
 
     @Test

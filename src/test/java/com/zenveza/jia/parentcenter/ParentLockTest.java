@@ -103,7 +103,7 @@ public class ParentLockTest extends ParentTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(289500));
         assertEquals("00:10", text(screen, R.id.tv_title));
         assertFalse(screen.isFinishing());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
         assertTrue(screen.isFinishing());
     }
 

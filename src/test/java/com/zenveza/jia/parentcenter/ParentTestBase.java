@@ -9,6 +9,8 @@ import com.zenveza.jia.BackendTestBase;
 import com.zenveza.jia.basemvp.BaseResponse;
 import com.zenveza.jia.basemvp.MvpBasePresenter;
 import com.zenveza.jia.basemvp.NetWorkCallBack;
+import com.zenveza.jia.home.data.SalesConfigResponse;
+import com.zenveza.jia.net.NetworkDataApi;
 import com.zenveza.jia.utils.SharePreferenceUtil;
 
 import org.robolectric.shadows.ShadowToast;
@@ -60,5 +62,15 @@ public abstract class ParentTestBase extends BackendTestBase {
         });
         waitUntil(() -> answer[0] != null);
         return answer[0];
+    }
+
+    /** Stores the stand-in's sales config under the keys Home keeps it (Home's own tests start Home). */
+    protected static void storeSalesConfig() throws Exception {
+        SalesConfigResponse.DataBean config = ((SalesConfigResponse) request(cb -> NetworkDataApi.salesConfig(cb))).getData();
+        SharePreferenceUtil.saveString("KEY_VIP_PERCERT", config.getVip_percent());
+        SharePreferenceUtil.saveString("KEY_SALES_PASS_PORT_PERCERT", config.getPassport_percent());
+        SharePreferenceUtil.saveString("KEY_SALES_REBATE_DAYS", config.getRebate_days());
+        SharePreferenceUtil.saveString("KEY_SALES_WITHDRAW_DAYS", config.getWithdraw_days());
+        SharePreferenceUtil.saveString("KEY_SALES_WITHDRAW_LIMIT", config.getWithdraw_limit());
     }
 }

@@ -64,10 +64,10 @@ public class HomePresenter extends MvpBasePresenter<HomeView>{
 			DialogUtils.closeProgressFragment();
 			getView().getUserInfoFail();
 		}
-		if(mId.equals("/api/v1/pass_port/rank")){
+		if(isViewAttached()&&mId.equals("/api/v1/pass_port/rank")){
 			getView().getHomeRankFail();
 		}
-		if(mId.equals("/api/v1/math/init")){
+		if(isViewAttached()&&mId.equals("/api/v1/math/init")){
 			getView().getinitFail();
 		}
 
