@@ -9,18 +9,18 @@ import android.support.v4.app.FragmentManager;
 public class DialogUtils {
 
     public static DialogFragment gotovipDialog(MyDialogListener listener, FragmentManager fragmentManager) {
-        return com.zenveza.jia.utils.DialogUtils.showTwoBtnDialogFragment("", "开通VIP才能学习这节课哦", wrap(listener), fragmentManager);
+        return com.zenveza.jia.utils.DialogUtils.showTwoBtnDialogFragment("", "开通VIP才能学习这节课哦", listener, fragmentManager);
     }
 
     public static DialogFragment exitVideoDoalog(MyDialogListener listener, FragmentManager fragmentManager) {
-        return com.zenveza.jia.utils.DialogUtils.showTwoBtnDialogFragment("", "确定要退出视频吗？", wrap(listener), fragmentManager);
+        return com.zenveza.jia.utils.DialogUtils.showTwoBtnDialogFragment("", "确定要退出视频吗？", listener, fragmentManager);
     }
 
     /**
      * Confirm means play over mobile data; size is the video's size, such as "8M".
      */
     public static DialogFragment showluliangPlayDoalog(String size, MyDialogListener listener, FragmentManager fragmentManager, String title) {
-        return com.zenveza.jia.utils.DialogUtils.showluliangPlayDoalog(title, "当前不是WiFi网络，播放将消耗" + size + "流量", wrap(listener), fragmentManager);
+        return com.zenveza.jia.utils.DialogUtils.showluliangPlayDoalog(title, "当前不是WiFi网络，播放将消耗" + size + "流量", listener, fragmentManager);
     }
 
     public static DialogFragment fenxiangDoalog(MyDialogListener listener, MyDialogDismissListener dismissListener, FenxiangDialog.MyShareListener shareListener, FragmentManager fragmentManager) {
@@ -39,19 +39,5 @@ public class DialogUtils {
         d.optionCount = optionCount;
         d.show(fragmentManager, "xuanti");
         return d;
-    }
-
-    private static com.zenveza.jia.view.MyDialogListener wrap(final MyDialogListener listener) {
-        return new com.zenveza.jia.view.MyDialogListener() {
-            @Override
-            public void onConfirm(DialogFragment df) {
-                listener.onConfirm(df);
-            }
-
-            @Override
-            public void onCancel() {
-                listener.onCancel();
-            }
-        };
     }
 }

@@ -1,12 +1,7 @@
 package cn.jzvd.view;
 
-import android.support.v4.app.DialogFragment;
-
 /**
- * Confirm and cancel callbacks; onConfirm receives the dialog that fired it.
+ * The player's dialog listener: the app's confirm and cancel callbacks, onConfirm receiving the dialog that fired it.
  */
-public interface MyDialogListener {
-    void onConfirm(DialogFragment df);
-
-    void onCancel();
+public interface MyDialogListener extends com.zenveza.jia.view.MyDialogListener {
 }

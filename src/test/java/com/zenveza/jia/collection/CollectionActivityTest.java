@@ -98,6 +98,7 @@ public class CollectionActivityTest extends ParentTestBase {
         signIn(0);
         collect(2, 105);
         CollectionActivity c = open();
+        assertEquals(View.VISIBLE, c.findViewById(R.id.empty_ly).getVisibility());
         View locked = item(c, R.id.recyclerView, 0);
         assertEquals(View.VISIBLE, locked.findViewById(R.id.suo).getVisibility());
         assertEquals(View.VISIBLE, locked.findViewById(R.id.suo_bg).getVisibility());

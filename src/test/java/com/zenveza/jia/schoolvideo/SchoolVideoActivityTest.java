@@ -220,7 +220,7 @@ public class SchoolVideoActivityTest extends BackendTestBase {
         assertEquals(101, collected().get(0).getCourseId());
         player.collection.performClick();
         waitUntil(() -> shadowOf(player.collection.getDrawable()).getCreatedFromResId() == R.drawable.shoucang_video);
-        assertTrue(collected().isEmpty());
+        assertNull(collected());
 
         // Share pauses; the share panel hands the platform to the share service, and closing resumes.
         player.findViewById(R.id.iv_fenxiang).performClick();
