@@ -21,9 +21,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,25 +42,20 @@ public class StartTest extends BackendTestBase {
 
     @Test
     public void launcherOpensHomeWhichCreatesAGuestAndOpensTheGradePicker() throws Exception {
-        Activity launcher = Robolectric.buildActivity(OpenScreenActivity.class).setup().get();
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Activity launcher = open(OpenScreenActivity.class, new Intent());
+        idleFor(1000);
         Intent toHome = shadowOf(launcher).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), toHome.getComponent().getClassName());
 
-        final Activity home = Robolectric.buildActivity(HomeActivity.class, toHome).setup().get();
-        Intent[] started = new Intent[1];
-        waitUntil(() -> {
-            // past Home's permission request, which names no screen
-            Intent next = shadowOf(home).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) started[0] = next;
-            return started[0] != null;
-        });
-        Intent toGrade = started[0];
-        assertEquals(GradeActivity.class.getName(), toGrade.getComponent().getClassName());
+        final Activity home = open(HomeActivity.class, toHome);
+        Intent[] toGrade = new Intent[1];
+        // past Home's permission request, which names no screen
+        waitUntil(() -> (toGrade[0] = started(home)) != null);
+        assertEquals(GradeActivity.class.getName(), toGrade[0].getComponent().getClassName());
         assertEquals(1, backend.accounts.size());
         show(home);
 
-        Activity grade = Robolectric.buildActivity(GradeActivity.class, toGrade).setup().get();
+        Activity grade = open(GradeActivity.class, toGrade[0]);
         assertNotNull(grade.findViewById(android.R.id.content));
         show(grade);
     }

@@ -5,7 +5,6 @@ import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.zenveza.jia.R;
 import com.zenveza.jia.leyuan.LeyuanJianjieActivity;
@@ -16,7 +15,6 @@ import com.zenveza.jia.school.ui.SchoolJianjieActivity;
 import com.zenveza.jia.vip.VipActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,7 +29,7 @@ public class CollectionActivityTest extends ParentTestBase {
     }
 
     CollectionActivity open() throws Exception {
-        CollectionActivity c = Robolectric.buildActivity(CollectionActivity.class, new Intent()).setup().get();
+        CollectionActivity c = open(CollectionActivity.class, new Intent());
         waitUntil(() -> ((RecyclerView) c.findViewById(R.id.recyclerView)).getAdapter() != null);
         return c;
     }
@@ -40,10 +38,6 @@ public class CollectionActivityTest extends ParentTestBase {
         RecyclerView grid = c.findViewById(list);
         waitUntil(() -> grid.getChildCount() > position);
         return grid.getChildAt(position);
-    }
-
-    static String title(View item) {
-        return ((TextView) item.findViewById(R.id.text)).getText().toString();
     }
 
     @Test
@@ -56,7 +50,7 @@ public class CollectionActivityTest extends ParentTestBase {
         assertEquals(2, school.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, item(c, R.id.recyclerView, 1).findViewById(R.id.suo).getVisibility());
         assertEquals(View.GONE, item(c, R.id.recyclerView, 0).findViewById(R.id.suo).getVisibility());
-        assertEquals("数一数", title(item(c, R.id.recyclerView, 0)));
+        assertEquals("数一数", text(item(c, R.id.recyclerView, 0), R.id.text));
 
         item(c, R.id.recyclerView, 0).findViewById(R.id.iv_class).performClick();
         Intent course = shadowOf(c).getNextStartedActivity();
@@ -90,7 +84,7 @@ public class CollectionActivityTest extends ParentTestBase {
         assertEquals(View.VISIBLE, first.findViewById(R.id.delete).getVisibility());
         first.findViewById(R.id.delete).performClick();
         waitUntil(() -> school.getAdapter().getItemCount() == 1);
-        assertEquals("分与合", title(item(c, R.id.recyclerView, 0)));
+        assertEquals("分与合", text(item(c, R.id.recyclerView, 0), R.id.text));
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.zenveza.jia.game;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.webkit.CookieManager;
@@ -29,7 +28,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.Arrays;
 
 import standin.backend.Account;
@@ -53,11 +51,11 @@ public class GameH5ActivityTest extends BackendTestBase {
     }
 
     /** The intent the courseware intro builds when "go explore" is tapped. */
-    static Intent fromIntro(int coursewareId, int fromSchool) throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LeyuanJianjieActivity.class);
+    Intent fromIntro(int coursewareId, int fromSchool) throws Exception {
+        Intent intent = new Intent();
         intent.putExtra("courseId", coursewareId);
         intent.putExtra("isfromSchool", fromSchool);
-        LeyuanJianjieActivity intro = Robolectric.buildActivity(LeyuanJianjieActivity.class, intent).setup().get();
+        LeyuanJianjieActivity intro = open(LeyuanJianjieActivity.class, intent);
         waitUntil(() -> {
             intro.findViewById(R.id.tv_qutansuo).performClick();
             return intro.isFinishing();
@@ -72,13 +70,9 @@ public class GameH5ActivityTest extends BackendTestBase {
         return (GameH5Activity.GameJsBridge) shadowOf(webView).getJavascriptInterface("android");
     }
 
-    static String lastUrl(GameH5Activity game) {
-        return shadowOf((WebView) game.findViewById(R.id.webview)).getLastLoadedUrl();
-    }
-
     /** Runs the main looper past the next frame, which lets the posts queued behind a layout pass run. */
     static void settle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        idleFor(100);
     }
 
     static Fragment dialog(GameH5Activity game, String tag) {
@@ -114,7 +108,7 @@ public class GameH5ActivityTest extends BackendTestBase {
 
     @Test
     public void coursewares326And338UseTheSdkSoundSwitch() throws Exception {
-        ActivityController<GameH5Activity> controller = Robolectric.buildActivity(GameH5Activity.class, fromIntro(326, 0)).setup();
+        ActivityController<GameH5Activity> controller = control(GameH5Activity.class, fromIntro(326, 0));
         assertEquals("javascript:SDKApi.getSDKApi().SDK_GetSoundState(false)", lastUrl(controller.get()));
         controller.pause();
         assertEquals("javascript:SDKApi.getSDKApi().SDK_GetSoundState(true)", lastUrl(controller.get()));
@@ -122,7 +116,7 @@ public class GameH5ActivityTest extends BackendTestBase {
 
     @Test
     public void shareNeedsFourPartsAndGoesToTheChosenPlatform() throws Exception {
-        GameH5Activity game = Robolectric.buildActivity(GameH5Activity.class, fromIntro(301, 0)).setup().get();
+        GameH5Activity game = open(GameH5Activity.class, fromIntro(301, 0));
         page(game).sharing("a=http://eden.example/s/301&&b=http://eden.example/cover/301.png&&c=数一数");
         settle();
         assertEquals("服务器繁忙", ShadowToast.getTextOfLatestToast());
@@ -139,7 +133,7 @@ public class GameH5ActivityTest extends BackendTestBase {
 
     @Test
     public void pageLinksToACourseVideoOnlyWhenTheSchoolVipAllowsIt() throws Exception {
-        GameH5Activity game = Robolectric.buildActivity(GameH5Activity.class, fromIntro(301, 0)).setup().get();
+        GameH5Activity game = open(GameH5Activity.class, fromIntro(301, 0));
         page(game).gotovideo("undefined");
         settle();
         assertNull(shadowOf(game).getNextStartedActivity());
@@ -164,12 +158,11 @@ public class GameH5ActivityTest extends BackendTestBase {
 
     @Test
     public void videoBackClosesTheParadiseScreensAndGameExitFromTheSchoolClosesTheSchool() throws Exception {
-        LeyuanMainActivity map = Robolectric.buildActivity(LeyuanMainActivity.class).setup().get();
-        GameH5Activity game = Robolectric.buildActivity(GameH5Activity.class, fromIntro(301, 0)).setup().get();
-        Intent introIntent = new Intent(RuntimeEnvironment.getApplication(), LeyuanJianjieActivity.class);
-        LeyuanJianjieActivity intro = Robolectric.buildActivity(LeyuanJianjieActivity.class, introIntent).setup().get();
-        SchoolJianjieActivity course = Robolectric.buildActivity(SchoolJianjieActivity.class).setup().get();
-        CollectionActivity collection = Robolectric.buildActivity(CollectionActivity.class).setup().get();
+        LeyuanMainActivity map = open(LeyuanMainActivity.class, new Intent());
+        GameH5Activity game = open(GameH5Activity.class, fromIntro(301, 0));
+        LeyuanJianjieActivity intro = open(LeyuanJianjieActivity.class, new Intent());
+        SchoolJianjieActivity course = open(SchoolJianjieActivity.class, new Intent());
+        CollectionActivity collection = open(CollectionActivity.class, new Intent());
         // What the course video's back posts when it was opened from a game.
         EventBus.getDefault().post(new CleanGameEvent());
         settle();
@@ -177,13 +170,12 @@ public class GameH5ActivityTest extends BackendTestBase {
             assertTrue(screen.getClass().getSimpleName(), screen.isFinishing());
         }
 
-        SchoolActivity school = Robolectric.buildActivity(SchoolActivity.class).setup().get();
-        CollectionActivity collection2 = Robolectric.buildActivity(CollectionActivity.class).setup().get();
-        GameH5Activity fromSchool = Robolectric.buildActivity(GameH5Activity.class, fromIntro(301, 1)).setup().get();
+        SchoolActivity school = open(SchoolActivity.class, new Intent());
+        CollectionActivity collection2 = open(CollectionActivity.class, new Intent());
+        GameH5Activity fromSchool = open(GameH5Activity.class, fromIntro(301, 1));
         fromSchool.onBackPressed();
         settle();
         assertTrue(fromSchool.isFinishing() && school.isFinishing() && collection2.isFinishing());
-        assertEquals(LeyuanMainActivity.class.getName(),
-                shadowOf(fromSchool).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(LeyuanMainActivity.class.getName(), next(fromSchool));
     }
 }

@@ -7,7 +7,6 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import com.zenveza.jia.MediaService;
@@ -42,6 +41,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 
@@ -55,27 +55,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class HomeActivityTest extends AccountTestBase {
 
-    static int image(HomeActivity h, int id) {
-        return shadowOf(((ImageView) h.findViewById(id)).getDrawable()).getCreatedFromResId();
-    }
-
     @Test
     public void splashScreensOpenHomeOnce() {
         OpenScreenActivity open = open(OpenScreenActivity.class, new Intent());
         assertEquals(View.GONE, open.findViewById(R.id.tv_onlyone).getVisibility());
-        later(900);
+        idleFor(900);
         assertNull(next(open));
-        later(100);
+        idleFor(100);
         assertEquals(HomeActivity.class.getName(), next(open));
         assertTrue(open.isFinishing());
 
         AdActivity tapped = open(AdActivity.class, new Intent());
         click(tapped, R.id.tv_jump);
         assertEquals(HomeActivity.class.getName(), next(tapped));
-        later(3000);
+        idleFor(3000);
         assertNull(next(tapped));
         AdActivity waited = open(AdActivity.class, new Intent());
-        later(3000);
+        idleFor(3000);
         assertEquals(HomeActivity.class.getName(), next(waited));
         assertTrue(waited.isFinishing());
     }
@@ -104,9 +100,9 @@ public class HomeActivityTest extends AccountTestBase {
         APIClient.setHost("http://127.0.0.1:1");
         HomeActivity h = open(HomeActivity.class, new Intent());
         waitUntil(() -> "网络或服务器异常。3秒后退出".equals(toast()));
-        later(2900);
+        idleFor(2900);
         assertFalse(h.isFinishing());
-        later(100);
+        idleFor(100);
         assertTrue(h.isFinishing());
     }
 
@@ -118,7 +114,7 @@ public class HomeActivityTest extends AccountTestBase {
         HomeActivity h = open(HomeActivity.class, new Intent());
         waitUntil(() -> "小明".equals(text(h, R.id.nick_name)));
         assertEquals("7", text(h, R.id.shuidi_count));
-        assertEquals(R.drawable.kaitongvip_home, image(h, R.id.iv_login));
+        assertEquals(R.drawable.kaitongvip_home, image(h.findViewById(R.id.iv_login)));
         assertEquals(View.VISIBLE, h.findViewById(R.id.iv_jiangxj).getVisibility());
         waitUntil(() -> "0/5".equals(text(h, R.id.rank_jindu)));
         assertEquals("01", text(h, R.id.shuye_count));
@@ -132,7 +128,7 @@ public class HomeActivityTest extends AccountTestBase {
         a.xuyuan = 0;
         EventBus.getDefault().post(new ReloadUserInfoEvent());
         waitUntil(() -> "小红".equals(text(h, R.id.nick_name)));
-        assertEquals(R.drawable.vip_home, image(h, R.id.iv_login));
+        assertEquals(R.drawable.vip_home, image(h.findViewById(R.id.iv_login)));
         h.findViewById(R.id.iv_login).performClick();
         Intent vip = started(h);
         assertEquals(VipActivity.class.getName(), vip.getComponent().getClassName());
@@ -143,15 +139,7 @@ public class HomeActivityTest extends AccountTestBase {
     public void levelUpsAndNewFishPopUpOnceEach() throws Exception {
         Account a = signIn(1, "13800001234", "abc123");
         a.xuyuan = 5;
-        final boolean[] watered = {false};
-        NetworkDataApi.raindropUse(1, 5, new com.zenveza.jia.basemvp.MvpBasePresenter() {
-            @Override
-            public boolean onSuccess(String path, com.zenveza.jia.basemvp.BaseResponse r) {
-                watered[0] = true;
-                return false;
-            }
-        });
-        waitUntil(() -> watered[0]);
+        request(cb -> NetworkDataApi.raindropUse(1, 5, cb));
         ActivityController<HomeActivity> c = control(HomeActivity.class, new Intent());
         HomeActivity h = c.get();
         Intent[] levelUp = {null};
@@ -159,7 +147,7 @@ public class HomeActivityTest extends AccountTestBase {
         assertEquals(TreeLevelUpActivity.class.getName(), levelUp[0].getComponent().getClassName());
         ArrayList<SeaAResponse.DataBean.ListBean2> grades = levelUp[0].getParcelableArrayListExtra("tree");
         assertEquals(2, grades.get(0).getGrade());
-        later(3500);
+        idleFor(3500);
         Intent fish = started(h);
         assertEquals(SeaachievementActivity.class.getName(), fish.getComponent().getClassName());
         SeaAResponse.DataBean.ListBean first = fish.getParcelableExtra("fish");
@@ -172,7 +160,7 @@ public class HomeActivityTest extends AccountTestBase {
         c.pause().resume();
         for (int i = 0; i < 10; i++) {
             Thread.sleep(30);
-            later(16);
+            idleFor(16);
         }
         assertNull(next(h));
     }
@@ -209,7 +197,7 @@ public class HomeActivityTest extends AccountTestBase {
         HomeActivity h = open(HomeActivity.class, new Intent());
         click(h, R.id.tv_other);
         assertNull(next(h));
-        assertNull(field(h, "soundPool"));
+        assertNull(ReflectionHelpers.getField(h, "soundPool"));
         click(h, R.id.iv_login);
         assertEquals(LoginActivity.class.getName(), next(h));
 
@@ -223,7 +211,7 @@ public class HomeActivityTest extends AccountTestBase {
         for (Object[] tap : taps) {
             click(h, (Integer) tap[0]);
             assertEquals(((Class<?>) tap[1]).getName(), next(h));
-            SoundPool sound = field(h, "soundPool");
+            SoundPool sound = ReflectionHelpers.getField(h, "soundPool");
             shadowOf(sound).notifyResourceLoaded(R.raw.soundeffect, true);
             assertTrue(shadowOf(sound).wasResourcePlayed(R.raw.soundeffect));
         }
@@ -237,9 +225,9 @@ public class HomeActivityTest extends AccountTestBase {
         click(h, R.id.tv_biaoq);
         assertEquals(View.VISIBLE, menu.getVisibility());
         click(h, R.id.tv_biaoq);
-        later(400);
+        idleFor(400);
         assertEquals(View.VISIBLE, menu.getVisibility());
-        later(100);
+        idleFor(100);
         assertEquals(View.GONE, menu.getVisibility());
 
         View dolphin = h.findViewById(R.id.haitun);
@@ -250,7 +238,7 @@ public class HomeActivityTest extends AccountTestBase {
         assertEquals(View.VISIBLE, dolphin.getVisibility());
         assertEquals(View.VISIBLE, h.findViewById(R.id.shuihua).getVisibility());
         assertTrue(((AnimationDrawable) dolphin.getBackground()).isRunning());
-        later(970);
+        idleFor(970);
         assertEquals(View.GONE, dolphin.getVisibility());
     }
 

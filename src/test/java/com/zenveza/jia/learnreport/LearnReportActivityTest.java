@@ -9,7 +9,6 @@ import com.zenveza.jia.parentcenter.ParentTestBase;
 import com.zenveza.jia.utils.SharePreferenceUtil;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
@@ -33,7 +32,7 @@ public class LearnReportActivityTest extends ParentTestBase {
     }
 
     LearnReportActivity open() throws Exception {
-        LearnReportActivity r = Robolectric.buildActivity(LearnReportActivity.class, new Intent()).setup().get();
+        LearnReportActivity r = open(LearnReportActivity.class, new Intent());
         waitUntil(() -> text(r, R.id.tv_gaik3).length() > 0 && text(r, R.id.tv_xuey3).length() > 0
                 && text(r, R.id.tv_ley1).length() > 0);
         return r;
@@ -88,7 +87,7 @@ public class LearnReportActivityTest extends ParentTestBase {
         signIn(1);
         learn("b1", "A", "A");
         learn("b2", "A", "B");
-        LearnReportCollegeResponse college = (LearnReportCollegeResponse) request(cb -> NetworkDataApi.learnReportCollege(cb));
+        LearnReportCollegeResponse college = request(cb -> NetworkDataApi.learnReportCollege(cb));
         assertEquals(4, college.getData().getExerciseCount());
         assertEquals(1, college.getData().getFirstRightCount());
         assertEquals("75%", college.getData().getAccuracy());

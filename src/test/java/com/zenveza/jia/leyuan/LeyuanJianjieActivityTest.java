@@ -2,7 +2,6 @@ package com.zenveza.jia.leyuan;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.zenveza.jia.BackendTestBase;
 import com.zenveza.jia.R;
@@ -19,10 +18,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class LeyuanJianjieActivityTest extends BackendTestBase {
-
-    static String text(View screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void introShowsTheCoursewareThenOpensItsGame() throws Exception {

@@ -6,14 +6,11 @@ import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zenveza.jia.BackendTestBase;
 import com.zenveza.jia.MediaService;
 import com.zenveza.jia.R;
-import com.zenveza.jia.basemvp.HttpException;
-import com.zenveza.jia.basemvp.NetWorkCallBack;
 import com.zenveza.jia.leyuan.data.LeyuanResponse;
 import com.zenveza.jia.login.ui.LoginActivity;
 import com.zenveza.jia.net.NetworkDataApi;
@@ -41,14 +38,6 @@ public class LeyuanMainActivityTest extends BackendTestBase {
 
     Account user;
 
-    static class Answer implements NetWorkCallBack<Object> {
-        Object response;
-        public boolean onStart(String path) { return false; }
-        public boolean onLoading(String path, long total, long current, boolean up) { return false; }
-        public boolean onSuccess(String path, Object response) { this.response = response; return false; }
-        public boolean onFailure(String path, HttpException e) { return false; }
-    }
-
     @Before
     public void signIn() {
         user = backend.newAccount();
@@ -71,7 +60,7 @@ public class LeyuanMainActivityTest extends BackendTestBase {
     }
 
     LeyuanMainActivity openMap(int rows) throws Exception {
-        LeyuanMainActivity map = Robolectric.buildActivity(LeyuanMainActivity.class, new Intent()).setup().get();
+        LeyuanMainActivity map = open(LeyuanMainActivity.class, new Intent());
         waitUntil(() -> rows(map).size() == rows);
         return map;
     }
@@ -87,10 +76,6 @@ public class LeyuanMainActivityTest extends BackendTestBase {
                 View.MeasureSpec.makeMeasureSpec(311, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 640, 311);
         return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    static int image(ImageView view) {
-        return shadowOf(view.getDrawable()).getCreatedFromResId();
     }
 
     static View findAnimated(View view, Class<?> animation) {
@@ -113,9 +98,9 @@ public class LeyuanMainActivityTest extends BackendTestBase {
         assertEquals(Color.parseColor("#ffffff"), ((TextView) map.findViewById(R.id.tv_yuns)).getCurrentTextColor());
         assertEquals(Color.parseColor("#bd7337"), ((TextView) map.findViewById(R.id.tv_rens)).getCurrentTextColor());
         assertEquals(R.drawable.xiaoshu2, image(map.findViewById(R.id.xiaos)));
-        assertEquals("小数加减", ((TextView) row(map, 0).findViewById(R.id.unit_title)).getText().toString());
+        assertEquals("小数加减", text(row(map, 0), R.id.unit_title));
         assertEquals(View.VISIBLE, row(map, 0).findViewById(R.id.rl2).getVisibility());
-        assertEquals("小数加法", ((TextView) row(map, 1).findViewById(R.id.text)).getText().toString());
+        assertEquals("小数加法", text(row(map, 1), R.id.text));
         assertEquals(View.INVISIBLE, row(map, 1).findViewById(R.id.touxiang).getVisibility());
         assertEquals(View.VISIBLE, row(map, 2).findViewById(R.id.touxiang).getVisibility());
         assertEquals(View.GONE, row(map, 2).findViewById(R.id.suo).getVisibility());
@@ -164,7 +149,7 @@ public class LeyuanMainActivityTest extends BackendTestBase {
     public void lockedCoursewareOffersARegisteredUserTheParadiseVip() throws Exception {
         LeyuanMainActivity map = openMap(6);
         row(map, 4).findViewById(R.id.iv_class).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        idleFor(100);
         DialogFragment dialog = (DialogFragment) map.getSupportFragmentManager().findFragmentByTag("dialog");
         dialog.getView().findViewById(R.id.mydialog_confirm_btn).performClick();
         Intent vip = shadowOf(map).getNextStartedActivity();
@@ -174,17 +159,14 @@ public class LeyuanMainActivityTest extends BackendTestBase {
 
     @Test
     public void resumeStartsTheMusicAndShowsANewSeaAnimal() throws Exception {
-        ActivityController<LeyuanMainActivity> controller = Robolectric.buildActivity(LeyuanMainActivity.class, new Intent()).setup();
+        ActivityController<LeyuanMainActivity> controller = control(LeyuanMainActivity.class, new Intent());
         assertEquals(MediaService.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
         user.xuyuan = 5;
-        Answer answer = new Answer();
-        NetworkDataApi.raindropUse(1, 5, answer);
-        waitUntil(() -> answer.response != null);
+        request(cb -> NetworkDataApi.raindropUse(1, 5, cb));
         controller.pause().resume();
         waitUntil(() -> shadowOf(controller.get()).peekNextStartedActivity() != null);
-        assertEquals(SeaachievementActivity.class.getName(),
-                shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(SeaachievementActivity.class.getName(), next(controller.get()));
     }
 
     /** The stand-in's locks: free, registered passport, paradise VIP. */
@@ -201,10 +183,7 @@ public class LeyuanMainActivityTest extends BackendTestBase {
     /** The open flags of tab c1's first category, unit by unit. */
     String opens(int passportType) throws Exception {
         passport(passportType);
-        Answer answer = new Answer();
-        NetworkDataApi.coursewareList("c1", answer);
-        waitUntil(() -> answer.response != null);
-        LeyuanResponse list = (LeyuanResponse) answer.response;
+        LeyuanResponse list = request(cb -> NetworkDataApi.coursewareList("c1", cb));
         assertEquals(3, list.getData().size());
         List<Integer> open = new ArrayList<>();
         for (LeyuanResponse.DataBean.ItemsBean unit : list.getData().get(0).getItems()) {

@@ -17,11 +17,6 @@ import static org.junit.Assert.assertFalse;
 
 public class ForgetPasswordActivityTest extends AccountTestBase {
 
-    static void next(ForgetPasswordActivity f, String expected) {
-        click(f, R.id.tv_next);
-        assertEquals(expected, toast());
-    }
-
     @Test
     public void theCodeResetsThePasswordAndOnlyTheNewOneLogsIn() throws Exception {
         Account user = backend.newAccount();

@@ -40,11 +40,6 @@ public class LoginActivityTest extends AccountTestBase {
         waitUntil(() -> "确认".equals(text(l, R.id.tv_next)));
     }
 
-    static void next(LoginActivity l, String expected) {
-        click(l, R.id.tv_next);
-        assertEquals(expected, toast());
-    }
-
     @Test
     public void phoneStepChecks() {
         LoginActivity l = open(LoginActivity.class, new Intent());
@@ -126,7 +121,7 @@ public class LoginActivityTest extends AccountTestBase {
         assertEquals("" + guest.passportId, SharePreferenceUtil.getString("passportId", ""));
         assertEquals(1, guest.passportType);
         waitUntil(() -> "9".equals(text(home[0], R.id.shuidi_count)));
-        later(60000);
+        idleFor(60000);
         assertEquals("获取验证码", text(l, R.id.tv_get_check));
         assertTrue(l.findViewById(R.id.tv_get_check).isClickable());
     }
@@ -139,7 +134,7 @@ public class LoginActivityTest extends AccountTestBase {
         LoginActivity l = open(LoginActivity.class, new Intent());
         enterPhone(l, "13800001234");
         click(l, R.id.iv_open_password);
-        assertEquals(R.drawable.yanjing2, shadowOf(((android.widget.ImageView) l.findViewById(R.id.iv_open_password)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.yanjing2, image(l.findViewById(R.id.iv_open_password)));
         click(l, R.id.iv_return);
         waitUntil(() -> "下一步".equals(text(l, R.id.tv_next)));
         assertEquals("登录/注册", text(l, R.id.tv_title));

@@ -11,6 +11,7 @@ import com.zenveza.jia.login.ui.SetPasswordActivity;
 import com.zenveza.jia.utils.SharePreferenceUtil;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.backend.Account;
 
@@ -26,16 +27,11 @@ public class ThirdPartyLoginTest extends AccountTestBase {
 
     LoginActivity signInWith(String openId, int thirdType) throws Exception {
         LoginActivity l = open(LoginActivity.class, new Intent());
-        set(l, "thirdType", thirdType);
-        set(l, "openId", openId);
-        ((LoginPresenter) field(l, "mBasePresenter")).thirdPartyLogin(openId, thirdType);
+        ReflectionHelpers.setField(l, "thirdType", thirdType);
+        ReflectionHelpers.setField(l, "openId", openId);
+        ((LoginPresenter) ReflectionHelpers.getField(l, "mBasePresenter")).thirdPartyLogin(openId, thirdType);
         waitUntil(l::isFinishing);
         return l;
-    }
-
-    static void next(android.app.Activity a, String expected) {
-        click(a, R.id.tv_next);
-        assertEquals(expected, toast());
     }
 
     @Test

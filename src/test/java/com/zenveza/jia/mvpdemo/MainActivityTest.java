@@ -1,13 +1,12 @@
 package com.zenveza.jia.mvpdemo;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
 import com.zenveza.jia.BackendTestBase;
 import com.zenveza.jia.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import standin.backend.Account;
 
@@ -17,11 +16,11 @@ public class MainActivityTest extends BackendTestBase {
 
     @Test
     public void theDemoListsThePassportItsRequestCreates() throws Exception {
-        MainActivity m = Robolectric.setupActivity(MainActivity.class);
+        MainActivity m = open(MainActivity.class, new Intent());
         RecyclerView list = m.findViewById(R.id.recyclerView);
         waitUntil(() -> list.getChildCount() == 1);
         Account demo = backend.accounts.values().iterator().next();
         assertEquals("demo_user", demo.passportName);
-        assertEquals("" + demo.passportId, ((TextView) list.getChildAt(0).findViewById(R.id.text)).getText().toString());
+        assertEquals("" + demo.passportId, text(list.getChildAt(0), R.id.text));
     }
 }

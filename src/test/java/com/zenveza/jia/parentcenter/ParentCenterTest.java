@@ -1,6 +1,5 @@
 package com.zenveza.jia.parentcenter;
 
-import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -11,7 +10,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.zenveza.jia.BackendTestBase;
 import com.zenveza.jia.R;
 import com.zenveza.jia.login.ui.BindPhoneActivity;
 import com.zenveza.jia.login.ui.LoginActivity;
@@ -25,7 +23,6 @@ import com.zenveza.jia.vip.data.VipBuyResponse;
 import com.zenveza.jia.vip.data.VipDetailsRequest;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -46,7 +43,7 @@ public class ParentCenterTest extends ParentTestBase {
 
     /** Opens the parent centre as the gate does and waits for the profile. */
     ParentCenterActivity openCentre() throws Exception {
-        final ParentCenterActivity c = Robolectric.buildActivity(ParentCenterActivity.class, new Intent()).setup().get();
+        final ParentCenterActivity c = open(ParentCenterActivity.class, new Intent());
         waitUntil(() -> text(c, R.id.tv_userid).length() > 0);
         return c;
     }
@@ -142,7 +139,7 @@ public class ParentCenterTest extends ParentTestBase {
             book.setGradeVersion("v1");
             books.add(book);
         }
-        VipBuyResponse buy = (VipBuyResponse) request(cb -> NetworkDataApi.getVipInfo("college", 11, books, "wxpay", cb));
+        VipBuyResponse buy = request(cb -> NetworkDataApi.getVipInfo("college", 11, books, "wxpay", cb));
         VipApi.markPaid(backend, buy.getData().getOutTradeNo());
 
         ParentCenterActivity c = openCentre();
@@ -183,8 +180,8 @@ public class ParentCenterTest extends ParentTestBase {
         assertEquals(1, list.getAdapter().getItemCount());
         RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
         list.getAdapter().bindViewHolder(row, 0);
-        assertEquals("尾号5678", ((TextView) row.itemView.findViewById(R.id.wh)).getText().toString());
-        assertEquals("+ 30.00", ((TextView) row.itemView.findViewById(R.id.money)).getText().toString());
+        assertEquals("尾号5678", text(row.itemView, R.id.wh));
+        assertEquals("+ 30.00", text(row.itemView, R.id.money));
         assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.tv_month).getVisibility());
 
         c.findViewById(R.id.wenh_ketx).performClick();

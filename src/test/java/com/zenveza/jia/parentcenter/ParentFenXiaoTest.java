@@ -18,8 +18,6 @@ import com.google.zxing.qrcode.QRCodeReader;
 import com.zenveza.jia.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.util.Collections;
@@ -35,8 +33,7 @@ public class ParentFenXiaoTest extends ParentTestBase {
     public void thePosterShowsTheRulesAndTheInvitationCodeSharesTheTextAndIsSaved() throws Exception {
         Account a = signIn(1);
         storeSalesConfig();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ParentFenXiaoActivity.class);
-        ParentFenXiaoActivity poster = Robolectric.buildActivity(ParentFenXiaoActivity.class, intent).setup().get();
+        ParentFenXiaoActivity poster = open(ParentFenXiaoActivity.class, new Intent());
         String rules = text(poster, R.id.tv_2);
         assertTrue(rules, rules.contains("在30天（包") && rules.contains("会员：20%，非会员：\n10%"));
 

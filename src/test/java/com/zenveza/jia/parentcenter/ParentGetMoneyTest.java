@@ -10,8 +10,6 @@ import com.zenveza.jia.parentcenter.present.PatentGetMoneyPresenter;
 import com.zenveza.jia.utils.SharePreferenceUtil;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import standin.backend.Account;
@@ -47,7 +45,7 @@ public class ParentGetMoneyTest extends ParentTestBase {
     public void aWithdrawalIsCheckedPaidToTheBoundWechatAndLowersTheBalance() throws Exception {
         rebates(4000, 1000);
         Intent intent = new Intent().putExtra("ketxje", "40.00");
-        ParentGetMoneyActivity screen = Robolectric.buildActivity(ParentGetMoneyActivity.class, intent).setup().get();
+        ParentGetMoneyActivity screen = open(ParentGetMoneyActivity.class, intent);
         assertEquals("可提现金额40.00元", text(screen, R.id.tv_ketxje));
         assertEquals("每日最多可提现500元", text(screen, R.id.tv_meirzd));
         EditText input = screen.findViewById(R.id.et_tx);
@@ -71,12 +69,12 @@ public class ParentGetMoneyTest extends ParentTestBase {
         // WeChat sign-in is a stand-in that never succeeds: the run begins with the matching openid.
         ((PatentGetMoneyPresenter) ReflectionHelpers.getField(screen, "mBasePresenter"))
                 .salesWithdraw(SharePreferenceUtil.getString("KEY_WX_OPENID", ""), 1000);
-        waitUntil(() -> "提现成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> "提现成功".equals(toast()));
         assertEquals("可提现金额30.0元", text(screen, R.id.tv_ketxje));
         screen.findViewById(R.id.tv_all_tx).performClick();
         assertEquals("30.0", input.getText().toString());
 
-        ParentCenterActivity centre = Robolectric.buildActivity(ParentCenterActivity.class).setup().get();
+        ParentCenterActivity centre = open(ParentCenterActivity.class, new Intent());
         centre.findViewById(R.id.tv_jianxj).performClick();
         waitUntil(() -> text(centre, R.id.tv_ketxye_str).length() > 0);
         assertEquals("30.00", text(centre, R.id.tv_ketxye_str));
@@ -87,13 +85,13 @@ public class ParentGetMoneyTest extends ParentTestBase {
     @Test
     public void theHelpPagesShowTheRulesOfTheSalesConfigAndClose() throws Exception {
         storeSalesConfig();
-        ParentGetMoneyWHActivity rules = Robolectric.buildActivity(ParentGetMoneyWHActivity.class, new Intent()).setup().get();
+        ParentGetMoneyWHActivity rules = open(ParentGetMoneyWHActivity.class, new Intent());
         String text = text(rules, R.id.tv_onlyone_update);
         assertTrue(text, text.contains("会员：20%，非会员：10%") && text.contains("7天后才可提现") && text.contains("8号才可提现")
                 && text.contains("每天提现限额为500元"));
         rules.findViewById(R.id.guanb).performClick();
         assertTrue(rules.isFinishing());
-        ParentChenmWHActivity help = Robolectric.buildActivity(ParentChenmWHActivity.class, new Intent()).setup().get();
+        ParentChenmWHActivity help = open(ParentChenmWHActivity.class, new Intent());
         help.findViewById(R.id.guanb).performClick();
         assertTrue(help.isFinishing());
     }

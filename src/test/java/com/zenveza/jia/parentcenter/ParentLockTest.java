@@ -11,7 +11,6 @@ import com.zenveza.jia.app.ModelApplication;
 import com.zenveza.jia.utils.SharePreferenceUtil;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
@@ -45,7 +44,7 @@ public class ParentLockTest extends ParentTestBase {
 
     @Test
     public void theGateRefusesAWrongAnswerAndOpensTheParentCentreOnTheRightOne() {
-        Activity gate = Robolectric.buildActivity(ParentLockActivity.class, new Intent()).setup().get();
+        Activity gate = open(ParentLockActivity.class, new Intent());
         int answer = answer(gate);
         type(gate, "" + (answer + 1) + "12");
         EditText input = gate.findViewById(R.id.edit_answer);
@@ -72,7 +71,7 @@ public class ParentLockTest extends ParentTestBase {
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ParentChenmActivity.class.getName(), opened.getComponent().getClassName());
 
-        ActivityController<ParentChenmActivity> lock = Robolectric.buildActivity(ParentChenmActivity.class, opened).setup();
+        ActivityController<ParentChenmActivity> lock = control(ParentChenmActivity.class, opened);
         ParentChenmActivity screen = lock.get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(60500));
         assertEquals("03:59", text(screen, R.id.tv_title));
@@ -83,7 +82,7 @@ public class ParentLockTest extends ParentTestBase {
         screen.findViewById(R.id.iv_parent_allow).performClick();
         Intent gateIntent = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertTrue(gateIntent.getBooleanExtra("isFromCM", false));
-        ActivityController<ParentLockActivity> gate = Robolectric.buildActivity(ParentLockActivity.class, gateIntent).setup();
+        ActivityController<ParentLockActivity> gate = control(ParentLockActivity.class, gateIntent);
         type(gate.get(), "" + answer(gate.get()));
         assertTrue(gate.get().isFinishing());
         assertEquals(1, shadowOf(gate.get()).getResultCode());
@@ -99,7 +98,7 @@ public class ParentLockTest extends ParentTestBase {
 
     @Test
     public void theLockEndsByItselfAfterFiveMinutes() {
-        ParentChenmActivity screen = Robolectric.buildActivity(ParentChenmActivity.class, new Intent()).setup().get();
+        ParentChenmActivity screen = open(ParentChenmActivity.class, new Intent());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(289500));
         assertEquals("00:10", text(screen, R.id.tv_title));
         assertFalse(screen.isFinishing());

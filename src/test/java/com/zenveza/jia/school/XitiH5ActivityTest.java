@@ -1,11 +1,8 @@
 package com.zenveza.jia.school;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -13,16 +10,11 @@ import com.zenveza.jia.BackendTestBase;
 import com.zenveza.jia.R;
 import com.zenveza.jia.net.NetworkDataApi;
 import com.zenveza.jia.school.data.SchoolCourseInfoResponse;
-import com.zenveza.jia.school.ui.SchoolActivityTest.Answer;
 import com.zenveza.jia.school.ui.SchoolFinishActivity;
 import com.zenveza.jia.utils.SharePreferenceUtil;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-
-import java.time.Duration;
 
 import standin.backend.Account;
 
@@ -42,25 +34,15 @@ public class XitiH5ActivityTest extends BackendTestBase {
 
     /** The exercises of a course, opened as the video screen opens them. */
     XitiH5Activity open(int courseId) throws Exception {
-        Answer info = new Answer();
-        NetworkDataApi.getCourse(courseId, info);
-        waitUntil(() -> info.response != null);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), XitiH5Activity.class);
-        intent.putExtra("schoolCourseInfoResponse", (SchoolCourseInfoResponse) info.response);
+        SchoolCourseInfoResponse info = request(cb -> NetworkDataApi.getCourse(courseId, cb));
+        Intent intent = new Intent();
+        intent.putExtra("schoolCourseInfoResponse", info);
         intent.putExtra("courseId", courseId);
-        return Robolectric.buildActivity(XitiH5Activity.class, intent).setup().get();
-    }
-
-    static String lastUrl(XitiH5Activity page) {
-        return shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl();
+        return open(XitiH5Activity.class, intent);
     }
 
     static XitiH5Activity.JsInterface js(XitiH5Activity page) {
         return (XitiH5Activity.JsInterface) shadowOf((WebView) page.findViewById(R.id.webview)).getJavascriptInterface("android");
-    }
-
-    static void idle(int ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
     @Test
@@ -71,7 +53,7 @@ public class XitiH5ActivityTest extends BackendTestBase {
         shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
         assertEquals("javascript:getList({userId:'" + user.passportId + "',courseId:'101',courseName:'数一数'})", lastUrl(page));
         js(page).mpload("ok");
-        idle(10);
+        idleFor(10);
         assertEquals(null, page.getSupportFragmentManager().findFragmentByTag("ProgressDialogFragment"));
 
         // The page asks for the main keypad: digits and signs go to the page.
@@ -88,17 +70,17 @@ public class XitiH5ActivityTest extends BackendTestBase {
         page.findViewById(R.id.fen).performClick();
         assertEquals(View.VISIBLE, page.findViewById(R.id.fenshu_pan).getVisibility());
         page.findViewById(R.id.si).performClick();
-        assertEquals("4", ((EditText) page.findViewById(R.id.fenshu3)).getText().toString());
-        assertEquals(R.drawable.queding_hui, shadowOf(((ImageView) page.findViewById(R.id.queding)).getDrawable()).getCreatedFromResId());
+        assertEquals("4", text(page, R.id.fenshu3));
+        assertEquals(R.drawable.queding_hui, image(page.findViewById(R.id.queding)));
         page.findViewById(R.id.fenshu2).requestFocus();
         page.findViewById(R.id.yi).performClick();
-        assertEquals(R.drawable.queding, shadowOf(((ImageView) page.findViewById(R.id.queding)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.queding, image(page.findViewById(R.id.queding)));
         page.findViewById(R.id.queding).performClick();
         assertEquals("javascript:inborad('1,4')", lastUrl(page));
 
         // The page hides it, then asks for the comparison keypad.
         js(page).MPConceal(1);
-        idle(300);
+        idleFor(300);
         assertEquals(View.GONE, page.findViewById(R.id.ll_jianp_main).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.fenshu_pan).getVisibility());
         js(page).MPRecall(2);
@@ -118,40 +100,38 @@ public class XitiH5ActivityTest extends BackendTestBase {
         js(page).MPComplete("batch-1");
         Intent result = shadowOf(page).getNextStartedActivity();
         assertEquals("batch-1", result.getStringExtra("exercBatch"));
-        SchoolFinishActivity finish = Robolectric.buildActivity(SchoolFinishActivity.class, result).setup().get();
+        SchoolFinishActivity finish = open(SchoolFinishActivity.class, result);
 
         waitUntil(() -> ((TextView) finish.findViewById(R.id.add)).getText().length() > 0);
-        assertEquals("+1", ((TextView) finish.findViewById(R.id.add)).getText().toString());
-        assertEquals("习题进度：1/2", ((TextView) finish.findViewById(R.id.tv_xitijindu)).getText().toString());
+        assertEquals("+1", text(finish, R.id.add));
+        assertEquals("习题进度：1/2", text(finish, R.id.tv_xitijindu));
         assertEquals(1, user.xuyuan);
         ProgressBar bar = finish.findViewById(R.id.progressBar);
         assertEquals(20, bar.getMax());
-        idle(1500);
+        idleFor(1500);
         waitUntil(() -> bar.getProgress() == 11);
-        idle(2600);
+        idleFor(2600);
         assertEquals(View.VISIBLE, finish.findViewById(R.id.btn1).getVisibility());
         assertEquals(View.VISIBLE, finish.findViewById(R.id.btn2).getVisibility());
         assertEquals(View.VISIBLE, finish.findViewById(R.id.btn3).getVisibility());
 
         // Asking for the same batch again gives the same result and no more drops.
-        SchoolFinishActivity again = Robolectric.buildActivity(SchoolFinishActivity.class, result).setup().get();
+        SchoolFinishActivity again = open(SchoolFinishActivity.class, result);
         waitUntil(() -> ((TextView) again.findViewById(R.id.add)).getText().length() > 0);
-        assertEquals("+1", ((TextView) again.findViewById(R.id.add)).getText().toString());
+        assertEquals("+1", text(again, R.id.add));
         assertEquals(1, user.xuyuan);
 
         // Redo closes the exercises and opens them anew; the last button closes.
         finish.findViewById(R.id.btn1).performClick();
-        idle(10);
+        idleFor(10);
         assertTrue(page.isFinishing());
         assertTrue(finish.isFinishing());
-        assertEquals(XitiH5Activity.class.getName(), shadowOf(finish).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(XitiH5Activity.class.getName(), next(finish));
         again.findViewById(R.id.btn3).performClick();
         assertTrue(again.isFinishing());
     }
 
     void answer(int exercId, String answer) throws Exception {
-        int before = backend.log.size();
-        NetworkDataApi.exercise(String.valueOf(user.passportId), 101, 101, exercId, answer, new Answer());
-        waitUntil(() -> backend.log.size() > before);
+        request(cb -> NetworkDataApi.exercise(String.valueOf(user.passportId), 101, 101, exercId, answer, cb));
     }
 }

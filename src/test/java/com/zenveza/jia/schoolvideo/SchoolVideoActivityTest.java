@@ -11,7 +11,6 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.zenveza.jia.BackendTestBase;
 import com.zenveza.jia.CustomJzvd.MyJzvdStd;
@@ -21,7 +20,6 @@ import com.zenveza.jia.leyuan.LeyuanJianjieActivity;
 import com.zenveza.jia.net.NetworkDataApi;
 import com.zenveza.jia.school.XitiH5Activity;
 import com.zenveza.jia.school.data.SchoolCourseInfoResponse;
-import com.zenveza.jia.school.ui.SchoolActivityTest.Answer;
 import com.zenveza.jia.school.ui.SchoolJianjieActivity;
 import com.zenveza.jia.utils.SharePreferenceUtil;
 import com.zenveza.jia.vip.VipActivity;
@@ -35,7 +33,6 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-import java.time.Duration;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -102,7 +99,7 @@ public class SchoolVideoActivityTest extends BackendTestBase {
     /** Lets ms of time pass in steps of 50 ms, giving the device's thread its turn. */
     static void watch(int ms) throws Exception {
         for (int t = 0; t < ms; t += 50) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            idleFor(50);
             Thread.sleep(1);
         }
     }
@@ -111,7 +108,7 @@ public class SchoolVideoActivityTest extends BackendTestBase {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.call()) {
             assertTrue("timed out waiting", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            idleFor(10);
             Thread.sleep(5);
         }
     }
@@ -168,7 +165,7 @@ public class SchoolVideoActivityTest extends BackendTestBase {
         advanceUntil(() -> screen.isFinishing());
         assertTrue(ShadowToast.showedToast("别走开，课后练一练"));
         assertEquals(5, user.xuyuan);
-        assertEquals("+5", ((TextView) player.findViewById(R.id.yudi_count)).getText().toString());
+        assertEquals("+5", text(player, R.id.yudi_count));
         Intent exercises = shadowOf(screen).getNextStartedActivity();
         assertEquals(XitiH5Activity.class.getName(), exercises.getComponent().getClassName());
         assertEquals(101, exercises.getIntExtra("courseId", 0));
@@ -186,7 +183,7 @@ public class SchoolVideoActivityTest extends BackendTestBase {
         player.onStopTrackingTouch(player.progressBar);
         advanceUntil(() -> first.isFinishing());
         assertTrue(ShadowToast.showedToast("认真看视频才能获得水滴哦"));
-        assertEquals(XitiH5Activity.class.getName(), shadowOf(first).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(XitiH5Activity.class.getName(), next(first));
         assertEquals(0, user.xuyuan);
 
         // Two finished lessons give the day's 10 drops; a third, watched whole, gives none.
@@ -204,9 +201,7 @@ public class SchoolVideoActivityTest extends BackendTestBase {
     }
 
     void finish(int courseId) throws Exception {
-        int before = backend.log.size();
-        NetworkDataApi.videoFinish(courseId, 5, new Answer());
-        waitUntil(() -> backend.log.size() > before);
+        request(cb -> NetworkDataApi.videoFinish(courseId, 5, cb));
     }
 
     @Test
@@ -216,10 +211,10 @@ public class SchoolVideoActivityTest extends BackendTestBase {
 
         // Collect, then uncollect: the icon follows the stand-in.
         player.collection.performClick();
-        waitUntil(() -> shadowOf(player.collection.getDrawable()).getCreatedFromResId() == R.drawable.shoucang_xuanzhong);
+        waitUntil(() -> image(player.collection) == R.drawable.shoucang_xuanzhong);
         assertEquals(101, collected().get(0).getCourseId());
         player.collection.performClick();
-        waitUntil(() -> shadowOf(player.collection.getDrawable()).getCreatedFromResId() == R.drawable.shoucang_video);
+        waitUntil(() -> image(player.collection) == R.drawable.shoucang_video);
         assertNull(collected());
 
         // Share pauses; the share panel hands the platform to the share service, and closing resumes.
@@ -239,14 +234,11 @@ public class SchoolVideoActivityTest extends BackendTestBase {
 
         player.findViewById(R.id.tv_goto_zuoti).performClick();
         assertTrue(screen.isFinishing());
-        assertEquals(XitiH5Activity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(XitiH5Activity.class.getName(), next(screen));
     }
 
     java.util.List<CollectionResponse.DataBean.WkBean> collected() throws Exception {
-        Answer answer = new Answer();
-        NetworkDataApi.selectAll(answer);
-        waitUntil(() -> answer.response != null);
-        return ((CollectionResponse) answer.response).getData().getWk();
+        return ((CollectionResponse) request(cb -> NetworkDataApi.selectAll(cb))).getData().getWk();
     }
 
     @Test

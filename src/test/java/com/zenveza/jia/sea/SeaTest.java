@@ -25,7 +25,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,7 +46,7 @@ public class SeaTest extends TreeTestBase {
 
     /** The warehouse count of a fish, as the warehouse asks for it. */
     int stock(int index) throws Exception {
-        SeaWareResponse ware = (SeaWareResponse) answer(cb -> NetworkDataApi.getWareHourselist(cb));
+        SeaWareResponse ware = request(cb -> NetworkDataApi.getWareHourselist(cb));
         return ware.getData().getFishList().get(index).getItem_count();
     }
 
@@ -88,12 +87,12 @@ public class SeaTest extends TreeTestBase {
 
     @Test
     public void warehouseShowsStockMarksAndEmptyTabs() throws Exception {
-        answer(cb -> NetworkDataApi.putFishToWarehouse(7, cb));
+        request(cb -> NetworkDataApi.putFishToWarehouse(7, cb));
         SeaWarehouseActivity ware = open(SeaWarehouseActivity.class, new Intent());
         RecyclerView fish = ware.findViewById(R.id.recyclerView_ly);
         waitUntil(() -> fish.getAdapter() != null);
         assertEquals(6, fish.getAdapter().getItemCount());
-        assertEquals("库存1", ((TextView) row(fish, 0).findViewById(R.id.tv_kuc)).getText().toString());
+        assertEquals("库存1", text(row(fish, 0), R.id.tv_kuc));
         assertEquals(View.GONE, row(fish, 0).findViewById(R.id.tv_fish_name).getVisibility());
         assertEquals(View.VISIBLE, row(fish, 1).findViewById(R.id.tv_fish_name).getVisibility());
         assertEquals(View.GONE, row(fish, 1).findViewById(R.id.iv_weihd).getVisibility());
@@ -103,7 +102,7 @@ public class SeaTest extends TreeTestBase {
         assertEquals(View.VISIBLE, visibility(ware, R.id.layout_xuey));
         assertEquals(View.GONE, visibility(ware, R.id.layout_ly));
         RecyclerView ornaments = ware.findViewById(R.id.recyclerView);
-        assertEquals("珊瑚", ((TextView) row(ornaments, 0).findViewById(R.id.tv_fish_name)).getText().toString());
+        assertEquals("珊瑚", text(row(ornaments, 0), R.id.tv_fish_name));
 
         row(fish, 0).performClick();
         Intent detail = shadowOf(ware).getNextStartedActivity();
@@ -123,7 +122,7 @@ public class SeaTest extends TreeTestBase {
 
     @Test
     public void detailPlaysTheSoundAndPlacesOneFromStock() throws Exception {
-        answer(cb -> NetworkDataApi.putFishToWarehouse(7, cb));
+        request(cb -> NetworkDataApi.putFishToWarehouse(7, cb));
         SeaActivity sea = open(SeaActivity.class, new Intent());
         SeaWarehouseActivity ware = open(SeaWarehouseActivity.class, new Intent());
         waitUntil(() -> sea.findViewById(10008) != null);

@@ -43,7 +43,7 @@ public class TreeTest extends TreeTestBase {
     @Test
     public void treeScreenShowsDropsRankClaimedAnimalsAndTheNightToast() throws Exception {
         spend(23);
-        answer(cb -> NetworkDataApi.updateStatus(2, 2, cb));
+        request(cb -> NetworkDataApi.updateStatus(2, 2, cb));
         user.xuyuan = 3;
         user.share = 2;
         TimeZone zone = TimeZone.getDefault();
@@ -72,7 +72,7 @@ public class TreeTest extends TreeTestBase {
         assertTrue(ShadowToast.showedToast("天不早了，快去洗脸刷牙睡觉吧。"));
 
         tree.findViewById(R.id.iv_fangz).performClick();
-        assertEquals(TreeZhishiActivity.class.getName(), shadowOf(tree).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(TreeZhishiActivity.class.getName(), next(tree));
     }
 
     @Test
@@ -143,7 +143,7 @@ public class TreeTest extends TreeTestBase {
     @Test
     public void encyclopediaMarksOpenAndNewEntriesAndOpensTheTappedOne() throws Exception {
         spend(12);
-        answer(cb -> NetworkDataApi.updateStatus(1, 1, cb));
+        request(cb -> NetworkDataApi.updateStatus(1, 1, cb));
         TreeZhishiActivity grid = open(TreeZhishiActivity.class, new Intent());
         RecyclerView list = grid.findViewById(R.id.recyclerView);
         waitUntil(() -> list.getAdapter() != null);
@@ -184,20 +184,20 @@ public class TreeTest extends TreeTestBase {
         waitUntil(() -> list.getAdapter() != null);
         assertEquals(9, list.getAdapter().getItemCount());
         View first = row(list, 0);
-        assertEquals("等级2", ((TextView) first.findViewById(R.id.text)).getText().toString());
-        assertEquals("小松鼠", ((TextView) first.findViewById(R.id.tv1)).getText().toString());
-        assertEquals("小丑鱼", ((TextView) first.findViewById(R.id.tv4)).getText().toString());
+        assertEquals("等级2", text(first, R.id.text));
+        assertEquals("小松鼠", text(first, R.id.tv1));
+        assertEquals("小丑鱼", text(first, R.id.tv4));
         list.scrollToPosition(8);
         View last = row(list, 8);
-        assertEquals("等级10", ((TextView) last.findViewById(R.id.text)).getText().toString());
-        assertEquals("城堡", ((TextView) last.findViewById(R.id.tv2)).getText().toString());
+        assertEquals("等级10", text(last, R.id.text));
+        assertEquals("城堡", text(last, R.id.tv2));
         assertEquals(View.GONE, last.findViewById(R.id.ll3).getVisibility());
     }
 
     @Test
     public void achievementNoticesShowEachLevelUpAndNewItemOnce() throws Exception {
         spend(5);
-        SeaAResponse first = (SeaAResponse) answer(cb -> NetworkDataApi.getSeaAchievement(cb));
+        SeaAResponse first = request(cb -> NetworkDataApi.getSeaAchievement(cb));
         TreeLevelUpActivity levelUp = open(TreeLevelUpActivity.class,
                 new Intent().putParcelableArrayListExtra("tree", (ArrayList<SeaAResponse.DataBean.ListBean2>) first.getData().getGrade()));
         assertEquals("等级1", text(levelUp, R.id.dengj_last));
@@ -212,10 +212,10 @@ public class TreeTest extends TreeTestBase {
         assertEquals("累计浇灌5滴雨滴", text(coral, R.id.tv_info));
         assertEquals(R.drawable.sea_item1, shadowOf(coral.findViewById(R.id.iv_first).getBackground()).getCreatedFromResId());
 
-        SeaAResponse second = (SeaAResponse) answer(cb -> NetworkDataApi.getSeaAchievement(cb));
+        SeaAResponse second = request(cb -> NetworkDataApi.getSeaAchievement(cb));
         assertEquals(0, second.getData().getGrade().size());
         assertEquals("小丑鱼", second.getData().getList().get(0).getName());
-        SeaAResponse third = (SeaAResponse) answer(cb -> NetworkDataApi.getSeaAchievement(cb));
+        SeaAResponse third = request(cb -> NetworkDataApi.getSeaAchievement(cb));
         assertEquals(0, third.getData().getList().size());
     }
 
@@ -234,19 +234,19 @@ public class TreeTest extends TreeTestBase {
     /** Ranks rise at the drop thresholds, and no source is spent beyond its stock. */
     @Test
     public void spendingFollowsTheThresholdsAndNeverExceedsTheStock() throws Exception {
-        RainDropResponse below = (RainDropResponse) spend(4);
+        RainDropResponse below = spend(4);
         assertEquals(1, below.getData().getTreeRank());
         assertEquals(4, below.getData().getFenzi());
-        RainDropResponse reached = (RainDropResponse) spend(1);
+        RainDropResponse reached = spend(1);
         assertEquals(2, reached.getData().getTreeRank());
         assertEquals(0, reached.getData().getFenzi());
         assertEquals(1, reached.getData().getProduces().getAnimals().get(0).getIsNew());
 
         user.leyuan = 2;
-        assertEquals(1002, answer(cb -> NetworkDataApi.raindropUse(2, 3, cb)).getCode());
+        assertEquals(1002, request(cb -> NetworkDataApi.raindropUse(2, 3, cb)).getCode());
         assertEquals(2, user.leyuan);
         user.share = 40;
-        RainDropResponse shared = (RainDropResponse) answer(cb -> NetworkDataApi.raindropUse(3, 40, cb));
+        RainDropResponse shared = request(cb -> NetworkDataApi.raindropUse(3, 40, cb));
         assertEquals(4, shared.getData().getTreeRank());
         assertEquals(0, user.share);
     }

@@ -1,16 +1,12 @@
 package com.zenveza.jia.vip;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.TextView;
 
 import com.zenveza.jia.BackendTestBase;
 import com.zenveza.jia.MediaService;
 import com.zenveza.jia.R;
-import com.zenveza.jia.basemvp.HttpException;
-import com.zenveza.jia.basemvp.NetWorkCallBack;
 import com.zenveza.jia.home.ui.HomeActivity;
 import com.zenveza.jia.login.data.OrderInfoResponse;
 import com.zenveza.jia.login.ui.LoginAuthActivity;
@@ -27,10 +23,6 @@ import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
@@ -46,16 +38,6 @@ public class VipFlowTest extends BackendTestBase {
 
     Account user;
 
-    /** The first answer of a request. */
-    static class Answer<T> implements NetWorkCallBack<T> {
-        T value;
-
-        public boolean onStart(String path) { return false; }
-        public boolean onLoading(String path, long total, long current, boolean uploading) { return false; }
-        public boolean onSuccess(String path, T response) { value = response; return false; }
-        public boolean onFailure(String path, HttpException e) { return false; }
-    }
-
     @Before
     public void signIn() {
         user = backend.newAccount();
@@ -65,19 +47,10 @@ public class VipFlowTest extends BackendTestBase {
         VipBuyActivity.order = null;
     }
 
-    static VipActivity openVip(int from) throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VipActivity.class).putExtra("from", from);
-        VipActivity vip = Robolectric.buildActivity(VipActivity.class, intent).setup().get();
+    VipActivity openVip(int from) throws Exception {
+        VipActivity vip = open(VipActivity.class, new Intent().putExtra("from", from));
         waitUntil(() -> !text(vip, R.id.money1).equals(""));
         return vip;
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    static String next(Activity activity) {
-        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
     }
 
     @Test
@@ -99,8 +72,7 @@ public class VipFlowTest extends BackendTestBase {
         assertEquals(View.GONE, vip.findViewById(R.id.tv_shen2).getVisibility());
 
         vip.findViewById(R.id.lijm3).performClick();
-        ShadowLooper.idleMainLooper();
-        assertEquals("请先同意用户协议", ShadowToast.getTextOfLatestToast());
+        assertEquals("请先同意用户协议", toast());
         assertNull(shadowOf(vip).getNextStartedActivity());
         ((CheckBox) vip.findViewById(R.id.check_auth)).setChecked(true);
         vip.findViewById(R.id.lijm3).performClick();
@@ -125,12 +97,10 @@ public class VipFlowTest extends BackendTestBase {
         VipDetailsRequest second = new VipDetailsRequest();
         second.setGrade("g1");
         second.setTerm("m2");
-        Answer<VipBuyResponse> order = new Answer<>();
-        NetworkDataApi.getVipInfo("college", 12, Arrays.asList(first, second), "wxpay", order);
-        waitUntil(() -> order.value != null);
-        VipApi.markPaid(backend, order.value.getData().getOutTradeNo());
+        VipBuyResponse order = request(cb -> NetworkDataApi.getVipInfo("college", 12, Arrays.asList(first, second), "wxpay", cb));
+        VipApi.markPaid(backend, order.getData().getOutTradeNo());
 
-        VipWenHaoActivity status = Robolectric.buildActivity(VipWenHaoActivity.class, new Intent()).setup().get();
+        VipWenHaoActivity status = open(VipWenHaoActivity.class, new Intent());
         waitUntil(() -> !text(status, R.id.shen_tian1).equals(""));
         assertEquals("90天", text(status, R.id.shen_tian1));
         assertEquals("0天", text(status, R.id.shen_tian2));
@@ -151,7 +121,7 @@ public class VipFlowTest extends BackendTestBase {
         VipActivity vip = openVip(1);
         ((CheckBox) vip.findViewById(R.id.check_auth)).setChecked(true);
         vip.findViewById(R.id.lijm2).performClick();
-        VipBuyActivity buy = Robolectric.buildActivity(VipBuyActivity.class, shadowOf(vip).getNextStartedActivity()).setup().get();
+        VipBuyActivity buy = open(VipBuyActivity.class, shadowOf(vip).getNextStartedActivity());
         assertEquals("数学学院会员 3个月", text(buy, R.id.tv_name));
         assertEquals("二年级下册 三年级上册 ", text(buy, R.id.tv_books));
         assertEquals("¥68", text(buy, R.id.tv_price));
@@ -172,17 +142,17 @@ public class VipFlowTest extends BackendTestBase {
         assertEquals(1, user.passportType);
 
         VipApi.markPaid(backend, VipBuyActivity.order);
-        WXPayEntryActivity pay = Robolectric.buildActivity(WXPayEntryActivity.class, new Intent()).setup().get();
+        WXPayEntryActivity pay = open(WXPayEntryActivity.class, new Intent());
         PayResp paid = new PayResp();
         paid.errCode = 0;
         pay.onResp(paid);
         assertEquals(HomeActivity.class.getName(), next(pay));
-        waitUntil(() -> "支付成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> "支付成功".equals(toast()));
         assertEquals(90, (int) user.vipDays.get("college"));
         assertNull(user.vipDays.get("eden"));
         assertEquals(2, user.passportType);
 
-        WXPayEntryActivity cancelled = Robolectric.buildActivity(WXPayEntryActivity.class, new Intent()).setup().get();
+        WXPayEntryActivity cancelled = open(WXPayEntryActivity.class, new Intent());
         PayResp cancel = new PayResp();
         cancel.errCode = -2;
         cancelled.onResp(cancel);

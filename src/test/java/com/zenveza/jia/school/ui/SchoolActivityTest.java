@@ -13,8 +13,6 @@ import android.widget.TextView;
 import com.zenveza.jia.BackendTestBase;
 import com.zenveza.jia.MediaService;
 import com.zenveza.jia.R;
-import com.zenveza.jia.basemvp.HttpException;
-import com.zenveza.jia.basemvp.NetWorkCallBack;
 import com.zenveza.jia.login.ui.LoginActivity;
 import com.zenveza.jia.net.NetworkDataApi;
 import com.zenveza.jia.school.data.CourseListResponse;
@@ -28,13 +26,11 @@ import com.zenveza.jia.vip.VipActivity;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -62,7 +58,7 @@ public class SchoolActivityTest extends BackendTestBase {
     }
 
     SchoolActivity openMap(int rows) throws Exception {
-        SchoolActivity map = Robolectric.buildActivity(SchoolActivity.class, new Intent()).setup().get();
+        SchoolActivity map = open(SchoolActivity.class, new Intent());
         waitUntil(() -> rows(map).size() == rows);
         return map;
     }
@@ -85,9 +81,7 @@ public class SchoolActivityTest extends BackendTestBase {
     }
 
     static void watched(int courseId) throws Exception {
-        Answer answer = new Answer();
-        NetworkDataApi.videoWatch(courseId, answer);
-        waitUntil(() -> answer.response != null);
+        request(cb -> NetworkDataApi.videoWatch(courseId, cb));
     }
 
     @Test
@@ -95,15 +89,15 @@ public class SchoolActivityTest extends BackendTestBase {
         watched(101);
         watched(102);
         SchoolActivity map = openMap(8);
-        assertEquals("一年级", ((TextView) map.findViewById(R.id.tv_grade)).getText().toString());
+        assertEquals("一年级", text(map, R.id.tv_grade));
 
         // Row 0 is the first unit's header; a course shows its lock, its progress and the avatar.
         View header = row(map, R.id.class_list, 0);
         assertEquals(View.VISIBLE, header.findViewById(R.id.rl2).getVisibility());
-        assertEquals("第一单元", ((TextView) header.findViewById(R.id.unit_title)).getText().toString());
-        assertEquals("准备课", ((TextView) header.findViewById(R.id.unit_name)).getText().toString());
+        assertEquals("第一单元", text(header, R.id.unit_title));
+        assertEquals("准备课", text(header, R.id.unit_name));
         View first = row(map, R.id.class_list, 1);
-        assertEquals("数一数", ((TextView) first.findViewById(R.id.text)).getText().toString());
+        assertEquals("数一数", text(first, R.id.text));
         assertEquals(View.VISIBLE, first.findViewById(R.id.iv_class_kuang_jindu).getVisibility());
         assertEquals(View.VISIBLE, first.findViewById(R.id.jindu40).getVisibility());
         assertEquals(View.INVISIBLE, first.findViewById(R.id.touxiang).getVisibility());
@@ -119,7 +113,7 @@ public class SchoolActivityTest extends BackendTestBase {
         strip.layout(0, 0, 240, 300);
         assertEquals("第二单元", ((TextView) row(map, R.id.grade_list, 1)).getText().toString());
         row(map, R.id.grade_list, 1).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        idleFor(1000);
         strip.layout(0, 0, 240, 300);
         LinearLayoutManager shown = (LinearLayoutManager) strip.getLayoutManager();
         assertTrue(shown.findFirstVisibleItemPosition() > 0 && shown.findLastVisibleItemPosition() >= 4);
@@ -161,14 +155,14 @@ public class SchoolActivityTest extends BackendTestBase {
         SchoolActivity map = openMap(8);
         map.findViewById(R.id.tv_grade).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(map).getNextStartedActivityForResult();
-        UpdateGradeActivity picker = Robolectric.buildActivity(UpdateGradeActivity.class, pick.intent).setup().get();
+        UpdateGradeActivity picker = open(UpdateGradeActivity.class, pick.intent);
         assertEquals(Color.parseColor("#ffffff"), ((TextView) row(picker, R.id.recyclerView, 0).findViewById(R.id.text)).getCurrentTextColor());
-        assertEquals("三年级", ((TextView) row(picker, R.id.recyclerView, 2).findViewById(R.id.text)).getText().toString());
+        assertEquals("三年级", text(row(picker, R.id.recyclerView, 2), R.id.text));
 
         row(picker, R.id.recyclerView, 2).performClick();
         assertEquals(Color.parseColor("#ffffff"), ((TextView) row(picker, R.id.recyclerView, 2).findViewById(R.id.text)).getCurrentTextColor());
         waitUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            idleFor(50);
             return picker.isFinishing();
         });
         assertEquals("g3", SharePreferenceUtil.getString("KEY_GRADE", ""));
@@ -178,7 +172,7 @@ public class SchoolActivityTest extends BackendTestBase {
 
         shadowOf(map).receiveResult(pick.intent, 1, null);
         waitUntil(() -> rows(map).size() == 2);
-        assertEquals("三年级", ((TextView) map.findViewById(R.id.tv_grade)).getText().toString());
+        assertEquals("三年级", text(map, R.id.tv_grade));
         assertEquals("认识秒", rows(map).get(1).getCourseTitle());
     }
 
@@ -195,7 +189,7 @@ public class SchoolActivityTest extends BackendTestBase {
         SharePreferenceUtil.saveString("KEY_GRADE", "g2");
         EventBus.getDefault().post(new RefreseSchoolListEvent());
         waitUntil(() -> rows(map).size() == 3);
-        assertEquals("二年级", ((TextView) map.findViewById(R.id.tv_grade)).getText().toString());
+        assertEquals("二年级", text(map, R.id.tv_grade));
         watched(108);
         map.findViewById(R.id.grade_top).performClick();
         waitUntil(() -> rows(map).get(1).getPassportCourse() != null);
@@ -204,13 +198,11 @@ public class SchoolActivityTest extends BackendTestBase {
 
     @Test
     public void resumeStartsTheMusicAndShowsANewSeaAnimal() throws Exception {
-        ActivityController<SchoolActivity> controller = Robolectric.buildActivity(SchoolActivity.class, new Intent()).setup();
+        ActivityController<SchoolActivity> controller = control(SchoolActivity.class, new Intent());
         assertEquals(MediaService.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
         user.xuyuan = 5;
-        Answer answer = new Answer();
-        NetworkDataApi.raindropUse(1, 5, answer);
-        waitUntil(() -> answer.response != null);
+        request(cb -> NetworkDataApi.raindropUse(1, 5, cb));
         controller.pause().resume();
         waitUntil(() -> shadowOf(controller.get()).peekNextStartedActivity() != null);
         Intent sea = shadowOf(controller.get()).getNextStartedActivity();
@@ -231,28 +223,13 @@ public class SchoolActivityTest extends BackendTestBase {
 
     String flags(int passportType) throws Exception {
         passport(passportType);
-        Answer answer = new Answer();
-        NetworkDataApi.units("t1", "v1", "g1", "m1", answer);
-        waitUntil(() -> answer.response != null);
+        UnitResponse units = request(cb -> NetworkDataApi.units("t1", "v1", "g1", "m1", cb));
         List<Integer> flags = new ArrayList<>();
-        for (UnitResponse.DataBean unit : ((UnitResponse) answer.response).getData()) {
+        for (UnitResponse.DataBean unit : units.getData()) {
             for (CourseListResponse.DataBean.CoursesBean course : unit.getCourses()) {
                 flags.add(course.getCourseFlag());
             }
         }
         return flags.toString();
-    }
-
-    /** Keeps the answer of one of the app's own requests. */
-    public static class Answer implements NetWorkCallBack<Object> {
-        public Object response;
-
-        public boolean onStart(String path) { return false; }
-
-        public boolean onLoading(String path, long total, long current, boolean up) { return false; }
-
-        public boolean onSuccess(String path, Object response) { this.response = response; return false; }
-
-        public boolean onFailure(String path, HttpException e) { return false; }
     }
 }

@@ -2,7 +2,6 @@ package com.zenveza.jia.school.ui;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.zenveza.jia.BackendTestBase;
 import com.zenveza.jia.R;
@@ -11,8 +10,6 @@ import com.zenveza.jia.schoolvideo.SchoolVideoActivity;
 import com.zenveza.jia.utils.SharePreferenceUtil;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import standin.backend.Account;
 
@@ -26,13 +23,13 @@ public class SchoolJianjieActivityTest extends BackendTestBase {
     public void introShowsTheCourseAndItsLabelsThenOpensTheVideo() throws Exception {
         Account user = backend.newAccount();
         SharePreferenceUtil.saveString("passportId", String.valueOf(user.passportId));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SchoolJianjieActivity.class);
+        Intent intent = new Intent();
         intent.putExtra("courseId", 106);
         intent.putExtra("courseTitle", "加减法");
-        SchoolJianjieActivity intro = Robolectric.buildActivity(SchoolJianjieActivity.class, intent).setup().get();
+        SchoolJianjieActivity intro = open(SchoolJianjieActivity.class, intent);
         waitUntil(() -> intro.courseInfo != null);
-        assertEquals("加减法", ((TextView) intro.findViewById(R.id.title)).getText().toString());
-        assertTrue(((TextView) intro.findViewById(R.id.content)).getText().toString().contains("加减法"));
+        assertEquals("加减法", text(intro, R.id.title));
+        assertTrue(text(intro, R.id.content).contains("加减法"));
         int[] labels = {R.id.biaoq, R.id.biaoq2, R.id.biaoq3, R.id.biaoq4};
         int[] art = {R.drawable.biaoq_jisuan, R.drawable.biaoq_yingyong, R.drawable.biaoq_luoji, R.drawable.biaoq_jihe};
         for (int i = 0; i < 4; i++) {

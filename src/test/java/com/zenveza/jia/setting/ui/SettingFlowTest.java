@@ -2,7 +2,6 @@ package com.zenveza.jia.setting.ui;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -19,17 +18,10 @@ import com.zenveza.jia.login.ui.LoginActivity;
 import com.zenveza.jia.net.NetworkDataApi;
 import com.zenveza.jia.utils.DialogUtils;
 import com.zenveza.jia.utils.SharePreferenceUtil;
-import com.zenveza.jia.basemvp.HttpException;
-import com.zenveza.jia.basemvp.NetWorkCallBack;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
-
-import java.time.Duration;
 
 import standin.backend.Account;
 
@@ -55,16 +47,10 @@ public class SettingFlowTest extends BackendTestBase {
         SharePreferenceUtil.saveString("KEY_GRADE", "g1");
     }
 
-    static <T extends Activity> T open(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
     /** Taps a view of settings and opens the screen it starts, as Android would. */
-    static <T extends Activity> T follow(Activity from, int id, Class<T> type) {
+    <T extends Activity> T follow(Activity from, int id, Class<T> type) {
         from.findViewById(id).performClick();
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        return open(type, next);
+        return follow(from, type);
     }
 
     static View item(RecyclerView list, int position) {
@@ -74,30 +60,25 @@ public class SettingFlowTest extends BackendTestBase {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    static String toast() {
-        ShadowLooper.idleMainLooper();
-        return ShadowToast.getTextOfLatestToast();
-    }
-
     @Test
     public void settingsShowTheUserSaveTheGradeAndToggleMusicAndSound() throws Exception {
         SettingActivity settings = open(SettingActivity.class, new Intent());
-        assertEquals("昵称：小明", ((TextView) settings.findViewById(R.id.tv_nick_name)).getText().toString());
-        assertEquals("退出登录", ((TextView) settings.findViewById(R.id.tv_logout)).getText().toString());
+        assertEquals("昵称：小明", text(settings, R.id.tv_nick_name));
+        assertEquals("退出登录", text(settings, R.id.tv_logout));
         RecyclerView grades = settings.findViewById(R.id.recyclerView);
-        assertEquals("三年级", ((TextView) item(grades, 2).findViewById(R.id.text)).getText().toString());
+        assertEquals("三年级", text(item(grades, 2), R.id.text));
 
         item(grades, 2).performClick();
         waitUntil(() -> "g3".equals(SharePreferenceUtil.getString("KEY_GRADE", "")));
         assertEquals("g3", user.grade);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        idleFor(200);
         assertTrue(settings.isFinishing());
         assertEquals("年级修改成功", toast());
 
         settings.findViewById(R.id.tv_music).performClick();
         assertFalse(SharePreferenceUtil.getBoolean("KEY_SET_BG_AUDIO", true));
         assertEquals(MediaService.class.getName(), shadowOf(settings).getNextStoppedService().getComponent().getClassName());
-        assertEquals(R.drawable.yinyue_guan, shadowOf(((ImageView) settings.findViewById(R.id.tv_music)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.yinyue_guan, image(settings.findViewById(R.id.tv_music)));
         settings.findViewById(R.id.tv_music).performClick();
         assertEquals(MediaService.class.getName(), shadowOf(settings).getNextStartedService().getComponent().getClassName());
         settings.findViewById(R.id.tv_music_xiao).performClick();
@@ -106,7 +87,7 @@ public class SettingFlowTest extends BackendTestBase {
         follow(settings, R.id.tv_logout, LoginOutActivity.class);
         SharePreferenceUtil.saveString("passportType", "0");
         SettingActivity guest = open(SettingActivity.class, new Intent());
-        assertEquals("登录", ((TextView) guest.findViewById(R.id.tv_logout)).getText().toString());
+        assertEquals("登录", text(guest, R.id.tv_logout));
         follow(guest, R.id.tv_logout, LoginActivity.class);
     }
 
@@ -143,7 +124,7 @@ public class SettingFlowTest extends BackendTestBase {
         assertEquals("小红ab", SharePreferenceUtil.getString("KEY_NICK_NAME", ""));
         Intent next = shadowOf(name).getNextStartedActivity();
         SettingActivity settings = open(SettingActivity.class, next);
-        assertEquals("昵称：小红ab", ((TextView) settings.findViewById(R.id.tv_nick_name)).getText().toString());
+        assertEquals("昵称：小红ab", text(settings, R.id.tv_nick_name));
     }
 
     @Test
@@ -168,15 +149,15 @@ public class SettingFlowTest extends BackendTestBase {
         View locked = item(grid, 2);
         assertEquals(View.VISIBLE, locked.findViewById(R.id.iv_pic_suo).getVisibility());
         locked.performClick();
-        assertEquals("等级达到lv3解锁", ((TextView) pics.findViewById(R.id.tv_level)).getText().toString());
+        assertEquals("等级达到lv3解锁", text(pics, R.id.tv_level));
         ImageView confirm = pics.findViewById(R.id.quergh);
-        assertEquals(R.drawable.queren_hui, shadowOf(confirm.getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.queren_hui, image(confirm));
         confirm.performClick();
 
         View open = item(grid, 1);
         assertEquals(View.GONE, open.findViewById(R.id.iv_pic_suo).getVisibility());
         open.performClick();
-        assertEquals(R.drawable.queren, shadowOf(confirm.getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.queren, image(confirm));
         confirm.performClick();
         waitUntil(() -> !SharePreferenceUtil.getString("userPic", "").equals(""));
         assertEquals(SharePreferenceUtil.getString("userPic", ""), user.pic);
@@ -185,15 +166,8 @@ public class SettingFlowTest extends BackendTestBase {
 
     @Test
     public void theStandInRefusesALockedAvatar() throws Exception {
-        UpdateSetResponse[] answer = new UpdateSetResponse[1];
-        NetworkDataApi.updateGrade(0, "", "http://images.example/headImage/doudou@2x.png", false, new NetWorkCallBack<UpdateSetResponse>() {
-            public boolean onStart(String path) { return false; }
-            public boolean onLoading(String path, long total, long current, boolean up) { return false; }
-            public boolean onSuccess(String path, UpdateSetResponse r) { answer[0] = r; return false; }
-            public boolean onFailure(String path, HttpException e) { return false; }
-        });
-        waitUntil(() -> answer[0] != null);
-        assertNotEquals(200, answer[0].getCode());
+        UpdateSetResponse answer = request(cb -> NetworkDataApi.updateGrade(0, "", "http://images.example/headImage/doudou@2x.png", false, cb));
+        assertNotEquals(200, answer.getCode());
         assertEquals("", user.pic);
     }
 
@@ -208,13 +182,13 @@ public class SettingFlowTest extends BackendTestBase {
         assertNotEquals(user, guest);
         assertEquals("0", SharePreferenceUtil.getString("passportType", ""));
         assertEquals(guest.nickName, SharePreferenceUtil.getString("KEY_NICK_NAME", ""));
-        assertEquals(SettingActivity.class.getName(), shadowOf(logout).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(SettingActivity.class.getName(), next(logout));
 
-        Intent fromParent = new Intent(RuntimeEnvironment.getApplication(), LoginOutActivity.class).putExtra("isfromParent", 1);
+        Intent fromParent = new Intent().putExtra("isfromParent", 1);
         LoginOutActivity parent = open(LoginOutActivity.class, fromParent);
         parent.findViewById(R.id.tv_ok).performClick();
         waitUntil(() -> parent.isFinishing());
-        assertEquals(HomeActivity.class.getName(), shadowOf(parent).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(HomeActivity.class.getName(), next(parent));
     }
 
     @Test
