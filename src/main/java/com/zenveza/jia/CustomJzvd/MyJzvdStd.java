@@ -96,6 +96,14 @@ public class MyJzvdStd extends JzvdStd {
         super.setUp(jzDataSource, screen == SCREEN_TINY ? SCREEN_FULLSCREEN : screen, mediaInterfaceClass);
     }
 
+    /**
+     * The lesson has no smaller screen to go back to: the player's back and shrink buttons leave it
+     * playing, and back() asks whether to leave.
+     */
+    @Override
+    public void clearFloatScreen() {
+    }
+
     @Override
     public int getLayoutId() {
         return R.layout.jz_layout_std;

@@ -224,6 +224,18 @@ public class SchoolVideoActivityTest extends BackendTestBase {
         assertNull(dialog(screen, "fenxiang"));
         assertEquals(Jzvd.STATE_PLAYING, player.state);
 
+        // The player's back button only asks: cancelled, the lesson plays on; shrink keeps it full screen.
+        player.findViewById(R.id.back).performClick();
+        waitUntil(() -> dialog(screen, "dialog") != null);
+        ((DialogFragment) dialog(screen, "dialog")).getView().findViewById(R.id.mydialog_cancel_btn).performClick();
+        player.findViewById(R.id.fullscreen).performClick();
+        long position = player.getCurrentPositionWhenPlaying();
+        watch(1000);
+        assertEquals(Jzvd.STATE_PLAYING, player.state);
+        assertEquals(Jzvd.SCREEN_FULLSCREEN, player.screen);
+        assertTrue(player.getCurrentPositionWhenPlaying() > position);
+        assertTrue(!screen.isFinishing());
+
         // The course's courseware (301) is open to all: its intro, from the school.
         player.findViewById(R.id.tv_goto_leyuan).performClick();
         waitUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
