@@ -333,6 +333,13 @@ public class TreeMainActivity extends MvpBaseActivity<TreePresenter> implements 
         // Only code 200 changes the display; any other code leaves all trees hidden.
         if (status.getCode() == 200) {
             treeRank = status.getData().getTreeRank();
+            // Each row holds the stock of the type it sends: 3 shared, 2 paradise, 1 school.
+            rainDrops1 = status.getData().getSharCount();
+            rainDrops2 = status.getData().getLeyuanpCount();
+            rainDrops3 = status.getData().getXuyuanCount();
+            yudiText1.setText(rainDrops1 > 0 ? rainDrops1 + "" : "");
+            yudiText2.setText(rainDrops2 > 0 ? rainDrops2 + "" : "");
+            yudiText3.setText(rainDrops3 > 0 ? rainDrops3 + "" : "");
             // Only 15 pendant views exist, so larger counts are capped.
             if (rankIconCount > 15) {
                 rankIconCount = 15;
@@ -405,7 +412,10 @@ public class TreeMainActivity extends MvpBaseActivity<TreePresenter> implements 
 
     @Override
     public void rainDropSuccess(RainDropResponse respose) {
-        respose.getCode();
+        // A spend asks for the rank again, so the tree and the counts follow.
+        if (respose.getCode() == 200) {
+            mBasePresenter.getTreeRank();
+        }
     }
 
     @Override

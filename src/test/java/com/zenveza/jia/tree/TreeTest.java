@@ -222,11 +222,22 @@ public class TreeTest extends TreeTestBase {
     @Test
     public void olderTreeScreenShowsTheRankTreeAndDropRows() throws Exception {
         spend(5);
+        user.leyuan = 2;
+        user.share = 3;
         TreeMainActivity tree = open(TreeMainActivity.class, new Intent());
         waitUntil(() -> visibility(tree, R.id.tree4) == View.VISIBLE);
         assertEquals(View.GONE, visibility(tree, R.id.tree1));
         assertEquals(View.VISIBLE, visibility(tree, R.id.rl_yudi1));
         assertEquals(View.VISIBLE, visibility(tree, R.id.rl_yudi3));
+        assertEquals("3", text(tree, R.id.tv_yudi1));
+        assertEquals("2", text(tree, R.id.tv_yudi2));
+        assertEquals("", text(tree, R.id.tv_yudi3));
+
+        // The paradise row spends the paradise stock, and the counts follow.
+        tree.findViewById(R.id.rl_yudi2).performClick();
+        waitUntil(() -> "".equals(text(tree, R.id.tv_yudi2)));
+        assertEquals(0, user.leyuan);
+        assertEquals(3, user.share);
         assertEquals(MediaService.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
     }
