@@ -16,7 +16,8 @@ public class AccountApi {
             if (call.param("passPortName") != null) {
                 guest.passportName = call.param("passPortName");
                 guest.password = call.param("passPortPwd");
-                guest.passportType = call.intParam("passPortType", 0);
+                // Never VIP: that comes only from a paid order.
+                guest.passportType = Math.min(call.intParam("passPortType", 0), 1);
             }
             call.backend.log.add("create guest " + guest.passportId);
             Map<String, Object> data = new LinkedHashMap<>();

@@ -126,7 +126,8 @@ public class Backend {
             in.transferTo(buffer);
         }
         String text = buffer.toString("UTF-8").trim();
-        if (!text.isEmpty()) {
+        // A JSON object carries parameters; an upload's form does not.
+        if (text.startsWith("{")) {
             params.putAll(JSON.parseObject(text));
         }
         return params;

@@ -12,6 +12,7 @@ import com.zenveza.jia.utils.ThreadManager;
 import com.zenveza.jia.utils.UIUtils;
 
 import java.io.File;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -235,6 +236,8 @@ public class APIClient {
             } else {
                 String url = APIUtil.createURL(resolveHost(mediaType), path, apiVersion);
                 LogUtil.i("APIClient", "create url1 is  " + HttpUtil.concatUrl(url, map, "utf-8"));
+                HttpClientManager.getDefaultClient().uploadFiles(url, path, map, Collections.singletonList(file),
+                        new JsonCallBack(dataCallBack, clazz));
             }
         } catch (Exception e) {
             LogUtil.e("APIClient", "网络错误", e);
@@ -253,6 +256,7 @@ public class APIClient {
             }
             String url = APIUtil.createURL(resolveHost(mediaType), path, apiVersion);
             LogUtil.i("APIClient", "create url is  " + HttpUtil.concatUrl(url, map, "utf-8"));
+            HttpClientManager.getDefaultClient().uploadFiles(url, path, map, file, new JsonCallBack(dataCallBack, clazz));
         } catch (Exception e) {
             LogUtil.e("APIClient", "网络错误", e);
             if (dataCallBack != null) {

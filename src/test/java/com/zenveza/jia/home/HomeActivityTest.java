@@ -1,7 +1,9 @@
 package com.zenveza.jia.home;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.AnimationDrawable;
+import android.media.MediaPlayer;
 import android.media.SoundPool;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -39,11 +41,16 @@ import com.zenveza.jia.vip.VipActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import standin.backend.Account;
 
@@ -85,6 +92,10 @@ public class HomeActivityTest extends AccountTestBase {
         assertEquals("g1", SharePreferenceUtil.getString("KEY_GRADE", ""));
         assertEquals(guest.nickName, text(h, R.id.nick_name));
         assertEquals("0", text(h, R.id.shuidi_count));
+        // Every permission that Home asks for is declared: a device refuses an undeclared one.
+        List<String> declared = Arrays.asList(h.getPackageManager()
+                .getPackageInfo(h.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        assertTrue(declared.containsAll(Arrays.asList(shadowOf(h).getLastRequestedPermission().requestedPermissions)));
 
         GradeActivity g = follow(h, GradeActivity.class);
         RecyclerView grades = g.findViewById(R.id.recyclerView);
@@ -248,6 +259,17 @@ public class HomeActivityTest extends AccountTestBase {
         ActivityController<HomeActivity> c = control(HomeActivity.class, new Intent());
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(MediaService.class.getName(), started.getComponent().getClassName());
+        // The started service plays the app's music, looping, until it is stopped.
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        ServiceController<MediaService> music = Robolectric.buildService(MediaService.class, started).create().startCommand(0, 1);
+        ShadowMediaPlayer sound = shadowOf(players.get(0));
+        assertEquals(R.raw.music, sound.getSourceResId());
+        assertTrue(players.get(0).isLooping());
+        assertEquals(ShadowMediaPlayer.State.STARTED, sound.getState());
+        music.destroy();
+        assertEquals(ShadowMediaPlayer.State.END, sound.getState());
         c.pause().stop().destroy();
         Intent stopped = shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService();
         assertEquals(MediaService.class.getName(), stopped.getComponent().getClassName());

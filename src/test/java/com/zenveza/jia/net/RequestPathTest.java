@@ -5,6 +5,7 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import com.zenveza.jia.BackendTestBase;
+import com.zenveza.jia.basemvp.BaseResponse;
 import com.zenveza.jia.basemvp.HttpException;
 import com.zenveza.jia.basemvp.NetWorkCallBack;
 import com.zenveza.jia.home.data.CreateYoukeResponse;
@@ -14,6 +15,10 @@ import com.zenveza.jia.utils.SharePreferenceUtil;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -87,6 +92,23 @@ public class RequestPathTest extends BackendTestBase {
         GetUserInfoResponse profile = (GetUserInfoResponse) info.result;
         assertEquals(200, profile.getCode());
         assertEquals(backend.accounts.get(id).nickName, profile.getData().getNickName());
+    }
+
+    @Test
+    public void uploadsSendTheirFilesAndAnswerWithThePath() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "report.txt");
+        Files.write(file.toPath(), "1+1=2".getBytes());
+        Recorder one = new Recorder();
+        APIClient.upload("/api/v1/upload/one", new HashMap<String, Object>(), file.getPath(), BaseResponse.class, one, null);
+        waitUntil(one.answered());
+        assertEquals("/api/v1/upload/one", one.path);
+        assertEquals("no such api: /api/v1/upload/one", ((BaseResponse) one.result).getMessage());
+
+        Recorder list = new Recorder();
+        APIClient.upload("/api/v1/upload/list", null, Arrays.asList(file.getPath(), file.getPath()), BaseResponse.class, list, null);
+        waitUntil(list.answered());
+        assertEquals("/api/v1/upload/list", list.path);
+        assertEquals("no such api: /api/v1/upload/list", ((BaseResponse) list.result).getMessage());
     }
 
     @Test

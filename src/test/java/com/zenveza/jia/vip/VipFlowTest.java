@@ -1,5 +1,6 @@
 package com.zenveza.jia.vip;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -19,12 +20,21 @@ import com.zenveza.jia.vip.data.VipResponse;
 import com.zenveza.jia.vip.presenter.VipWxPayPresenter;
 import com.zenveza.jia.vip.ui.OrderInfoView;
 import com.zenveza.jia.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.modelpay.PayResp;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
+import java.lang.reflect.Proxy;
 import java.util.Arrays;
+
+import okio.ByteString;
 
 import standin.backend.Account;
 import standin.backend.VipApi;
@@ -114,7 +124,23 @@ public class VipFlowTest extends BackendTestBase {
         assertEquals(1, callUs.getIntExtra("isVip", 0));
     }
 
+    /** The WeChat SDK's entry, keeping the request that the app hands to it. */
+    @Implements(className = "com.tencent.mm.opensdk.openapi.WXAPIFactory", isInAndroidSdk = false)
+    public static class ShadowWXAPIFactory {
+        static BaseReq sent;
+
+        @Implementation
+        public static IWXAPI createWXAPI(Context context, String appId) {
+            return (IWXAPI) Proxy.newProxyInstance(IWXAPI.class.getClassLoader(), new Class[]{IWXAPI.class},
+                    (proxy, method, args) -> {
+                        if (method.getName().equals("sendReq")) sent = (BaseReq) args[0];
+                        return method.getReturnType() == boolean.class ? false : null;
+                    });
+        }
+    }
+
     @Test
+    @Config(shadows = ShadowWXAPIFactory.class)
     public void anOrderStaysUnpaidUntilATestMarksItPaidThenGrantsItsDays() throws Exception {
         SharePreferenceUtil.saveString("KEY_GRADE", "g2");
         SharePreferenceUtil.saveString("KEY_TERM", "m2");
@@ -127,6 +153,12 @@ public class VipFlowTest extends BackendTestBase {
         assertEquals("¥68", text(buy, R.id.tv_price));
         buy.findViewById(R.id.tv_pay).performClick();
         waitUntil(() -> VipBuyActivity.order != null);
+        // The payment request carries the stand-in's order, signed as WeChat checks it.
+        PayReq req = (PayReq) ShadowWXAPIFactory.sent;
+        assertEquals("wx" + VipBuyActivity.order, req.prepayId);
+        assertEquals(ByteString.encodeUtf8("appid=" + req.appId + "&noncestr=" + req.nonceStr + "&package=" + req.packageValue
+                + "&partnerid=" + req.partnerId + "&prepayid=" + req.prepayId + "&timestamp=" + req.timeStamp
+                + "&key=standin").md5().hex().toUpperCase(), req.sign);
 
         // WeChat is not installed: nothing pays the order, so it stays NOTPAY and grants nothing.
         OrderInfoResponse[] state = new OrderInfoResponse[1];
