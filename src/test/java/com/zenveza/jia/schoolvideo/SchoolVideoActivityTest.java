@@ -43,6 +43,7 @@ import standin.backend.Account;
 import standin.backend.SchoolApi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -234,7 +235,7 @@ public class SchoolVideoActivityTest extends BackendTestBase {
         assertEquals(Jzvd.STATE_PLAYING, player.state);
         assertEquals(Jzvd.SCREEN_FULLSCREEN, player.screen);
         assertTrue(player.getCurrentPositionWhenPlaying() > position);
-        assertTrue(!screen.isFinishing());
+        assertFalse(screen.isFinishing());
 
         // The course's courseware (301) is open to all: its intro, from the school.
         player.findViewById(R.id.tv_goto_leyuan).performClick();
