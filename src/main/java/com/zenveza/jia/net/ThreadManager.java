@@ -27,8 +27,8 @@ public class ThreadManager {
         synchronized (longPoolLock) {
             if (longPool == null) {
                 // Because the work queue is unbounded, no thread beyond the 5 core ones is ever
-                // started; extra tasks wait in the queue.
-                longPool = new ThreadPoolProxy(5, Runtime.getRuntime().availableProcessors() * 2);
+                // started; extra tasks wait in the queue. The maximum is never below the core size.
+                longPool = new ThreadPoolProxy(5, Math.max(5, Runtime.getRuntime().availableProcessors() * 2));
             }
             return longPool;
         }
@@ -103,7 +103,7 @@ public class ThreadManager {
             this.keepAliveTime = 5;
         }
 
-        public ThreadPoolExecutor getPool() {
+        public synchronized ThreadPoolExecutor getPool() {
             // A pool that was shut down is replaced, so the proxy can be used again after
             // shutdown.
             if (pool == null || pool.isShutdown()) {
@@ -130,16 +130,10 @@ public class ThreadManager {
                 return;
             }
             try {
-                if (pool == null || pool.isShutdown()) {
-                    pool = new ThreadPoolExecutor(corePoolSize, maxPoolSize, keepAliveTime,
-                            TimeUnit.MILLISECONDS,
-                            new LinkedBlockingQueue<Runnable>(),
-                            Executors.defaultThreadFactory(),
-                            new ThreadPoolExecutor.AbortPolicy());
-                }
+                // getPool() builds the executor, or replaces a shut-down one, with this proxy's queue.
                 // A rejection or other exception is only printed, so the caller cannot tell the
                 // task was not accepted.
-                pool.execute(task);
+                getPool().execute(task);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -6,6 +6,7 @@ import android.graphics.Path;
 import android.graphics.PathMeasure;
 import android.graphics.RectF;
 import android.util.Log;
+import android.view.View;
 import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
 
@@ -21,8 +22,8 @@ public class AnimationUtils {
 
 
     /**
-     * Moves the image around the oval given by these bounds, one lap every 12 seconds, without
-     * stopping.
+     * Moves the image around the oval given by these bounds, one lap every 12 seconds, until the
+     * image leaves its window.
      */
     public static void circleAnimation(float left, float top, float right, float bottom, ImageView imageView) {
         Path orbit = new Path();
@@ -39,7 +40,7 @@ public class AnimationUtils {
         // per second.
         valueAnimator.setInterpolator(new LinearInterpolator());
         valueAnimator.setDuration(12000);
-        // -1 is ValueAnimator.INFINITE, so the animation repeats until it is cancelled elsewhere.
+        // -1 is ValueAnimator.INFINITE, so the animation repeats until the image leaves its window.
         valueAnimator.setRepeatCount(-1);
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
@@ -53,6 +54,17 @@ public class AnimationUtils {
             }
         });
 
+        imageView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                // The image left its window (its screen is destroyed): the endless orbit ends.
+                valueAnimator.cancel();
+            }
+        });
         valueAnimator.start();
     }
 
@@ -81,6 +93,17 @@ public class AnimationUtils {
             }
         });
 
+        imageView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                // The image left its window (its screen is destroyed): the endless orbit ends.
+                valueAnimator.cancel();
+            }
+        });
         valueAnimator.start();
     }
 }

@@ -33,8 +33,8 @@ public class ThreadManager {
         synchronized (longPoolLock) {
             if (longPool == null) {
                 // With an unbounded queue the executor never grows past its core size, so only the
-                // 5 core threads ever run.
-                longPool = new ThreadPoolProxy(5, Runtime.getRuntime().availableProcessors() * 2);
+                // 5 core threads ever run. The maximum is never below the core size.
+                longPool = new ThreadPoolProxy(5, Math.max(5, Runtime.getRuntime().availableProcessors() * 2));
             }
         }
         return longPool;
@@ -68,8 +68,7 @@ public class ThreadManager {
 
 
         /**
-         * Only the no-argument constructor sets this, and only getPool reads it. execute always
-         * builds an executor with a LinkedBlockingQueue.
+         * Only the no-argument constructor sets this; getPool, which execute uses, reads it.
          */
         private boolean useSyncQueue = false;
 
@@ -88,7 +87,7 @@ public class ThreadManager {
             this.keepAliveTime = 5;
         }
 
-        public ThreadPoolExecutor getPool() {
+        public synchronized ThreadPoolExecutor getPool() {
             // A shut-down executor is replaced, so a stopped proxy accepts work again on the next
             // call.
             if (executor == null || executor.isShutdown()) {
@@ -110,16 +109,7 @@ public class ThreadManager {
             }
             try {
                 // 创建一个连接池对象，第一次进来判断池子是否已经存在了
-                if (executor == null || executor.isShutdown()) {
-//                    默认的阻塞队列
-                    executor = new ThreadPoolExecutor(corePoolSize, maxPoolSize,
-                            keepAliveTime, TimeUnit.MILLISECONDS,
-                            new LinkedBlockingQueue<Runnable>(),
-                            Executors.defaultThreadFactory(),
-                            new ThreadPoolExecutor.AbortPolicy());
-                }
-                // 否则就直接使用
-                executor.execute(r);// 提交任务
+                getPool().execute(r);// 提交任务
             } catch (Exception e) {
                 // AbortPolicy rejections are caught here too, so a refused task is only logged and
                 // dropped.

@@ -11,6 +11,7 @@ import com.zenveza.jia.basemvp.NetWorkCallBack;
 import com.zenveza.jia.home.data.CreateYoukeResponse;
 import com.zenveza.jia.login.data.GetUserInfoResponse;
 import com.zenveza.jia.utils.SharePreferenceUtil;
+import com.zenveza.jia.utils.ThreadManager;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -20,6 +21,9 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.function.Consumer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -92,6 +96,29 @@ public class RequestPathTest extends BackendTestBase {
         GetUserInfoResponse profile = (GetUserInfoResponse) info.result;
         assertEquals(200, profile.getCode());
         assertEquals(backend.accounts.get(id).nickName, profile.getData().getNickName());
+    }
+
+    @Test
+    public void anObjectBodyIsSentAndMessageTasksDoNotWaitForEachOther() throws Exception {
+        Recorder create = new Recorder();
+        APIClient.post("/api/v1/pass_port/create", (Object) new HashMap<String, Object>(), CreateYoukeResponse.class, create);
+        waitUntil(create.answered());
+        assertEquals(200, ((CreateYoukeResponse) create.result).getCode());
+
+        // The network package's own pools keep the same rules.
+        assertNotNull(com.zenveza.jia.net.ThreadManager.getLongPool().getPool());
+        for (Consumer<Runnable> pool : Arrays.<Consumer<Runnable>>asList(ThreadManager.getMsgPoll()::execute,
+                com.zenveza.jia.net.ThreadManager.getMsgPoll()::execute)) {
+            final CountDownLatch second = new CountDownLatch(1);
+            pool.accept(() -> {
+                try {
+                    second.await(5, TimeUnit.SECONDS);
+                } catch (InterruptedException ignored) {
+                }
+            });
+            pool.accept(second::countDown);
+            assertTrue(second.await(2, TimeUnit.SECONDS));
+        }
     }
 
     @Test
