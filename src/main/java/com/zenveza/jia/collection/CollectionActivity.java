@@ -80,12 +80,13 @@ public class CollectionActivity extends MvpBaseActivity<CollectionPresenter> imp
         leyuanEmptyView = findViewById(R.id.empty_ly);             //空的view,增加显示
         schoolEmptyView = findViewById(R.id.empty_xy);
 
-        // Every touch on this grid rebuilds its adapter from the current list. Returning false
-        // leaves the event to the RecyclerView, so scrolling and item clicks still work.
+        // A touch that starts on this grid outside its items rebuilds its adapter from the
+        // current list, once per gesture. Returning false leaves the event to the RecyclerView, so
+        // scrolling and item clicks still work.
         leyuanRecycler.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
-                if(view.getId() != 0){
+                if(view.getId() != 0 && motionEvent.getAction() == MotionEvent.ACTION_DOWN){
                     showLeyuanList();
                 }
                 return false;
@@ -95,7 +96,7 @@ public class CollectionActivity extends MvpBaseActivity<CollectionPresenter> imp
         schoolRecycler.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
-                if(view.getId() != 0){
+                if(view.getId() != 0 && motionEvent.getAction() == MotionEvent.ACTION_DOWN){
                     showSchoolList();
                 }
                 return false;
@@ -270,14 +271,14 @@ public class CollectionActivity extends MvpBaseActivity<CollectionPresenter> imp
 
             vh.title.setText(items.get(position).getCoursewareName());
 
-            // Returning false does not consume the long press, so lifting the finger also runs the
+            // Returning true consumes the long press, so lifting the finger does not also run the
             // tap handler set below.
             vh.itemView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View view) {
                     vh.delete.setVisibility(View.VISIBLE);
                     ShakeAnimation.getInstance().shakeAnimation(vh.itemView);
-                    return false;
+                    return true;
                 }
             });
 
@@ -418,14 +419,15 @@ public class CollectionActivity extends MvpBaseActivity<CollectionPresenter> imp
             vh.title.setText(items.get(position).getVideoName());
 
             // Long press and tap are attached to the cover image, not the whole row as in the kj
-            // grid. Returning false means the tap handler also runs when the finger is lifted.
+            // grid. Returning true means the tap handler does not also run when the finger is
+            // lifted.
             vh.ivClass.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View view) {
                     Log.i("mathjia","collection_long");
                     vh.delete.setVisibility(View.VISIBLE);
                     ShakeAnimation.getInstance().shakeAnimation(vh.itemView);
-                    return false;
+                    return true;
                 }
             });
 

@@ -27,7 +27,7 @@ public class ShakeAnimation {
      * 视图抖动
      */
     public void shakeAnimation(final View view) {
-        DisplayMetrics metric = new DisplayMetrics();
+        DisplayMetrics metric = view.getResources().getDisplayMetrics();
         final float density = metric.density;
 
         // Consecutive calls, across all views, cycle through five starting tilts. For example, the

@@ -598,9 +598,9 @@ public class ParentCenterActivity extends MvpBaseActivity<PatentCenterPresenter>
 
     @Override
     public void thirdLoginSuccess(SetPwdThirdBindResponse response) {
-        // Every code except 3001 is reported as bound and reloads user info. 3001 shows nothing
-        // here.
-        if (response.getCode() != 3001) {
+        // Only code 200 is reported as bound and reloads user info. Other codes, such as 3001,
+        // show nothing here.
+        if (response.getCode() == 200) {
             UIUtils.showToast("绑定成功");
             loadUserInfo();
         }

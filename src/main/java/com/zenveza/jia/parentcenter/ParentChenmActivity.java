@@ -77,6 +77,13 @@ public class ParentChenmActivity extends MvpBaseActivity<PatentCenterPresenter> 
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A lock closed by the gate must not finish the countdown later and restart the play time.
+        timer.cancel();
+    }
+
+    @Override
     public void updateGradeSuccess(UpdateSetResponse response) {
 
     }

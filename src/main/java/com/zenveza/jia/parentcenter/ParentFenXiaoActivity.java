@@ -159,11 +159,12 @@ public class ParentFenXiaoActivity extends MvpBaseActivity<MvpBasePresenter> imp
                 break;
             case R.id.tv_baoc:
                 ToolsUtil.amin100to95to100(v);
-                this.saveBitmap();
-
-                // saveBitmap catches its own exceptions, so this toast is shown whatever the
-                // outcome.
-                UIUtils.showToast("已保存到相册");
+                // saveBitmap catches its own exceptions and tells whether the file was written.
+                if (this.saveBitmap()) {
+                    UIUtils.showToast("已保存到相册");
+                } else {
+                    UIUtils.showToast("保存失败");
+                }
                 break;
             case R.id.tv_4:
                 UIUtils.showToast("敬请期待");
@@ -189,9 +190,9 @@ public class ParentFenXiaoActivity extends MvpBaseActivity<MvpBasePresenter> imp
 
     /**
      * Takes a fresh snapshot of rl_fenx_bg and writes it to the external storage root as
-     * test<millis>.png. I/O errors are only logged.
+     * test<millis>.png. I/O errors are only logged, and make it return false.
      */
-    public void saveBitmap() {
+    public boolean saveBitmap() {
         fenxBgLayout.setDrawingCacheEnabled(true);
         fenxBgLayout.buildDrawingCache();
         Bitmap mbitmap = Bitmap.createBitmap(fenxBgLayout.getDrawingCache());
@@ -214,11 +215,13 @@ public class ParentFenXiaoActivity extends MvpBaseActivity<MvpBasePresenter> imp
             out.flush();
             out.close();
             Log.i("apptest", "已经保存");
+            return true;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
         }
+        return false;
     }
 
     // 生成中间带logo的二维码图片

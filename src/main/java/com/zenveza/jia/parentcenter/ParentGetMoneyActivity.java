@@ -86,9 +86,13 @@ public class ParentGetMoneyActivity extends MvpBaseActivity<PatentGetMoneyPresen
                             UIUtils.showToast("提现金额输入有误");
                             return;
                         }
-                        // The cast truncates toward zero, so fractions of a cent are dropped:
-                        // "12.349" gives 1234.
-                        cents_money = (int) (rmb * 100);
+                        // Rounded to the nearest cent: "0.29" gives 29 and "12.349" gives 1235.
+                        // Nothing below one cent can be withdrawn.
+                        cents_money = Math.round(rmb * 100);
+                        if (cents_money <= 0) {
+                            UIUtils.showToast("提现金额输入有误");
+                            return;
+                        }
                         // Float.valueOf(mKetxje) sits outside the try, so the "ketxje" extra must
                         // be present and numeric by now. The comparison is done in float cents.
                         if (cents_money > Float.valueOf(mKetxje) * 100) {

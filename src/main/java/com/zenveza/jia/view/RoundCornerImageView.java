@@ -94,7 +94,7 @@ public class RoundCornerImageView extends AppCompatImageView {
         int maxLeftRadius = Math.max(topLeftRadius, bottomLeftRadius);
         int maxRightRadius = Math.max(topRightRadius, bottomRightRadius);
         // 宽(高)小于圆角拐点的不绘制
-        boolean hj = viewWidth < (maxLeftRadius + maxRightRadius) || viewHeight <= (maxTopRadius + maxBottomRadius);
+        boolean hj = viewWidth < (maxLeftRadius + maxRightRadius) || viewHeight < (maxTopRadius + maxBottomRadius);
         if (!hj) {
             Path path = new Path();
             path.moveTo(topLeftRadius, 0);

@@ -30,18 +30,20 @@ public class XHView extends View {
     private int padding = 0;
     private RectF bounds;
     private int tickLength = 40;
-    private int secondLength=3;
-    private int minuteLength=2;
-    private int hourLength=1;
+    private int secondLength=120;
+    private int minuteLength=80;
+    private int hourLength=40;
     /**
-     * Six degrees per unit: 15:30:45 gives hour 90, minute 180 and second 270 degrees. Because the
-     * hour also uses 6 degrees, it takes 60 hours for a full turn.
+     * Degrees per unit: 30 per hour, 6 per minute and second. 15:30:45 gives hour 450 (three
+     * o'clock), minute 180 and second 270 degrees.
      */
-    int hourStep =6;
+    int hourStep =30;
     int minuteStep=6;
     int secondStep=6;
     String timeText="00:00:00";
     int hourAngle,minuteAngle,secondAngle;
+    /** The thread that refreshes the angles; replaced on each size change, stopped on detach. */
+    private Thread clockThread;
 
     public XHView(Context context) {
         super(context);
@@ -128,7 +130,10 @@ public class XHView extends View {
         // Created once and used only by the background thread.
         final SimpleDateFormat format = new SimpleDateFormat("HH:mm:ss");
 
-        new Thread(new Runnable() {
+        if (clockThread != null) {
+            clockThread.interrupt();
+        }
+        clockThread = new Thread(new Runnable() {
             public void run() {
                 while(true){
                     Date date=new Date();
@@ -150,7 +155,7 @@ public class XHView extends View {
                         // 每隔一秒重新绘制 View 对象
                         Thread.sleep(1000);
                     } catch (InterruptedException e) {
-                        e.printStackTrace();
+                        return;
                     }
                     //用handler来处理
                     HomeActivity.handler.post(new Runnable() {
@@ -168,6 +173,15 @@ public class XHView extends View {
                     });
                 }
             };
-        }).start();
+        });
+        clockThread.start();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (clockThread != null) {
+            clockThread.interrupt();
+        }
     }
 }

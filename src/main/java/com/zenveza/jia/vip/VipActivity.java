@@ -317,8 +317,11 @@ public class VipActivity extends MvpBaseActivity<VipPresenter> implements View.O
 
     private void bindVipData(int type) {
         // Index is type - 1, so types 1 to 3 map to entries 0 to 2. The list is empty until
-        // getListSuccess stores the response, and each entry needs at least three vipDetails, one
-        // per price slot.
+        // getListSuccess stores the response, so a tab tapped before then binds nothing. Each
+        // entry needs at least three vipDetails, one per price slot.
+        if (vipList.size() < type) {
+            return;
+        }
         currentVip = vipList.get(type - 1);
         descView.setText("尊享特权:" + currentVip.getVipRemark());
         monthText1.setText(ModelApplication.buyMonthMap.get(currentVip.getVipDetails().get(0).getMonthType()));

@@ -49,6 +49,11 @@ public class VipBuyActivity extends MvpBaseActivity<VipBuyPresenter> implements 
         int buyType = getIntent().getIntExtra("buyType", 1);
         int buyCount = getIntent().getIntExtra("buyCount", 1);
         buyData = getIntent().getParcelableExtra("buyData");
+        // The VIP centre has none to pass until its list has loaded.
+        if (buyData == null) {
+            finish();
+            return;
+        }
         detail = buyData.getVipDetails().get(buyCount - 1);
 
         ((TextView) findViewById(R.id.tv_name)).setText(buyData.getVipName() + " "

@@ -65,5 +65,10 @@ public class ParentFenXiaoTest extends ParentTestBase {
         File[] saved = Environment.getExternalStorageDirectory().listFiles((dir, name) -> name.matches("test\\d+\\.png"));
         assertEquals(1, saved.length);
         assertTrue(saved[0].length() > 0);
+        // where nothing can be written (here a file stands where the storage folder was), the screen says so
+        File storage = Environment.getExternalStorageDirectory();
+        assertTrue(saved[0].delete() && storage.delete() && storage.createNewFile());
+        poster.findViewById(R.id.tv_baoc).performClick();
+        assertEquals("保存失败", toast());
     }
 }

@@ -91,9 +91,13 @@ public class ParentLockTest extends ParentTestBase {
         gate.destroy();
         lock.destroy();
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        // the gate restarted the play time: no lock until 40 minutes later
+        // the gate restarted the play time: no lock until 40 minutes later, and then the lock (the closed lock's
+        // countdown does not restart it again)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(39));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        Intent again = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ParentChenmActivity.class.getName(), again == null ? null : again.getComponent().getClassName());
     }
 
     @Test

@@ -11,14 +11,18 @@ import com.zenveza.jia.R;
 import com.zenveza.jia.home.ui.HomeActivity;
 import com.zenveza.jia.login.data.OrderInfoResponse;
 import com.zenveza.jia.login.ui.LoginAuthActivity;
+import com.zenveza.jia.net.APIClient;
 import com.zenveza.jia.net.NetworkDataApi;
 import com.zenveza.jia.setting.ui.CallUsActivity;
 import com.zenveza.jia.utils.SharePreferenceUtil;
 import com.zenveza.jia.vip.data.VipBuyResponse;
 import com.zenveza.jia.vip.data.VipDetailsRequest;
+import com.zenveza.jia.vip.data.VipInfoResponse;
 import com.zenveza.jia.vip.data.VipResponse;
+import com.zenveza.jia.vip.presenter.VipWenHPresenter;
 import com.zenveza.jia.vip.presenter.VipWxPayPresenter;
 import com.zenveza.jia.vip.ui.OrderInfoView;
+import com.zenveza.jia.vip.ui.VipWenhView;
 import com.zenveza.jia.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelpay.PayReq;
@@ -97,6 +101,30 @@ public class VipFlowTest extends BackendTestBase {
         assertEquals("http://app.example:8091/agreement/service", agreement.getStringExtra("url"));
         vip.findViewById(R.id.days).performClick();
         assertEquals(VipWenHaoActivity.class.getName(), next(vip));
+    }
+
+    @Test
+    public void withoutTheListTheTabsShowNothingAndTheBuyScreenCloses() throws Exception {
+        APIClient.setHost("http://127.0.0.1:1");
+        VipActivity vip = open(VipActivity.class, new Intent().putExtra("from", 2));
+        vip.findViewById(R.id.tv_chaoj).performClick();
+        assertEquals("", text(vip, R.id.money1));
+        ((CheckBox) vip.findViewById(R.id.check_auth)).setChecked(true);
+        vip.findViewById(R.id.lijm1).performClick();
+        assertTrue(open(VipBuyActivity.class, shadowOf(vip).getNextStartedActivity()).isFinishing());
+    }
+
+    @Test
+    public void theStatusPageHearsThatItsRequestFailed() throws Exception {
+        APIClient.setHost("http://127.0.0.1:1");
+        boolean[] failed = new boolean[1];
+        VipWenHPresenter status = new VipWenHPresenter();
+        status.attachView(new VipWenhView() {
+            public void getInfoSuccess(VipInfoResponse response) { }
+            public void getInfoFailure() { failed[0] = true; }
+        });
+        status.getVipInfo();
+        waitUntil(() -> failed[0]);
     }
 
     @Test
