@@ -110,12 +110,15 @@ public class DialogUtils {
         progressFragment.show(fragmentManager);
         progressFragment.setCancelable(true);
         if(mayCancel){
-            // The timed close acts on whatever progressFragment holds 10000 ms later, which may be
-            // a newer dialog than this one.
+            // The timed close acts only if progressFragment still holds this dialog 10000 ms
+            // later, so a newer dialog is left open.
+            final ProgressDialogFragment shown = progressFragment;
             UIUtils.getHandler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    closeProgressFragment();
+                    if (progressFragment == shown) {
+                        closeProgressFragment();
+                    }
                 }
             }, 10000L);
         }

@@ -125,6 +125,13 @@ public class ForgetPasswordDialog extends DialogFragment implements View.OnClick
     }
 
     @Override
+    public void onDestroyView() {
+        // The countdown belongs to this view; a new view makes its own.
+        codeTimer.cancel();
+        super.onDestroyView();
+    }
+
+    @Override
     public void dismiss() {
         try {
             // Dismissing after the state is saved would otherwise throw. The plain dismiss is only

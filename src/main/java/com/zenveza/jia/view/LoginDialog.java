@@ -80,7 +80,7 @@ public class LoginDialog extends DialogFragment implements View.OnClickListener 
 
     TextView nextButton;
     /**
-     * True while the phone face is shown. Every accepted next or return tap toggles it.
+     * True while the phone face is shown. Every next or return tap that starts a flip toggles it.
      */
     boolean phoneStep = true;
     LinearLayout rotateLayout;
@@ -297,9 +297,8 @@ public class LoginDialog extends DialogFragment implements View.OnClickListener 
                         if ((flipOutAnim != null && (!flipOutAnim.hasStarted() || flipOutAnim.hasEnded()))
                                 && (flipInAnim != null && (!flipInAnim.hasStarted() || flipInAnim.hasEnded()))) {
                             rotateLayout.startAnimation(flipOutAnim);
+                            phoneStep = !phoneStep;
                         }
-
-                        phoneStep = !phoneStep;
 
                         return;
                     }
@@ -386,9 +385,8 @@ public class LoginDialog extends DialogFragment implements View.OnClickListener 
                     if ((flipOutAnim != null && (!flipOutAnim.hasStarted() || flipOutAnim.hasEnded()))
                             && (flipInAnim != null && (!flipInAnim.hasStarted() || flipInAnim.hasEnded()))) {
                         rotateLayout.startAnimation(flipOutAnim);
+                        phoneStep = !phoneStep;
                     }
-
-                    phoneStep = !phoneStep;
                 } else {//输入密码时
 
                     // A code is only required when setting a password; password login skips it.
@@ -507,9 +505,8 @@ public class LoginDialog extends DialogFragment implements View.OnClickListener 
                 if ((flipOutAnim != null && (!flipOutAnim.hasStarted() || flipOutAnim.hasEnded()))
                         && (flipInAnim != null && (!flipInAnim.hasStarted() || flipInAnim.hasEnded()))) {
                     rotateLayout.startAnimation(flipInAnim);
+                    phoneStep = !phoneStep;
                 }
-
-                phoneStep = !phoneStep;
             }
         });
 
@@ -566,6 +563,14 @@ public class LoginDialog extends DialogFragment implements View.OnClickListener 
             transaction.commitAllowingStateLoss();
             LogUtil.e("MyDialogFragment", "", e);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The speech engine and the code countdown belong to this view; a new view makes its own.
+        tts.shutdown();
+        countDownTimer.cancel();
+        super.onDestroyView();
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.graphics.drawable.AnimationDrawable;
 import android.media.MediaPlayer;
 import android.media.SoundPool;
 import android.os.SystemClock;
+import android.util.Log;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -45,6 +46,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -61,6 +66,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class HomeActivityTest extends AccountTestBase {
+
+    /** A device's log refuses a null message. */
+    @Implements(Log.class)
+    public static class DeviceLog extends ShadowLog {
+        @Implementation
+        protected static int i(String tag, String msg) {
+            if (msg == null) throw new NullPointerException("println needs a message");
+            return ShadowLog.i(tag, msg);
+        }
+    }
 
     @Test
     public void splashScreensOpenHomeOnce() {
@@ -144,6 +159,31 @@ public class HomeActivityTest extends AccountTestBase {
         Intent vip = started(h);
         assertEquals(VipActivity.class.getName(), vip.getComponent().getClassName());
         assertEquals(3, vip.getIntExtra("from", 0));
+    }
+
+    @Test
+    @Config(shadows = DeviceLog.class)
+    public void aProfileWithoutANickNameStillShowsItsDrops() throws Exception {
+        Account a = signIn(1, "13800001234", "abc123");
+        a.nickName = null;
+        a.xuyuan = 7;
+        HomeActivity h = open(HomeActivity.class, new Intent());
+        waitUntil(() -> "7".equals(text(h, R.id.shuidi_count)));
+        assertEquals(R.drawable.kaitongvip_home, image(h.findViewById(R.id.iv_login)));
+    }
+
+    @Test
+    public void theSceneStopsMovingWhenHomeCloses() throws Exception {
+        signIn(0, null, null);
+        ActivityController<HomeActivity> c = control(HomeActivity.class, new Intent());
+        idleFor(100);
+        Class<?> animators = Class.forName("android.animation.AnimationHandler");
+        assertTrue((int) ReflectionHelpers.callStaticMethod(animators, "getAnimationCount") > 0);
+        c.pause().stop().destroy();
+        assertEquals(0, (int) ReflectionHelpers.callStaticMethod(animators, "getAnimationCount"));
+        // Nor do the clouds start their loops later.
+        idleFor(40000);
+        assertEquals(0, (int) ReflectionHelpers.callStaticMethod(animators, "getAnimationCount"));
     }
 
     @Test

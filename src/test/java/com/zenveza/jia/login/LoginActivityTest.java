@@ -1,18 +1,25 @@
 package com.zenveza.jia.login;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.webkit.WebView;
 
 import com.zenveza.jia.R;
+import com.zenveza.jia.basemvp.HttpException;
 import com.zenveza.jia.home.AccountTestBase;
 import com.zenveza.jia.home.ui.HomeActivity;
 import com.zenveza.jia.login.ui.ForgetPasswordActivity;
 import com.zenveza.jia.login.ui.LoginActivity;
+import com.zenveza.jia.login.presenter.LoginPresenter;
 import com.zenveza.jia.login.ui.LoginAuthActivity;
 import com.zenveza.jia.utils.SharePreferenceUtil;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.backend.Account;
 
@@ -124,6 +131,31 @@ public class LoginActivityTest extends AccountTestBase {
         idleFor(60000);
         assertEquals("获取验证码", text(l, R.id.tv_get_check));
         assertTrue(l.findViewById(R.id.tv_get_check).isClickable());
+    }
+
+    @Test
+    public void aRegisterFailingAfterTheScreenClosedIsDropped() throws Exception {
+        ActivityController<LoginActivity> c = control(LoginActivity.class, new Intent());
+        LoginActivity l = c.get();
+        enterPhone(l, "13900005678");
+        boolean[] failed = {false};
+        LoginPresenter p = new LoginPresenter() {
+            @Override
+            public boolean onFailure(String method, HttpException error) {
+                boolean handled = super.onFailure(method, error);
+                failed[0] = "/api/v1/math/register".equals(method);
+                return handled;
+            }
+        };
+        p.attachView(l);
+        ReflectionHelpers.setField(l, "mBasePresenter", p);
+        type(l, R.id.et_check, "1234");
+        type(l, R.id.et_password, "abc123");
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        l.findViewById(R.id.tv_next).performClick();
+        c.pause().stop().destroy();
+        waitUntil(() -> failed[0]);
     }
 
     @Test

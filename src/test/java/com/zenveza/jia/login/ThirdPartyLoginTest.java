@@ -3,6 +3,7 @@ package com.zenveza.jia.login;
 import android.content.Intent;
 
 import com.zenveza.jia.R;
+import com.zenveza.jia.basemvp.BaseResponse;
 import com.zenveza.jia.home.AccountTestBase;
 import com.zenveza.jia.login.presenter.LoginPresenter;
 import com.zenveza.jia.login.ui.BindPhoneActivity;
@@ -14,8 +15,11 @@ import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
 
 import standin.backend.Account;
+import standin.backend.Reply;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -85,5 +89,31 @@ public class ThirdPartyLoginTest extends AccountTestBase {
         signInWith("qq-openid-1", 3);
         assertEquals("qq登录成功", toast());
         assertEquals("" + guest.passportId, SharePreferenceUtil.getString("passportId", ""));
+    }
+
+    @Test
+    public void aServerErrorIsNoLogin() throws Exception {
+        Account guest = signIn(0, null, null);
+        backend.route("/api/v1/math/thirdParty_login", call -> Reply.fail(500, "服务器繁忙"));
+        LoginActivity l = open(LoginActivity.class, new Intent());
+        boolean[] answered = {false};
+        LoginPresenter p = new LoginPresenter() {
+            @Override
+            public boolean onSuccess(String method, BaseResponse response) {
+                boolean handled = super.onSuccess(method, response);
+                answered[0] = true;
+                return handled;
+            }
+        };
+        p.attachView(l);
+        ReflectionHelpers.setField(l, "mBasePresenter", p);
+        ReflectionHelpers.setField(l, "thirdType", 2);
+        ReflectionHelpers.setField(l, "openId", "wx-openid-2");
+        p.thirdPartyLogin("wx-openid-2", 2);
+        waitUntil(() -> answered[0]);
+        assertFalse(l.isFinishing());
+        assertNotEquals("微信登录成功", toast());
+        assertEquals("" + guest.passportId, SharePreferenceUtil.getString("passportId", ""));
+        assertEquals("", SharePreferenceUtil.getString("KEY_WX_OPENID", ""));
     }
 }

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -90,6 +91,38 @@ public class LoginDialogFamilyTest {
         Intent auth = shadowOf(host).getNextStartedActivity();
         assertEquals(LoginAuthActivity.class.getName(), auth.getComponent().getClassName());
         assertEquals("http://app.example:8091/agreement/user", auth.getStringExtra("url"));
+
+        // Closing the dialog shuts its speech engine down.
+        tap(login, R.id.iv_close);
+        assertTrue(shadowOf(((LoginDialog) login).tts).isShutdown());
+    }
+
+    /** Frames follow the clock, so a flip takes its time. */
+    static void frames(int millis) {
+        for (int t = 0; t < millis; t += 10) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        }
+    }
+
+    @Test
+    public void aSecondReturnTapDuringTheFlipBackKeepsThePhoneStep() {
+        ShadowChoreographer.setPaused(true);
+        DialogUtils.showLoginDialogF(host.getSupportFragmentManager());
+        DialogFragment login = shown(LoginDialog.class);
+        ((CheckBox) login.getView().findViewById(R.id.check_auth)).setChecked(true);
+        type(login, R.id.et_phone, "12345678901");
+        login.getView().findViewById(R.id.tv_next).performClick();
+        frames(600);
+        assertEquals("输入密码", text(login, R.id.tv_title));
+        login.getView().findViewById(R.id.iv_return).performClick();
+        frames(50);
+        login.getView().findViewById(R.id.iv_return).performClick();
+        frames(600);
+        assertEquals("登录/注册", text(login, R.id.tv_title));
+        type(login, R.id.et_phone, "1380000123");
+        login.getView().findViewById(R.id.tv_next).performClick();
+        frames(20);
+        assertEquals("请输入合法的手机号", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -80,6 +80,7 @@ import com.zenveza.jia.vip.VipActivity;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -309,6 +310,7 @@ public class HomeActivity extends MvpBaseActivity<HomePresenter> implements View
                         }
                     });
                     animator1.start();
+                    sceneAnimators.add(animator1);
                 }
 
             }
@@ -524,6 +526,11 @@ public class HomeActivity extends MvpBaseActivity<HomePresenter> implements View
         // queued by another HomeActivity instance. Timers made with new Handler() elsewhere in
         // this class are not affected.
         handler.removeCallbacksAndMessages(null);
+        for (Animator animator : sceneAnimators) {
+            // The sea creatures' end listener would start them again on cancel.
+            animator.removeAllListeners();
+            animator.cancel();
+        }
         EventBus.getDefault().unregister(this);
     }
 
@@ -754,7 +761,7 @@ public class HomeActivity extends MvpBaseActivity<HomePresenter> implements View
                 SharePreferenceUtil.saveString("KEY_GRADE", "g1");
                 SharePreferenceUtil.saveString("KEY_TERM", "" + response.getData().getTerm());
                 SharePreferenceUtil.saveBoolean("KEY_CHENMI", true);
-                Log.i("test1", response.getData().getNickName());
+                Log.i("test1", "" + response.getData().getNickName());
                 nickNameText.setText(response.getData().getNickName());
                 waterCountText.setText("0");
                 startActivity(new Intent(HomeActivity.this, GradeActivity.class));
@@ -792,7 +799,7 @@ public class HomeActivity extends MvpBaseActivity<HomePresenter> implements View
             SharePreferenceUtil.saveString("KEY_GRADE", response.getData().getGrade()+"");
             SharePreferenceUtil.saveString("KEY_TERM", "" + response.getData().getTerm());
             SharePreferenceUtil.saveString("userPic", response.getData().getPic());
-            Log.i("test", response.getData().getNickName());
+            Log.i("test", "" + response.getData().getNickName());
             nickNameText.setText(response.getData().getNickName());
             waterCountText.setText("" + response.getData().getProduceCount());
             // passportType drives the login icon and the sales icon below. It stays 0 until this
@@ -934,8 +941,9 @@ public class HomeActivity extends MvpBaseActivity<HomePresenter> implements View
         animator = ObjectAnimator.ofFloat(view, "translationX", 0, screenWidth - UIUtils.dip2px(224));
         animator.setDuration(30 * 1000);
         animator.start();
-        // This uses a new Handler, not the static one, so onDestroy does not cancel this restart.
-        new Handler().postDelayed(new Runnable() {
+        sceneAnimators.add(animator);
+        // This uses the static handler, so onDestroy cancels this restart.
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
 
@@ -944,6 +952,7 @@ public class HomeActivity extends MvpBaseActivity<HomePresenter> implements View
                 animator.setRepeatCount(Animation.INFINITE);
                 animator.setDuration(40 * 1000);
                 animator.start();
+                sceneAnimators.add(animator);
 
 
             }
@@ -962,7 +971,8 @@ public class HomeActivity extends MvpBaseActivity<HomePresenter> implements View
         animator = ObjectAnimator.ofFloat(view, "translationX", 0, screenWidth - UIUtils.dip2px(541));
         animator.setDuration(10 * 1000);
         animator.start();
-        new Handler().postDelayed(new Runnable() {
+        sceneAnimators.add(animator);
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 ObjectAnimator animator = new ObjectAnimator();
@@ -970,6 +980,7 @@ public class HomeActivity extends MvpBaseActivity<HomePresenter> implements View
                 animator.setRepeatCount(Animation.INFINITE);
                 animator.setDuration(40 * 1000);
                 animator.start();
+                sceneAnimators.add(animator);
 
 
             }
@@ -988,7 +999,8 @@ public class HomeActivity extends MvpBaseActivity<HomePresenter> implements View
         animator = ObjectAnimator.ofFloat(view, "translationX", 0, screenWidth - UIUtils.dip2px(50));
         animator.setDuration(35 * 1000);
         animator.start();
-        new Handler().postDelayed(new Runnable() {
+        sceneAnimators.add(animator);
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 ObjectAnimator animator = new ObjectAnimator();
@@ -996,6 +1008,7 @@ public class HomeActivity extends MvpBaseActivity<HomePresenter> implements View
                 animator.setRepeatCount(Animation.INFINITE);
                 animator.setDuration(40 * 1000);
                 animator.start();
+                sceneAnimators.add(animator);
 
 
             }
@@ -1031,6 +1044,7 @@ public class HomeActivity extends MvpBaseActivity<HomePresenter> implements View
         // run for 26000 ms per cycle.
         animatorSetAc.setDuration(13000 + 13000);
         animatorSetAc.start();
+        sceneAnimators.add(animatorSetAc);
         animatorSetAc.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
@@ -1095,6 +1109,7 @@ public class HomeActivity extends MvpBaseActivity<HomePresenter> implements View
             }
         });
         animator.start();
+        sceneAnimators.add(animator);
     }
 
     /**
@@ -1113,4 +1128,9 @@ public class HomeActivity extends MvpBaseActivity<HomePresenter> implements View
      */
     boolean wheelStarted;
     float[] wheelPos = new float[2];  //位置坐标数组
+    /**
+     * The wheel, cloud and sea creature animators, cancelled in onDestroy so they stop moving
+     * this screen's views once it is gone.
+     */
+    List<Animator> sceneAnimators = new ArrayList<>();
 }

@@ -36,7 +36,7 @@ public class LoginPresenter extends MvpBasePresenter<LoginView> {
 
     @Override
     public boolean onFailure(String method, HttpException error) {
-        // Checkphone and login failures are forwarded only while a view is attached.
+        // Checkphone, login and register failures are forwarded only while a view is attached.
         if (isViewAttached()) {
             if (method.equals("/api/v1/pass_port/checkphone")) {
                 getView().hasRegistedFail();
@@ -44,10 +44,9 @@ public class LoginPresenter extends MvpBasePresenter<LoginView> {
             if (method.equals("/api/v1/math/login")) {
                 getView().loginFail();
             }
-        }
-
-        if (method.equals("/api/v1/math/register")) {
-            getView().registerFail();
+            if (method.equals("/api/v1/math/register")) {
+                getView().registerFail();
+            }
         }
         return super.onFailure(method, error);
     }

@@ -230,6 +230,13 @@ public class BindPhoneActivity extends MvpBaseActivity<LoginPresenter> implement
     }
 
     @Override
+    public void onDestroy() {
+        // A code countdown still running would keep ticking on this closed screen's views.
+        codeTimer.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.sl_all:

@@ -133,6 +133,13 @@ public class ForgetPasswordActivity extends MvpBaseActivity<ForgetPresenter> imp
 
 
     @Override
+    public void onDestroy() {
+        // A code countdown still running would keep ticking on this closed screen's views.
+        codeTimer.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         // Fields are checked in order (code, then password), so only the first failing check's
         // message is shown.
@@ -204,8 +211,6 @@ public class ForgetPasswordActivity extends MvpBaseActivity<ForgetPresenter> imp
         // Only code 200 stores the account data and closes the screen. Any other code leaves the
         // user here after the toast above, and getData() is read only in the 200 branch.
         if(response.getCode() == 200) {
-            UIUtils.showToast(response.getMessage());
-
             // The values are stored before the event is posted, so handlers reloading user info
             // read the updated values. Appending "" turns each non-String value into the String
             // that saveString takes.

@@ -206,8 +206,9 @@ public class LoginActivity extends MvpBaseActivity<LoginPresenter> implements Vi
 
         });
         backIcon.setOnClickListener(v->{
-            startFlipAnimation(false,false);
-            isPhoneStep = !isPhoneStep;
+            if (startFlipAnimation(false,false)) {
+                isPhoneStep = !isPhoneStep;
+            }
         });
         phoneEdit.addTextChangedListener(new TextWatcher() {
             @Override
@@ -320,15 +321,18 @@ public class LoginActivity extends MvpBaseActivity<LoginPresenter> implements Vi
         if (response.getCode() == 200){
             if (!response.getData().isIs_regist()){
                 isRegistered = false;
-                startFlipAnimation(true,true);
                 // isPhoneStep is toggled at once, not when the flip ends, so the next button
-                // already takes the password path while the rotation is still playing.
-                isPhoneStep = !isPhoneStep;
+                // already takes the password path while the rotation is still playing. A flip
+                // refused because another is running leaves the step as it is.
+                if (startFlipAnimation(true,true)) {
+                    isPhoneStep = !isPhoneStep;
+                }
 
             }else {
                 isRegistered = true;
-                startFlipAnimation(true,true);
-                isPhoneStep = !isPhoneStep;
+                if (startFlipAnimation(true,true)) {
+                    isPhoneStep = !isPhoneStep;
+                }
 
             }
         }
@@ -396,14 +400,15 @@ public class LoginActivity extends MvpBaseActivity<LoginPresenter> implements Vi
     public void thirdLoginSuccess(ThirdLoginResponse response) {
 
         // Code 3001 sends the user to BindPhoneActivity with the third-party openid and type, and
-        // this screen closes without saving anything.
+        // this screen closes without saving anything. Only code 200 logs in; any other code
+        // leaves the screen as it is.
         if (response.getCode() == 3001){
             Intent intent = new Intent(this,BindPhoneActivity.class);
             intent.putExtra("uid",openId);
             intent.putExtra("thirdType",thirdType);
             startActivity(intent);
             finish();
-        }else {
+        }else if (response.getCode() == 200){
             //判断是保存微信登录的openid还是qq登录的openid
             if (thirdType == 2){
                 UIUtils.showToast("微信登录成功");
@@ -575,8 +580,8 @@ public class LoginActivity extends MvpBaseActivity<LoginPresenter> implements Vi
             thirdType = 3;
             boolean isAuth = UMShareAPI.get(LoginActivity.this).isAuthorize(this,SHARE_MEDIA.QQ);
             Log.i("qqisauth",String.valueOf(isAuth));
-            // Without QQ authorization the callbacks here only log. The result comes back through
-            // onActivityResult, and login happens on the next tap.
+            // Without QQ authorization the result comes back through onActivityResult, which
+            // hands it to these callbacks; once it completes, login happens on the next tap.
             if (!isAuth){
                 UMShareAPI.get(this).doOauthVerify(LoginActivity.this,SHARE_MEDIA.QQ,new UMAuthListener() {
                     @Override
@@ -587,6 +592,7 @@ public class LoginActivity extends MvpBaseActivity<LoginPresenter> implements Vi
                     @Override
                     public void onComplete(SHARE_MEDIA share_media, int i, Map<String, String> map) {
                         Log.i("qq-complete",share_media.toString());
+                        UIUtils.showToast("授权成功，请点击qq继续登录");
                     }
 
                     @Override
@@ -667,10 +673,16 @@ public class LoginActivity extends MvpBaseActivity<LoginPresenter> implements Vi
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The share SDK needs the activity result forwarded to complete authorization. The QQ
-        // prompt toast is shown for every result that reaches this activity.
+        // prompt toast is shown by the authorization listener once it completes.
         super.onActivityResult(requestCode, resultCode, data);
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
-        UIUtils.showToast("授权成功，请点击qq继续登录");
+    }
+
+    @Override
+    public void onDestroy() {
+        // A code countdown still running would keep ticking on this closed screen's views.
+        countDownTimer.cancel();
+        super.onDestroy();
     }
 
     private static void showToast(LoginActivity activity, String msg) {
@@ -695,7 +707,7 @@ public class LoginActivity extends MvpBaseActivity<LoginPresenter> implements Vi
     /**
      * 开始登陆转换动画
      */
-    private void startFlipAnimation(boolean toPhone,boolean isRegistered) {
+    private boolean startFlipAnimation(boolean toPhone,boolean isRegistered) {
         // Both flips run in two halves. The first half turns the container edge-on (0→90 or
         // 360→270). onAnimationEnd swaps the views while nothing is visible. A second rotation
         // (270→360 or 90→0) brings the container face-on again, so a full flip takes 2 × 200 = 400
@@ -711,20 +723,21 @@ public class LoginActivity extends MvpBaseActivity<LoginPresenter> implements Vi
             initFlipToPhoneAnimation();
         }
 
-        // If a flip is already running in either direction, the call returns without starting
-        // another, so repeated taps cannot restart or stack the rotation.
+        // If a flip is already running in either direction, the call returns false without
+        // starting another, so repeated taps cannot restart or stack the rotation.
         if (flipToPasswordAnimation.hasStarted() && !flipToPasswordAnimation.hasEnded()) {
-            return;
+            return false;
         }
         if (flipToPhoneAnimation.hasStarted()
                 && !flipToPhoneAnimation.hasEnded()) {
-            return;
+            return false;
         }
         if (toPhone && isRegistered) {
             container.startAnimation(flipToPasswordAnimation);
         } else if (!toPhone && !isRegistered) {
             container.startAnimation(flipToPhoneAnimation);
         }
+        return true;
     }
 
     /**

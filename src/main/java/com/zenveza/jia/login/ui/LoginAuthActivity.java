@@ -50,5 +50,17 @@ public class LoginAuthActivity extends Activity  implements View.OnClickListener
 		// This pauses the WebView's own processing while the activity is not in the foreground.
 		webView.onPause();
 	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		webView.onResume();
+	}
+
+	@Override
+	protected void onDestroy() {
+		webView.destroy();
+		super.onDestroy();
+	}
 	
 }
