@@ -143,6 +143,7 @@ public class SeaActivity extends MvpBaseActivity<SeaPresenter> implements View.O
             floatAnimator.setDuration(rr * 15000);
             floatAnimator.setRepeatCount(-1);
             floatAnimator.start();
+            imageView.setTag(floatAnimator);
         }
     }
 
@@ -172,6 +173,7 @@ public class SeaActivity extends MvpBaseActivity<SeaPresenter> implements View.O
         // With tempSk 11000 a cycle takes 3 * 11000 + 100 = 33100 ms.
         animatorSet.playSequentially(mainAnimator, rotateAnimator, crossAnimator, rotateBackAnimator, returnAnimator);
         animatorSet.start();
+        target.setTag(animatorSet);
         animatorSet.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
@@ -181,7 +183,7 @@ public class SeaActivity extends MvpBaseActivity<SeaPresenter> implements View.O
             public void onAnimationEnd(Animator animation) {
                 // Each cycle builds a fresh set by calling itself again. The shared animator
                 // fields are overwritten on every call, so they hold only the most recently built
-                // animators.
+                // animators; each view's tag holds its own current set.
                 animateSway(target, tempLg, marginT, tempSk);
             }
 
@@ -217,6 +219,7 @@ public class SeaActivity extends MvpBaseActivity<SeaPresenter> implements View.O
         animatorSet = new AnimatorSet();
         animatorSet.play(mainAnimator).with(secondAnimator);
         animatorSet.start();
+        target.setTag(animatorSet);
         animatorSet.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
@@ -259,6 +262,7 @@ public class SeaActivity extends MvpBaseActivity<SeaPresenter> implements View.O
         animatorSet = new AnimatorSet();
         animatorSet.play(mainAnimator).with(secondAnimator);
         animatorSet.start();
+        target.setTag(animatorSet);
         animatorSet.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
@@ -303,6 +307,7 @@ public class SeaActivity extends MvpBaseActivity<SeaPresenter> implements View.O
         animatorSet = new AnimatorSet();
         animatorSet.playSequentially(mainAnimator, rotateAnimator, crossAnimator, rotateBackAnimator, returnAnimator);
         animatorSet.start();
+        target.setTag(animatorSet);
         animatorSet.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
@@ -350,6 +355,7 @@ public class SeaActivity extends MvpBaseActivity<SeaPresenter> implements View.O
         animatorSet = new AnimatorSet();
         animatorSet.playSequentially(mainAnimator, rotateAnimator, crossAnimator, rotateBackAnimator, returnAnimator);
         animatorSet.start();
+        target.setTag(animatorSet);
         animatorSet.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
@@ -395,6 +401,7 @@ public class SeaActivity extends MvpBaseActivity<SeaPresenter> implements View.O
         animatorSet = new AnimatorSet();
         animatorSet.playSequentially(mainAnimator, rotateAnimator, crossAnimator, rotateBackAnimator, returnAnimator);
         animatorSet.start();
+        target.setTag(animatorSet);
         animatorSet.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
@@ -519,6 +526,7 @@ public class SeaActivity extends MvpBaseActivity<SeaPresenter> implements View.O
             animatorSet = new AnimatorSet();
             animatorSet.playSequentially(floatAnimator, mainAnimator, rotateAnimator, crossAnimator, rotateBackAnimator, returnAnimator);
             animatorSet.start();
+            imageView.setTag(animatorSet);
             animatorSet.addListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animation) {
@@ -561,6 +569,7 @@ public class SeaActivity extends MvpBaseActivity<SeaPresenter> implements View.O
             animatorSet = new AnimatorSet();
             animatorSet.playSequentially(floatAnimator, mainAnimator, rotateAnimator, crossAnimator, rotateBackAnimator, returnAnimator);
             animatorSet.start();
+            label.setTag(animatorSet);
             animatorSet.addListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animation) {
@@ -703,6 +712,8 @@ public class SeaActivity extends MvpBaseActivity<SeaPresenter> implements View.O
                 // bottomLayout. clearAnimation drops the jitter so the flight starts from the
                 // fish's drawn spot.
                 selectedFish.clearAnimation();
+                // Its swim stops too, so only the flight moves it.
+                cancelAnimator((Animator) selectedFish.getTag());
                 ImageView tempFish = selectedFish;
                 int[] fishLocation = new int[2];
                 tempFish.getLocationInWindow(fishLocation);
@@ -743,10 +754,14 @@ public class SeaActivity extends MvpBaseActivity<SeaPresenter> implements View.O
                 });
 
                 selectedLayout.clearAnimation();
+                cancelAnimator((Animator) selectedLayout.getTag());
                 mainLayout.removeView(selectedLayout);
                 // Runs right away, not after the flight ends; selectedId comes from the last
                 // tapped item.
                 mBasePresenter.putFishToWarehouse(selectedId);
+                // The catch ends the selection: the bar comes back only with the next tapped item.
+                bottomLayout.setVisibility(View.GONE);
+                selectedFish = null;
                 break;
 
             case R.id.main_layout:
@@ -980,6 +995,10 @@ public class SeaActivity extends MvpBaseActivity<SeaPresenter> implements View.O
         EventBus.getDefault().unregister(this);
         // 取消所有未执行的 Runnable 和 Message
         handler.removeCallbacksAndMessages(null);
+        // Every endless loop, bubble, swim or path, holds its current animator in its view's tag.
+        for (int i = 0; i < mainLayout.getChildCount(); i++) {
+            cancelAnimator((Animator) mainLayout.getChildAt(i).getTag());
+        }
         // 停止并清空动画
         if (floatAnimator != null) {
             floatAnimator.cancel();
@@ -1008,8 +1027,11 @@ public class SeaActivity extends MvpBaseActivity<SeaPresenter> implements View.O
     }
 
     // 空指针防止
+    // The listeners go first: cancel also ends a set, and a loop's end listener would start its
+    // next cycle.
     private static void cancelAnimator(Animator animator) {
         if (animator != null) {
+            animator.removeAllListeners();
             animator.cancel();
         }
     }
@@ -1076,6 +1098,7 @@ public class SeaActivity extends MvpBaseActivity<SeaPresenter> implements View.O
             }
         });
         pathAnimator.start();
+        target.setTag(pathAnimator);
     }
 
 }

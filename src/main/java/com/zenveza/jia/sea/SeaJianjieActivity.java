@@ -46,6 +46,7 @@ public class SeaJianjieActivity extends MvpBaseActivity<SeaJianjPresenter> imple
     private TextView fangzText;
     private int itemCount;
     private String fishName;
+    private boolean audioPrepared;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -75,6 +76,12 @@ public class SeaJianjieActivity extends MvpBaseActivity<SeaJianjPresenter> imple
             @Override
             public void onCompletion(MediaPlayer mp) {
                 yinxAnimation.stop();
+            }
+        });
+        audioPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(MediaPlayer mp) {
+                audioPrepared = true;
             }
         });
         progressBar = findViewById(R.id.progressBar);
@@ -139,11 +146,11 @@ public class SeaJianjieActivity extends MvpBaseActivity<SeaJianjPresenter> imple
                 // Stops the background MediaService so its audio does not play over this clip.
                 stopService(audioIntent1);
                 // Toggles playback. Pause keeps the position, so the next tap resumes rather than
-                // restarts.
+                // restarts. Until the sound is loaded a tap plays nothing.
                 if (audioPlayer.isPlaying()) {
                     audioPlayer.pause();
                     yinxAnimation.stop();
-                } else {
+                } else if (audioPrepared) {
                     audioPlayer.start();
                     yinxAnimation = (AnimationDrawable) yinxImage.getBackground();
                     yinxAnimation.start();
@@ -181,9 +188,9 @@ public class SeaJianjieActivity extends MvpBaseActivity<SeaJianjPresenter> imple
             String audioPath = response.getData().getAudio();
             try {
                 audioPlayer.setDataSource(audioPath);
-                // prepare() is synchronous, so this returns only once the source is loaded. An
-                // IOException is only logged.
-                audioPlayer.prepare();
+                // prepareAsync() loads the source off the main thread; onPrepared then allows
+                // playing. An IOException is only logged.
+                audioPlayer.prepareAsync();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -208,6 +215,7 @@ public class SeaJianjieActivity extends MvpBaseActivity<SeaJianjPresenter> imple
     public void onDestroy() {
         super.onDestroy();
         audioPlayer.stop();
+        audioPlayer.release();
         yinxImage.clearAnimation();
     }
 }

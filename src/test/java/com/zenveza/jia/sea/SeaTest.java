@@ -1,6 +1,7 @@
 package com.zenveza.jia.sea;
 
 import android.content.Intent;
+import android.graphics.drawable.AnimationDrawable;
 import android.media.MediaPlayer;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -18,6 +19,7 @@ import com.zenveza.jia.utils.SharePreferenceUtil;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -68,21 +70,54 @@ public class SeaTest extends TreeTestBase {
         assertTrue(shows(tank, "大家好我是\n小丑鱼"));
         assertTrue(shows(tank, "大家好我是\n珊瑚"));
 
-        sea.findViewById(10007).performClick();
+        View fish = sea.findViewById(10007);
+        fish.performClick();
         assertEquals(View.VISIBLE, sea.findViewById(1007).getVisibility());
         assertEquals(View.VISIBLE, visibility(sea, R.id.rl_yuw));
         sea.findViewById(R.id.iv_yuw).performClick();
         assertNull(sea.findViewById(107));
+        // The catch closes the selection, so the same fish can't be caught twice.
+        assertEquals(View.GONE, visibility(sea, R.id.rl_yuw));
         waitUntil(() -> backend.log.contains("warehouse " + user.passportId + " 7"));
-        // The bar stays up: a second catch of the same fish finds it gone from the tank.
-        sea.findViewById(R.id.iv_yuw).performClick();
-        waitUntil(() -> backend.log.contains("warehouse " + user.passportId + " 7 refused"));
+        // Only the flight moves the caught fish: landed and gone, it swims no more.
+        idleFor(3100);
+        assertNull(sea.findViewById(10007));
+        float landed = fish.getTranslationX();
+        idleFor(1000);
+        assertEquals(landed, fish.getTranslationX(), 0);
         assertEquals(1, stock(0));
 
         SeaActivity again = open(SeaActivity.class, new Intent());
         waitUntil(() -> again.findViewById(10008) != null);
         assertNull(again.findViewById(10007));
         assertFalse(shows(again.findViewById(R.id.main_layout), "大家好我是\n河豚"));
+    }
+
+    /** Where every view of the tank is moved to. */
+    static String moves(ViewGroup tank) {
+        StringBuilder moves = new StringBuilder();
+        for (int i = 0; i < tank.getChildCount(); i++) {
+            moves.append(tank.getChildAt(i).getTranslationX()).append(',').append(tank.getChildAt(i).getTranslationY()).append(' ');
+        }
+        return moves.toString();
+    }
+
+    @Test
+    public void closingTheTankStopsEveryBubbleAndSwim() throws Exception {
+        ActivityController<SeaActivity> screen = control(SeaActivity.class, new Intent());
+        SeaActivity sea = screen.get();
+        waitUntil(() -> sea.findViewById(10008) != null);
+        // The arrivals have sunk into place.
+        for (int second = 0; second < 5; second++) {
+            idleFor(1000);
+        }
+        ViewGroup tank = sea.findViewById(R.id.main_layout);
+        screen.pause().stop().destroy();
+        String closed = moves(tank);
+        for (int second = 0; second < 3; second++) {
+            idleFor(1000);
+        }
+        assertEquals(closed, moves(tank));
     }
 
     @Test
@@ -126,9 +161,21 @@ public class SeaTest extends TreeTestBase {
         SeaActivity sea = open(SeaActivity.class, new Intent());
         SeaWarehouseActivity ware = open(SeaWarehouseActivity.class, new Intent());
         waitUntil(() -> sea.findViewById(10008) != null);
+        // The sound takes half a second to load.
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(backend.url() + "/audio/sea7.mp3"),
+                new ShadowMediaPlayer.MediaInfo(2000, 500));
         Intent intent = new Intent().putExtra("isfish", 1).putExtra("id", 7).putExtra("item_count", 1);
-        SeaJianjieActivity detail = open(SeaJianjieActivity.class, intent);
+        ActivityController<SeaJianjieActivity> screen = control(SeaJianjieActivity.class, intent);
+        SeaJianjieActivity detail = screen.get();
+        ShadowMediaPlayer player = shadowOf((MediaPlayer) ReflectionHelpers.getField(detail, "audioPlayer"));
+        AnimationDrawable voice = (AnimationDrawable) detail.findViewById(R.id.iv_yinx).getBackground();
+        // Tapped before the info arrives: nothing plays, so the voice icon stays still.
+        detail.findViewById(R.id.iv_yinx).performClick();
+        assertFalse(voice.isRunning());
         waitUntil(() -> "小丑鱼".equals(text(detail, R.id.title)));
+        // The text shows while the sound still loads.
+        assertEquals(ShadowMediaPlayer.State.PREPARING, player.getState());
+        idleFor(500);
         assertEquals("库存1", text(detail, R.id.tv_kuc));
         assertTrue(text(detail, R.id.tv_info).startsWith("小丑鱼住在海葵里"));
         assertEquals("累计浇灌5滴雨滴", text(detail, R.id.tv_xitijindu));
@@ -138,8 +185,8 @@ public class SeaTest extends TreeTestBase {
         assertEquals("已完成", text(detail, R.id.tv_banfb));
 
         detail.findViewById(R.id.iv_yinx).performClick();
-        ShadowMediaPlayer player = shadowOf((MediaPlayer) ReflectionHelpers.getField(detail, "audioPlayer"));
         assertTrue(player.isReallyPlaying());
+        assertTrue(voice.isRunning());
         assertEquals(MediaService.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
         detail.findViewById(R.id.iv_yinx).performClick();
@@ -147,6 +194,8 @@ public class SeaTest extends TreeTestBase {
 
         detail.findViewById(R.id.tv_fangz).performClick();
         assertTrue(detail.isFinishing());
+        screen.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, player.getState());
         waitUntil(() -> ware.isFinishing() && sea.findViewById(10007) != null);
         assertTrue(shows(sea.findViewById(R.id.main_layout), "大家好我是\n小丑鱼"));
         waitUntil(() -> backend.log.contains("bowl " + user.passportId + " 7"));
