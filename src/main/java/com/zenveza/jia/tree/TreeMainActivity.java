@@ -1,5 +1,6 @@
 package com.zenveza.jia.tree;
 
+import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.Context;
@@ -187,9 +188,11 @@ public class TreeMainActivity extends MvpBaseActivity<TreePresenter> implements 
                         "translationX", new float[]{(float) 0, endX});
                 objectAnimator1.setDuration(duration);
                 objectAnimator1.start();
-                final Handler handler = new Handler();
+                cloudView1.setTag(objectAnimator1);
+                final Handler handler = TreeMainActivity.this.handler;
                 // Runs when the first pass ends, because the delay equals its duration. From then
-                // on, every cloud loops at a fixed 40000 ms.
+                // on, every cloud loops at a fixed 40000 ms. The screen's handler and the cloud's
+                // tag let onDestroy stop both.
                 handler.postDelayed(new Runnable() {
 
                     @Override
@@ -199,6 +202,7 @@ public class TreeMainActivity extends MvpBaseActivity<TreePresenter> implements 
                         objectAnimator1.setRepeatCount(ObjectAnimator.INFINITE);
                         objectAnimator1.setDuration(40000);
                         objectAnimator1.start();
+                        cloudView1.setTag(objectAnimator1);
                     }
                 }, duration);
             }
@@ -323,6 +327,15 @@ public class TreeMainActivity extends MvpBaseActivity<TreePresenter> implements 
         yudiRow3.setClickable(false);
     }
 
+    /**
+     * The answer to a spend, whatever it is, gives the rows back.
+     */
+    private void enableYudiClicks() {
+        yudiRow1.setClickable(true);
+        yudiRow2.setClickable(true);
+        yudiRow3.setClickable(true);
+    }
+
     @Override
     public void updateStatusSuccess(BaseResponse response) {
 
@@ -416,11 +429,12 @@ public class TreeMainActivity extends MvpBaseActivity<TreePresenter> implements 
         if (respose.getCode() == 200) {
             mBasePresenter.getTreeRank();
         }
+        enableYudiClicks();
     }
 
     @Override
     public void rainDropFailure() {
-
+        enableYudiClicks();
     }
 
     @Override
@@ -432,5 +446,16 @@ public class TreeMainActivity extends MvpBaseActivity<TreePresenter> implements 
             LogUtil.d("API","media_start");
         }
         super.onResume();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+        for (View cloud : new View[]{cloudView1, cloudView2, cloudView3, cloudView4, cloudView5, cloudView7, cloudView8}) {
+            if (cloud.getTag() instanceof Animator) {
+                ((Animator) cloud.getTag()).cancel();
+            }
+        }
     }
 }

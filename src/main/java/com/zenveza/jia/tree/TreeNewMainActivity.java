@@ -223,9 +223,18 @@ public class TreeNewMainActivity extends MvpBaseActivity<TreeNewPresenter> imple
 
     @Override public void onDestroy() {
         super.onDestroy();
-        // Drops runnables posted on mainHandler so they do not touch views after the activity is
-        // gone.
+        // Drops runnables posted on mainHandler and taskHandler so they do not touch views or
+        // start screens after the activity is gone.
         mainHandler.removeCallbacksAndMessages(null);
+        taskHandler.removeCallbacksAndMessages(null);
+        // The plane group and the clouds hold their running animator in their tag. Without its
+        // listeners the plane's set does not start a new lap when cancelled.
+        for (int i = 0; i < rootLayout.getChildCount(); i++) {
+            if (rootLayout.getChildAt(i).getTag() instanceof Animator) {
+                ((Animator) rootLayout.getChildAt(i).getTag()).removeAllListeners();
+                ((Animator) rootLayout.getChildAt(i).getTag()).cancel();
+            }
+        }
     }
 
     @Override
@@ -265,8 +274,9 @@ public class TreeNewMainActivity extends MvpBaseActivity<TreeNewPresenter> imple
                 startActivity(new Intent(TreeNewMainActivity.this, TreeZhishiActivity.class));
                 break;
             case R.id.tv_yudi_ley:
-                // Clicks stay off until scheduleGrowthAnimations turns them back on. A second
-                // raindrop request cannot start while the tree animation for the first is queued.
+                // Clicks stay off until scheduleGrowthAnimations, or a refused or failed request,
+                // turns them back on. A second raindrop request cannot start while the tree
+                // animation for the first is queued.
                 disableClicks();
                 playDropAnimation(v, 1);
                 currentType = 1;
@@ -457,9 +467,10 @@ public class TreeNewMainActivity extends MvpBaseActivity<TreeNewPresenter> imple
         as.play(rotate2).after(oa);
         as.play(oaa2).after(rotate2);
         as.start();
+        v.setTag(as);
         // Adding the listener after start still catches the end, because the end callback arrives
         // later on the main thread. Each lap builds a fresh AnimatorSet by calling this method
-        // again from onAnimationEnd.
+        // again from onAnimationEnd; the view's tag holds the current one for onDestroy.
         as.addListener(new Animator.AnimatorListener() {
             @Override public void onAnimationStart(Animator animation) {
 
@@ -498,7 +509,8 @@ public class TreeNewMainActivity extends MvpBaseActivity<TreeNewPresenter> imple
                 oa = ObjectAnimator.ofFloat(view, "translationX", 0, endDist);
                 oa.setDuration(t);
                 oa.start();
-                new Handler().postDelayed(new Runnable() {
+                view.setTag(oa);
+                mainHandler.postDelayed(new Runnable() {
 
                     @Override public void run() {
                         ObjectAnimator oa1 = new ObjectAnimator();
@@ -506,6 +518,7 @@ public class TreeNewMainActivity extends MvpBaseActivity<TreeNewPresenter> imple
                         oa1.setRepeatCount(-1);
                         oa1.setDuration(80000);
                         oa1.start();
+                        view.setTag(oa1);
                     }
                 }, t);
             }
@@ -682,11 +695,13 @@ public class TreeNewMainActivity extends MvpBaseActivity<TreeNewPresenter> imple
             // this response. Moving this line earlier would make every response look like "no rank
             // change".
             treeRank = bean.getData().getTreeRank();
+        } else {
+            enableClicks();
         }
     }
 
     @Override public void rainDropFailure() {
-
+        enableClicks();
     }
 
     /**

@@ -38,7 +38,7 @@ public class TreeZhishiActivity extends MvpBaseActivity<TreeZhisPresenter> imple
     private RecyclerView recyclerView;
     private LinearLayout galleryLayout;
     private int  remainder;
-    static ScrollView scrollView;
+    ScrollView scrollView;
     int pageCount;
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -4,20 +4,25 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.zenveza.jia.MediaService;
 import com.zenveza.jia.R;
+import com.zenveza.jia.net.APIClient;
 import com.zenveza.jia.net.NetworkDataApi;
 import com.zenveza.jia.sea.SeaAResponse;
 import com.zenveza.jia.sea.SeaachievementActivity;
 import com.zenveza.jia.tree.data.RainDropResponse;
 import com.zenveza.jia.tree.data.TreeZhishiListResponse;
+import com.zenveza.jia.tree.presennt.TreeZhisPresenter;
+import com.zenveza.jia.tree.ui.TreeZhisView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -103,6 +108,53 @@ public class TreeTest extends TreeTestBase {
     }
 
     @Test
+    public void aRefusedSpendGivesTheDropsTheirClicksBack() throws Exception {
+        user.xuyuan = 3;
+        user.share = 2;
+        TreeNewMainActivity tree = open(TreeNewMainActivity.class, new Intent());
+        TextView school = tree.findViewById(R.id.tv_yudi_xuey);
+        TextView shared = tree.findViewById(R.id.tv_yudi_fenx);
+        waitUntil(() -> school.getVisibility() == View.VISIBLE);
+        // Two school drops went elsewhere meanwhile: the stand-in refuses the three shown.
+        user.xuyuan = 1;
+        school.performClick();
+        assertFalse(shared.isClickable());
+        waitUntil(() -> {
+            idleFor(500);
+            return shared.isClickable();
+        });
+        assertEquals(1, user.xuyuan);
+        assertEquals(View.VISIBLE, visibility(tree, R.id.tree1));
+    }
+
+    /** How far each view of the cloud's layer, the cloud included, is moved across. */
+    static String moves(View cloud) {
+        ViewGroup sky = (ViewGroup) cloud.getParent();
+        StringBuilder moves = new StringBuilder();
+        for (int i = 0; i < sky.getChildCount(); i++) {
+            moves.append(sky.getChildAt(i).getTranslationX()).append(' ');
+        }
+        return moves.toString();
+    }
+
+    @Test
+    public void closingTheTreeScreensStopsTheirCloudsAndPlane() throws Exception {
+        ActivityController<TreeNewMainActivity> tree = control(TreeNewMainActivity.class, new Intent());
+        ActivityController<TreeMainActivity> older = control(TreeMainActivity.class, new Intent());
+        View cloud = tree.get().findViewById(R.id.cloud1);
+        View olderCloud = older.get().findViewById(R.id.cloud1);
+        waitUntil(() -> cloud.getTranslationX() != 0 && olderCloud.getTranslationX() != 0);
+        tree.pause().stop().destroy();
+        older.pause().stop().destroy();
+        String closed = moves(cloud) + moves(olderCloud);
+        // Past the first passes, after which the clouds' endless loops would begin.
+        for (int second = 0; second < 12; second++) {
+            idleFor(1000);
+        }
+        assertEquals(closed, moves(cloud) + moves(olderCloud));
+    }
+
+    @Test
     public void claimingAGiftOpensItsScreenOnceAndReloadsTheTree() throws Exception {
         spend(5);
         TreeNewMainActivity tree = open(TreeNewMainActivity.class, new Intent());
@@ -178,6 +230,25 @@ public class TreeTest extends TreeTestBase {
     }
 
     @Test
+    public void aFailedEncyclopediaRequestReachesItsView() throws Exception {
+        APIClient.setHost("http://127.0.0.1:1");
+        final boolean[] failed = new boolean[1];
+        TreeZhisPresenter presenter = new TreeZhisPresenter();
+        presenter.attachView(new TreeZhisView() {
+            @Override
+            public void getResultSuccess(TreeZhishiListResponse response) {
+            }
+
+            @Override
+            public void getResultFailure() {
+                failed[0] = true;
+            }
+        });
+        presenter.getAllEncy();
+        waitUntil(() -> failed[0]);
+    }
+
+    @Test
     public void levelListShowsTheItemsOfEveryGrade() throws Exception {
         TreeLevelInfoActivity levels = open(TreeLevelInfoActivity.class, new Intent());
         RecyclerView list = levels.findViewById(R.id.recyclerView);
@@ -238,6 +309,7 @@ public class TreeTest extends TreeTestBase {
         waitUntil(() -> "".equals(text(tree, R.id.tv_yudi2)));
         assertEquals(0, user.leyuan);
         assertEquals(3, user.share);
+        assertTrue(tree.findViewById(R.id.rl_yudi1).isClickable());
         assertEquals(MediaService.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
     }
