@@ -127,6 +127,28 @@ public class TreeTest extends TreeTestBase {
         assertEquals(View.VISIBLE, visibility(tree, R.id.tree1));
     }
 
+    /** A spend that fails once its screen is closed is dropped, on both tree screens. */
+    @Test
+    public void aSpendFailingAfterItsScreenClosedIsDropped() throws Exception {
+        user.xuyuan = 3;
+        user.share = 3;
+        ActivityController<TreeNewMainActivity> tree = control(TreeNewMainActivity.class, new Intent());
+        View school = tree.get().findViewById(R.id.tv_yudi_xuey);
+        waitUntil(() -> school.getVisibility() == View.VISIBLE);
+        ActivityController<TreeMainActivity> older = control(TreeMainActivity.class, new Intent());
+        waitUntil(() -> "3".equals(text(older.get(), R.id.tv_yudi1)));
+        APIClient.setHost("http://127.0.0.1:1");
+        school.performClick();
+        older.get().findViewById(R.id.rl_yudi1).performClick();
+        tree.pause().stop().destroy();
+        older.pause().stop().destroy();
+        long end = System.currentTimeMillis() + 2000;
+        while (System.currentTimeMillis() < end) {
+            idleFor(10);
+            Thread.sleep(10);
+        }
+    }
+
     /** How far each view of the cloud's layer, the cloud included, is moved across. */
     static String moves(View cloud) {
         ViewGroup sky = (ViewGroup) cloud.getParent();

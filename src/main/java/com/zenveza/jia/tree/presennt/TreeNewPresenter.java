@@ -49,16 +49,15 @@ public class TreeNewPresenter extends MvpBasePresenter<TreeView> {
 
     @Override
     public boolean onFailure(String path, HttpException e) {
-        // Only the rank failure is guarded by the view-attached check.
+        // Both failures reach the view only while it is attached.
         if(isViewAttached()){
             if(path.equals("/api/v1/pass_port/tree_rank")) {
                 getView().getRankResultFailure();
             }
-        }
 
-        // This branch runs whether or not a view is attached.
-        if(path.equals("/api/v1/pass_port/raindrop_use")){
-            getView().rainDropFailure();
+            if(path.equals("/api/v1/pass_port/raindrop_use")){
+                getView().rainDropFailure();
+            }
         }
         return super.onFailure(path, e);
     }

@@ -39,16 +39,15 @@ public class TreePresenter extends MvpBasePresenter<TreeView> {
 
     @Override
     public boolean onFailure(String path, HttpException e) {
+        // Both failures reach the view only while it is attached.
         if(isViewAttached()){
             if(path.equals("/api/v1/pass_port/tree_rank")) {
                 getView().getRankResultFailure();
             }
-        }
 
-        // This branch calls getView() whether or not a view is attached, unlike the rank failure
-        // above.
-        if(path.equals("/api/v1/pass_port/raindrop_use")){
-            getView().rainDropFailure();
+            if(path.equals("/api/v1/pass_port/raindrop_use")){
+                getView().rainDropFailure();
+            }
         }
         return super.onFailure(path, e);
     }
