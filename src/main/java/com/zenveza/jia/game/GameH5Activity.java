@@ -221,7 +221,7 @@ public class GameH5Activity extends MvpBaseActivity {
             settings.setSupportZoom(true);
             settings.setMediaPlaybackRequiresUserGesture(false);//设置为false为可自动播放
             settings.setLoadsImagesAutomatically(true);  //支持自动加载图片
-            settings.setAllowFileAccess(true);
+            settings.setAllowFileAccess(false);
             // Page content is always fetched from the network rather than from cache.
             settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
             String appCacheDir = this.webView.getContext().getApplicationContext().getCacheDir().getAbsolutePath();
@@ -438,18 +438,18 @@ public class GameH5Activity extends MvpBaseActivity {
                 platformm = SHARE_MEDIA.QZONE;
                 break;
         }
-        // Each part must split on '=' into exactly two pieces. A value that itself contains '='
-        // aborts the share with no message.
+        // Each part must split at its first '=' into a key and a value; a value may itself contain
+        // '='. A part with no '=' aborts the share with no message.
         if (params[0] == null || params[1] == null || params[2] == null || params[3] == null ||
-                params[0].split("=").length != 2 || params[1].split("=").length != 2 ||
-                params[2].split("=").length != 2 || params[3].split("=").length != 2)
+                params[0].split("=", 2).length != 2 || params[1].split("=", 2).length != 2 ||
+                params[2].split("=", 2).length != 2 || params[3].split("=", 2).length != 2)
             return;
         // Order matters: part 0 is the link, part 1 the thumbnail, part 2 the title, and part 3
         // goes in the description.
-        UMWeb web = new UMWeb(params[0].split("=")[1]);
-        web.setTitle(params[2].split("=")[1]);
-        web.setThumb(new UMImage(GameH5Activity.this, params[1].split("=")[1]));
-        web.setDescription("我在示例数学学习了“" + params[3].split("=")[1] + "”，这里的知识超有趣！");
+        UMWeb web = new UMWeb(params[0].split("=", 2)[1]);
+        web.setTitle(params[2].split("=", 2)[1]);
+        web.setThumb(new UMImage(GameH5Activity.this, params[1].split("=", 2)[1]));
+        web.setDescription("我在示例数学学习了“" + params[3].split("=", 2)[1] + "”，这里的知识超有趣！");
         new ShareAction(GameH5Activity.this).withMedia(web)
                 .setPlatform(platformm)
                 .setCallback(new UMShareListener() {

@@ -12,7 +12,7 @@ public class JsInteration {
     @JavascriptInterface
     public void back(String nameBack) {
         Log.i("test123", String.valueOf(nameBack));
-        Log.i("test", null);
+        Log.i("test", "back");
         UIUtils.showToast(nameBack + "345");
     }
 }

@@ -128,6 +128,11 @@ public class LeyuanMainActivity extends MvpBaseActivity<LeyuanPresenter> impleme
     private CustomRotateAnim2 rotateAnim2;
     private CustomRotateAnim rotateAnim;
     private Rotate3dAnimation flipAnimation;
+    /**
+     * Every running loop and ride of the scene strip; a loop taken out of this list is not
+     * restarted.
+     */
+    private List<Animator> sceneAnimators = new ArrayList<>();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -509,6 +514,9 @@ public class LeyuanMainActivity extends MvpBaseActivity<LeyuanPresenter> impleme
             int Allbtnwidth3 = UIUtils.dip2px(119) * strings.size() + UIUtils.dip2px(100);
             segmentCount = Allbtnwidth3 / UIUtils.dip2px(1920);
             remainderWidth = Allbtnwidth3 % UIUtils.dip2px(1920);
+            while (!sceneAnimators.isEmpty()) {
+                sceneAnimators.remove(0).cancel();
+            }
             galleryLayout3.removeAllViews();
             Log.i("mathjia_mao",segmentCount+"");
             // These are left margins inside one 1920 dp scene. The partial scene reuses them,
@@ -915,6 +923,7 @@ public class LeyuanMainActivity extends MvpBaseActivity<LeyuanPresenter> impleme
         flipBackAnimator = ObjectAnimator.ofFloat(hm21, "rotationY", 180f, 0f).setDuration(200);
 
         sequenceAnimator = new AnimatorSet();
+        sceneAnimators.add(sequenceAnimator);
         sequenceAnimator.playSequentially(slideOutAnimator, flipOutAnimator, slideBackAnimator,flipBackAnimator);
 
         sequenceAnimator.start();
@@ -926,7 +935,9 @@ public class LeyuanMainActivity extends MvpBaseActivity<LeyuanPresenter> impleme
 
             @Override
             public void onAnimationEnd(Animator animator) {
-                startSwingAnimation(hm21);
+                if (sceneAnimators.remove(animator)) {
+                    startSwingAnimation(hm21);
+                }
             }
 
             @Override
@@ -943,9 +954,8 @@ public class LeyuanMainActivity extends MvpBaseActivity<LeyuanPresenter> impleme
 
 
     /**
-     * The offsets come from the view's location on screen at call time. For a view not yet laid
-     * out that is 0,0, which leaves a 20 px downward bob. Each leg takes 800 ms and reverses
-     * without end.
+     * The offsets are relative to where the view is drawn, so it bobs 20 px down from its place
+     * wherever it is laid out. Each leg takes 800 ms and reverses without end.
      */
     private void startBobAnimation(View view) {
         int[] location = new int[2];
@@ -953,7 +963,7 @@ public class LeyuanMainActivity extends MvpBaseActivity<LeyuanPresenter> impleme
 
         int x = location[0];
         int y = location[1];
-        bobAnimation = new TranslateAnimation(x, x, y, y + 20);
+        bobAnimation = new TranslateAnimation(0, 0, 0, 20);
         bobAnimation.setDuration(800);
         bobAnimation.setRepeatCount(Animation.INFINITE);
         bobAnimation.setRepeatMode(Animation.REVERSE);
@@ -986,6 +996,7 @@ public class LeyuanMainActivity extends MvpBaseActivity<LeyuanPresenter> impleme
         slideLoopAnimator.setDuration(8000);
 
         sequenceAnimator = new AnimatorSet();
+        sceneAnimators.add(sequenceAnimator);
         sequenceAnimator.playSequentially(slideOutAnimator, flipOutAnimator, slideBackAnimator, flipBackAnimator,slideLoopAnimator);
         sequenceAnimator.start();
         sequenceAnimator.addListener(new Animator.AnimatorListener() {
@@ -996,7 +1007,9 @@ public class LeyuanMainActivity extends MvpBaseActivity<LeyuanPresenter> impleme
 
             @Override
             public void onAnimationEnd(Animator animator) {
-                startPlaneAnimation(relativeLayout3,fuyuePianyi);
+                if (sceneAnimators.remove(animator)) {
+                    startPlaneAnimation(relativeLayout3,fuyuePianyi);
+                }
             }
 
             @Override
@@ -1029,6 +1042,7 @@ public class LeyuanMainActivity extends MvpBaseActivity<LeyuanPresenter> impleme
         flipBackAnimator = ObjectAnimator.ofFloat(view, "rotationY", 180f, 0f).setDuration(200);
 
         sequenceAnimator = new AnimatorSet();
+        sceneAnimators.add(sequenceAnimator);
         sequenceAnimator.playSequentially(slideOutAnimator, flipOutAnimator, slideBackAnimator,flipBackAnimator);
         sequenceAnimator.start();
 
@@ -1041,7 +1055,9 @@ public class LeyuanMainActivity extends MvpBaseActivity<LeyuanPresenter> impleme
 
             @Override
             public void onAnimationEnd(Animator animator) {
-                startSlideAnimation(view);
+                if (sceneAnimators.remove(animator)) {
+                    startSlideAnimation(view);
+                }
             }
 
             @Override
@@ -1401,6 +1417,9 @@ public class LeyuanMainActivity extends MvpBaseActivity<LeyuanPresenter> impleme
 
     @Override
     public void onDestroy() {
+        while (!sceneAnimators.isEmpty()) {
+            sceneAnimators.remove(0).cancel();
+        }
         // Each field holds only the animator created last under that name. end() and then cancel()
         // are applied to each one that exists.
         if (pathAnimator !=null) {
@@ -1513,6 +1532,7 @@ public class LeyuanMainActivity extends MvpBaseActivity<LeyuanPresenter> impleme
         pathAnimator.setDuration(8000);
         pathAnimator.setInterpolator(new LinearInterpolator());
         pathAnimator.setRepeatCount(-1);
+        sceneAnimators.add(pathAnimator);
         pathAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
@@ -1558,6 +1578,7 @@ public class LeyuanMainActivity extends MvpBaseActivity<LeyuanPresenter> impleme
         pathAnimator.setDuration(10000);
         pathAnimator.setInterpolator(new LinearInterpolator());
         pathAnimator.setRepeatCount(-1);
+        sceneAnimators.add(pathAnimator);
         pathAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {

@@ -91,7 +91,7 @@ public class XitiH5Activity extends MvpBaseActivity implements View.OnClickListe
         // 添加给 js 调用的接口
         webView.addJavascriptInterface(new JsInterface(), "android");
 
-        webView.loadUrl("http://quizapp.example:8091/example/topic");
+        webView.loadUrl("https://quizapp.example:8091/example/topic");
 
         courseInfo = getIntent().getParcelableExtra("schoolCourseInfoResponse");
 
@@ -303,7 +303,7 @@ public class XitiH5Activity extends MvpBaseActivity implements View.OnClickListe
                     // only send the list request once after the first full load
                     if (!getListSent) {
                         Log.i("test444", "javascript:getList({userId:'" + SharePreferenceUtil.getString("passportId", "") + "',courseId:'" + courseId + "',courseName:'" + courseInfo.getData().getVideoName() + "'})");
-                        webView.loadUrl("javascript:getList({userId:'" + SharePreferenceUtil.getString("passportId", "") + "',courseId:'" + courseId + "',courseName:'" + courseInfo.getData().getVideoName() + "'})");
+                        webView.loadUrl("javascript:getList({userId:'" + SharePreferenceUtil.getString("passportId", "") + "',courseId:'" + courseId + "',courseName:'" + courseInfo.getData().getVideoName().replace("\\", "\\\\").replace("'", "\\'") + "'})");
 
                         getListSent = true;
                     }
@@ -359,7 +359,7 @@ public class XitiH5Activity extends MvpBaseActivity implements View.OnClickListe
 
                             break;
                         case 3:
-                            if (mainKeypad.getVisibility() == View.GONE) {
+                            if (jianjKeypad.getVisibility() == View.GONE) {
                                 hideKeypad();
 
                                 keypadMode = 2;
@@ -738,7 +738,7 @@ public class XitiH5Activity extends MvpBaseActivity implements View.OnClickListe
             settings.setUseWideViewPort(true);//把图片调整到适合webview的大小
             settings.setLoadWithOverviewMode(true);//自适应屏幕
             settings.setLoadsImagesAutomatically(true);//图片自动加载
-            settings.setAllowFileAccess(true);
+            settings.setAllowFileAccess(false);
             settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
             String appCaceDir = webView.getContext().getApplicationContext().getCacheDir().getAbsolutePath();
             settings.setAppCachePath(appCaceDir);

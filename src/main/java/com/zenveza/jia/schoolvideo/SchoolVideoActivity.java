@@ -40,6 +40,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Full-screen course video player that pauses for quiz dialogs at set times and requests the
@@ -62,11 +64,11 @@ public class SchoolVideoActivity extends MvpBaseActivity<SchoolVideoPresenter>  
     @Override
     public void onCreate(Bundle savedInstanceState) {
         Log.i("mathjia", "oncreate");
-        // System UI is hidden before super.onCreate and setContentView. API 12–18 sets GONE on the
-        // decor view, and API 19 and up uses sticky immersive mode.
+        // System UI is hidden before super.onCreate and setContentView. API 12–18 hides the
+        // navigation and status bars, and API 19 and up uses sticky immersive mode.
         if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { //lower api
             View v = this.getWindow().getDecorView();
-            v.setSystemUiVisibility(View.GONE);
+            v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
         } else if (Build.VERSION.SDK_INT >= 19) {
             //for new api versions.
             View decorView = getWindow().getDecorView();
@@ -84,11 +86,10 @@ public class SchoolVideoActivity extends MvpBaseActivity<SchoolVideoPresenter>  
         isFromGame=getIntent().getIntExtra("isfromGame",0);
         courseTitle=getIntent().getStringExtra("courseTitle");
         Log.i("test",""+schoolCourseInfo);
+        videoPlayer = (MyJzvdStd) findViewById(R.id.jz_video);
         // Player setup, playback start and the reward timer only happen when course info was
         // passed in.
         if (schoolCourseInfo!=null){
-            videoPlayer = (MyJzvdStd) findViewById(R.id.jz_video);
-
             videoPlayer.isfromGame=isFromGame;
 
             //视频封面
@@ -106,7 +107,7 @@ public class SchoolVideoActivity extends MvpBaseActivity<SchoolVideoPresenter>  
                                 // ms formats as "12.3", and exercTime "12.3" also prints as
                                 // "12.3". A whole value like "12" prints as "12.0" on both sides.
                                 float    ExercTime= Float.valueOf(bean.getExercTime());
-                                DecimalFormat df   = new DecimalFormat("#0.0");
+                                DecimalFormat df   = new DecimalFormat("#0.0", DecimalFormatSymbols.getInstance(Locale.US));
                                 String  result=df.format((float)time/1000);
                                 if (result.equals(""+Float.valueOf(bean.getExercTime()))){
 

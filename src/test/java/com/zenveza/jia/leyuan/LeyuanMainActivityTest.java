@@ -2,10 +2,14 @@ package com.zenveza.jia.leyuan;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.Matrix;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.view.animation.Transformation;
 import android.widget.TextView;
 
 import com.zenveza.jia.BackendTestBase;
@@ -24,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,6 +94,21 @@ public class LeyuanMainActivityTest extends BackendTestBase {
         return null;
     }
 
+    /** Fails if any view under the given one moves in the next second. */
+    public static void assertStill(View view) {
+        String before = poses(view);
+        idleFor(1000);
+        assertEquals(before, poses(view));
+    }
+
+    static String poses(View view) {
+        String pose = view.getX() + "," + view.getY() + "," + view.getRotationY() + ";";
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            pose += poses(((ViewGroup) view).getChildAt(i));
+        }
+        return pose;
+    }
+
     @Test
     public void mapOpensAtTheLastPlayedPlaceAndSwitchesTabsAndCategories() throws Exception {
         openIntro(322);
@@ -103,6 +123,16 @@ public class LeyuanMainActivityTest extends BackendTestBase {
         assertEquals("小数加法", text(row(map, 1), R.id.text));
         assertEquals(View.INVISIBLE, row(map, 1).findViewById(R.id.touxiang).getVisibility());
         assertEquals(View.VISIBLE, row(map, 2).findViewById(R.id.touxiang).getVisibility());
+        // Bound again in its laid-out cell, the avatar bobs from where it is drawn.
+        ((RecyclerView) map.findViewById(R.id.class_list)).getAdapter().notifyItemChanged(2, "focus");
+        Animation bob = row(map, 2).findViewById(R.id.touxiang).getAnimation();
+        bob.initialize(40, 40, 119, 311);
+        Transformation start = new Transformation();
+        bob.getTransformation(AnimationUtils.currentAnimationTimeMillis(), start);
+        float[] m = new float[9];
+        start.getMatrix().getValues(m);
+        assertEquals(0, m[Matrix.MTRANS_X], 0);
+        assertEquals(0, m[Matrix.MTRANS_Y], 0);
         assertEquals(View.GONE, row(map, 2).findViewById(R.id.suo).getVisibility());
         assertEquals(View.VISIBLE, row(map, 4).findViewById(R.id.suo).getVisibility());
         // The pirate ship swings with its own animation, not the buttons' one.
@@ -125,6 +155,31 @@ public class LeyuanMainActivityTest extends BackendTestBase {
         assertEquals(LeyuanJianjieActivity.class.getName(), intro.getComponent().getClassName());
         assertEquals(329, intro.getIntExtra("courseId", 0));
         assertEquals("超市购物", intro.getStringExtra("courseTitle"));
+    }
+
+    /** Categories of 16 coursewares fill a whole scene with endless rides, which stop once it is left. */
+    @Test
+    public void sceneRidesStopWhenTheCategoryChangesAndTheMapCloses() throws Exception {
+        ShadowChoreographer.setPaused(true);
+        ActivityController<LeyuanMainActivity> controller = control(LeyuanMainActivity.class, new Intent());
+        LeyuanMainActivity map = controller.get();
+        waitUntil(() -> rows(map).size() == 6);
+        LeyuanResponse list = request(cb -> NetworkDataApi.coursewareList("c1", cb));
+        for (LeyuanResponse.DataBean category : list.getData()) {
+            for (LeyuanResponse.DataBean.ItemsBean unit : category.getItems()) {
+                unit.getList().addAll(new ArrayList<>(unit.getList()));
+                unit.getList().addAll(new ArrayList<>(unit.getList()));
+            }
+        }
+        map.getLeyuanListResult(list);
+        idleFor(500);
+        ViewGroup scenes = map.findViewById(R.id.id_gallery3);
+        View scene = scenes.getChildAt(0);
+        map.findViewById(R.id.fens).performClick();
+        assertStill(scene);
+        idleFor(500);
+        controller.pause().stop().destroy();
+        assertStill(scenes);
     }
 
     @Test

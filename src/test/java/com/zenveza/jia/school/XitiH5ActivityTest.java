@@ -1,15 +1,18 @@
 package com.zenveza.jia.school;
 
 import android.content.Intent;
+import android.os.Parcelable;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.zenveza.jia.BackendTestBase;
 import com.zenveza.jia.R;
 import com.zenveza.jia.net.NetworkDataApi;
 import com.zenveza.jia.school.data.SchoolCourseInfoResponse;
+import com.zenveza.jia.school.data.SchoolFinishResponse;
 import com.zenveza.jia.school.ui.SchoolFinishActivity;
 import com.zenveza.jia.utils.SharePreferenceUtil;
 
@@ -19,6 +22,7 @@ import org.junit.Test;
 import standin.backend.Account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,7 +53,8 @@ public class XitiH5ActivityTest extends BackendTestBase {
     public void pageGetsTheUserAndCourseAndTheKeypadsTypeIntoIt() throws Exception {
         XitiH5Activity page = open(101);
         WebView web = page.findViewById(R.id.webview);
-        assertEquals("http://quizapp.example:8091/example/topic", lastUrl(page));
+        assertEquals("https://quizapp.example:8091/example/topic", lastUrl(page));
+        assertFalse(web.getSettings().getAllowFileAccess());
         shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
         assertEquals("javascript:getList({userId:'" + user.passportId + "',courseId:'101',courseName:'数一数'})", lastUrl(page));
         js(page).mpload("ok");
@@ -87,6 +92,13 @@ public class XitiH5ActivityTest extends BackendTestBase {
         assertEquals(View.VISIBLE, page.findViewById(R.id.ll_jianp_dayux).getVisibility());
         page.findViewById(R.id.day).performClick();
         assertEquals("javascript:inborad('＞')", lastUrl(page));
+
+        // Asked for the subtraction keypad while the main one shows, the page gets it in its place.
+        js(page).MPRecall(1);
+        js(page).MPRecall(3);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.ll_jianp_jianj).getVisibility());
+        idleFor(300);
+        assertEquals(View.GONE, page.findViewById(R.id.ll_jianp_main).getVisibility());
 
         js(page).signOut(1);
         assertTrue(page.isFinishing());
@@ -129,6 +141,18 @@ public class XitiH5ActivityTest extends BackendTestBase {
         assertEquals(XitiH5Activity.class.getName(), next(finish));
         again.findViewById(R.id.btn3).performClick();
         assertTrue(again.isFinishing());
+    }
+
+    /** Ten right answers of twelve take the bar past a hundred steps, to 101 of 120. */
+    @Test
+    public void aBatchOfTenRightAnswersFillsTheBar() throws Exception {
+        Parcelable info = request(cb -> NetworkDataApi.getCourse(101, cb));
+        SchoolFinishActivity finish = open(SchoolFinishActivity.class, new Intent().putExtra("schoolCourseInfoResponse", info));
+        finish.getSchoolFinishSuccess(JSON.parseObject("{code:200,data:{exercCount:12,exercRate:10,exercDrip:10}}", SchoolFinishResponse.class));
+        ProgressBar bar = finish.findViewById(R.id.progressBar);
+        assertEquals(120, bar.getMax());
+        idleFor(1500);
+        waitUntil(() -> bar.getProgress() == 101);
     }
 
     void answer(int exercId, String answer) throws Exception {

@@ -28,6 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -199,6 +200,31 @@ public class SchoolVideoActivityTest extends BackendTestBase {
         assertTrue(ShadowToast.showedToast("今日已达获取水滴上限了哦"));
         assertNull(shadowOf(third).getNextStartedActivity());
         assertEquals(10, user.xuyuan);
+
+        // After that whole lesson, the next one skipped to its end still asks for no drops.
+        SchoolVideoActivity fourth = open(101);
+        MyJzvdStd player4 = play(fourth);
+        watch(3000);
+        player4.progressBar.setProgress(98);
+        player4.onStopTrackingTouch(player4.progressBar);
+        advanceUntil(() -> fourth.isFinishing());
+        assertEquals(XitiH5Activity.class.getName(), next(fourth));
+    }
+
+    /** Where a comma separates decimals, the quiz at 12.3 s opens all the same. */
+    @Test
+    @Config(qualifiers = "de-rDE")
+    public void quizzesOpenWhereDecimalsTakeAComma() throws Exception {
+        SchoolVideoActivity screen = open(101);
+        play(screen);
+        watch(12350);
+        advanceUntil(() -> dialog(screen, "xuanti") != null);
+    }
+
+    @Test
+    public void withoutTheCourseInfoTheScreenOpensWithAnIdlePlayer() {
+        SchoolVideoActivity screen = open(SchoolVideoActivity.class, new Intent());
+        assertEquals(Jzvd.STATE_IDLE, ((MyJzvdStd) screen.findViewById(R.id.jz_video)).state);
     }
 
     void finish(int courseId) throws Exception {

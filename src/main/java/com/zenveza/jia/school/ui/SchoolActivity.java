@@ -120,6 +120,10 @@ public class SchoolActivity extends MvpBaseActivity<SchoolPresenter> implements 
     private ObjectAnimator rotateForward;
     private ObjectAnimator rotateBack;
     private AnimatorSet animatorSet;
+    /**
+     * Every running cloud loop, one per page; a set taken out of this list is not restarted.
+     */
+    private List<AnimatorSet> cloudSets = new ArrayList<>();
 
 
     @Override
@@ -367,6 +371,9 @@ public class SchoolActivity extends MvpBaseActivity<SchoolPresenter> implements 
             int bitmapWidth2 = UIUtils.dip2px(1902);
             pageCount = allItems / bitmapWidth2;
             remainderWidth = allItems % bitmapWidth2;
+            while (!cloudSets.isEmpty()) {
+                cloudSets.remove(0).cancel();
+            }
             gallery3Layout.removeAllViews();
             // Horizontal offsets of the three decoration groups inside every 1902 dp page, so each
             // page repeats the same arrangement.
@@ -499,9 +506,10 @@ public class SchoolActivity extends MvpBaseActivity<SchoolPresenter> implements 
 
 
         animatorSet = new AnimatorSet();
+        cloudSets.add(animatorSet);
         // One cycle is 10 s moving 203 dp right, 0.2 s flipping around the Y axis, 10 s moving
         // back and 0.2 s flipping back, 20.4 s in all. onAnimationEnd starts a new set, which also
-        // replaces the fields read in onDestroy.
+        // replaces the fields read in onDestroy, unless the set was cancelled.
         animatorSet.playSequentially(translateForward, rotateForward, translateBack, rotateBack);
         animatorSet.start();
 
@@ -515,7 +523,9 @@ public class SchoolActivity extends MvpBaseActivity<SchoolPresenter> implements 
             @Override
             public void onAnimationEnd(Animator animation) {
                 // 重新开始动画
-                animateCloud(cloudImageView);
+                if (cloudSets.remove(animation)) {
+                    animateCloud(cloudImageView);
+                }
             }
 
             @Override
@@ -552,6 +562,9 @@ public class SchoolActivity extends MvpBaseActivity<SchoolPresenter> implements 
     public void onDestroy() {
         super.onDestroy();
 
+        while (!cloudSets.isEmpty()) {
+            cloudSets.remove(0).cancel();
+        }
         if (translateForward != null) {
             translateForward.cancel();
         }

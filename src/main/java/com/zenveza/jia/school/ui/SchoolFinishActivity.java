@@ -181,7 +181,7 @@ public class SchoolFinishActivity extends MvpBaseActivity<SchoolFinishPresenter>
     private int advanceProgress() {
         // Sleeps 30 ms per step, so it must run off the main thread. It returns how many steps
         // have been taken, so progress climbs about one unit every 30 ms.
-        randomValues[valueCount++] = (int) Math.random() * 100;
+        randomValues[valueCount++ % randomValues.length] = (int) Math.random() * 100;
         try {
             Thread.sleep(30);
         } catch (InterruptedException e) {

@@ -8,6 +8,7 @@ import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zenveza.jia.BackendTestBase;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -36,6 +38,7 @@ import java.util.List;
 
 import standin.backend.Account;
 
+import static com.zenveza.jia.leyuan.LeyuanMainActivityTest.assertStill;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -208,6 +211,31 @@ public class SchoolActivityTest extends BackendTestBase {
         Intent sea = shadowOf(controller.get()).getNextStartedActivity();
         assertEquals(SeaachievementActivity.class.getName(), sea.getComponent().getClassName());
         assertTrue(sea.hasExtra("fish"));
+    }
+
+    /** A term of 50 rows spans three background pages, each with a walking dinosaur, which stop once it is left. */
+    @Test
+    public void theDinosaursStopWhenTheMapReloadsAndCloses() throws Exception {
+        ShadowChoreographer.setPaused(true);
+        ActivityController<SchoolActivity> controller = control(SchoolActivity.class, new Intent());
+        SchoolActivity map = controller.get();
+        waitUntil(() -> rows(map).size() == 8);
+        UnitResponse units = request(cb -> NetworkDataApi.units("t1", "v1", "g1", "m1", cb));
+        for (UnitResponse.DataBean unit : units.getData()) {
+            for (int i = 0; i < 3; i++) {
+                unit.getCourses().addAll(new ArrayList<>(unit.getCourses()));
+            }
+        }
+        map.getUnitSuccess(units);
+        ViewGroup pages = map.findViewById(R.id.id_gallery3);
+        View first = pages.getChildAt(0);
+        map.findViewById(R.id.grade_top).performClick();
+        waitUntil(() -> pages.getChildCount() == 0);
+        assertStill(first);
+
+        map.getUnitSuccess(units);
+        controller.pause().stop().destroy();
+        assertStill(pages);
     }
 
     /** The stand-in's locks: free, registered passport, school VIP. */
