@@ -371,6 +371,11 @@ public class TreeNewMainActivity extends MvpBaseActivity<TreeNewPresenter> imple
             mainHandler.postDelayed(new Runnable() {
                 @Override public void run() {
                     viewM.setVisibility(View.INVISIBLE);
+                    // Back in place at full size, for when the rank shows the button again.
+                    viewM.setScaleX(1f);
+                    viewM.setScaleY(1f);
+                    viewM.setTranslationX(0);
+                    viewM.setTranslationY(0);
                 }
             }, 1000);
         } else {
@@ -385,6 +390,11 @@ public class TreeNewMainActivity extends MvpBaseActivity<TreeNewPresenter> imple
             mainHandler.postDelayed(new Runnable() {
                 @Override public void run() {
                     viewM.setVisibility(View.INVISIBLE);
+                    // Back in place at full size, for when the rank shows the button again.
+                    viewM.setScaleX(1f);
+                    viewM.setScaleY(1f);
+                    viewM.setTranslationX(0);
+                    viewM.setTranslationY(0);
                 }
             }, 1000);
         }
