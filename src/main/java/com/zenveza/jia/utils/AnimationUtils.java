@@ -54,17 +54,7 @@ public class AnimationUtils {
             }
         });
 
-        imageView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-            @Override
-            public void onViewAttachedToWindow(View v) {
-            }
-
-            @Override
-            public void onViewDetachedFromWindow(View v) {
-                // The image left its window (its screen is destroyed): the endless orbit ends.
-                valueAnimator.cancel();
-            }
-        });
+        cancelOnDetach(imageView, valueAnimator);
         valueAnimator.start();
     }
 
@@ -93,17 +83,23 @@ public class AnimationUtils {
             }
         });
 
-        imageView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+        cancelOnDetach(imageView, valueAnimator);
+        valueAnimator.start();
+    }
+
+    /**
+     * Ends the endless orbit once the image leaves its window, as it does when its screen is destroyed.
+     */
+    private static void cancelOnDetach(View view, final ValueAnimator valueAnimator) {
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {
             }
 
             @Override
             public void onViewDetachedFromWindow(View v) {
-                // The image left its window (its screen is destroyed): the endless orbit ends.
                 valueAnimator.cancel();
             }
         });
-        valueAnimator.start();
     }
 }
