@@ -442,7 +442,6 @@ public class LeyuanMainActivity extends MvpBaseActivity<LeyuanPresenter> impleme
                             @Override
                             public void run() {
                                 Log.i("mathjia-school","1");
-                                headAnimator = new ObjectAnimator();
                                 // The head moves between -49 dp and 0 over 500 ms. headAnimator
                                 // keeps the latest one for onDestroy.
                                 headAnimator = ObjectAnimator.ofFloat(headLayout, "translationY", -UIUtils.dip2px(49), 0);
@@ -458,7 +457,6 @@ public class LeyuanMainActivity extends MvpBaseActivity<LeyuanPresenter> impleme
                         if (!headHidden) {
                             headHidden = true;
                             Log.i("mathjia-school","2");
-                            headAnimator = new ObjectAnimator();
                             headAnimator = ObjectAnimator.ofFloat(headLayout, "translationY", 0, -UIUtils.dip2px(49));
                             headAnimator.setDuration(500);
                             headAnimator.start();
@@ -910,13 +908,11 @@ public class LeyuanMainActivity extends MvpBaseActivity<LeyuanPresenter> impleme
      * next round.
      */
     private void startSwingAnimation(ImageView hm21) {
-        slideOutAnimator = new ObjectAnimator();
         slideOutAnimator = ObjectAnimator.ofFloat(hm21, "translationX", 0, UIUtils.dip2px(45));
         slideOutAnimator.setDuration(3000);
 
         flipOutAnimator = ObjectAnimator.ofFloat(hm21, "rotationY", 0f, 180f).setDuration(200);
 
-        slideBackAnimator = new ObjectAnimator();
         slideBackAnimator = ObjectAnimator.ofFloat(hm21, "translationX", UIUtils.dip2px(45),0);
         slideBackAnimator.setDuration(3000);
 
@@ -979,19 +975,16 @@ public class LeyuanMainActivity extends MvpBaseActivity<LeyuanPresenter> impleme
      * set built most recently by any of them.
      */
     private void startPlaneAnimation(View relativeLayout3, int fuyuePianyi) {
-        slideOutAnimator = new ObjectAnimator();
         slideOutAnimator = ObjectAnimator.ofFloat(relativeLayout3, "translationX", 0,-fuyuePianyi);
         slideOutAnimator.setDuration(20000);
 
         flipOutAnimator = ObjectAnimator.ofFloat(relativeLayout3, "rotationY", 0f, 180f).setDuration(200);
 
-        slideBackAnimator = new ObjectAnimator();
         slideBackAnimator = ObjectAnimator.ofFloat(relativeLayout3, "translationX", -fuyuePianyi,UIUtils.dip2px(1900)-fuyuePianyi);
         slideBackAnimator.setDuration(28000);
 
         flipBackAnimator = ObjectAnimator.ofFloat(relativeLayout3, "rotationY", 180f, 0f).setDuration(200);
 
-        slideLoopAnimator =new ObjectAnimator();
         slideLoopAnimator = ObjectAnimator.ofFloat(relativeLayout3, "translationX", UIUtils.dip2px(1900)-fuyuePianyi,0f);
         slideLoopAnimator.setDuration(8000);
 
@@ -1029,13 +1022,11 @@ public class LeyuanMainActivity extends MvpBaseActivity<LeyuanPresenter> impleme
      * round, restarted from onAnimationEnd.
      */
     private void startSlideAnimation(View view) {
-        slideOutAnimator = new ObjectAnimator();
         slideOutAnimator = ObjectAnimator.ofFloat(view, "translationX", 0, UIUtils.dip2px(260));
         slideOutAnimator.setDuration(10000);
 
         flipOutAnimator = ObjectAnimator.ofFloat(view, "rotationY", 0f, 180f).setDuration(200);
 
-        slideBackAnimator = new ObjectAnimator();
         slideBackAnimator = ObjectAnimator.ofFloat(view, "translationX", UIUtils.dip2px(260),0);
         slideBackAnimator.setDuration(10000);
 

@@ -490,7 +490,6 @@ public class SchoolActivity extends MvpBaseActivity<SchoolPresenter> implements 
     }
 
     private void animateCloud(final ImageView cloudImageView) {
-        ObjectAnimator translateUpAnimator = new ObjectAnimator();
 
         // 向右移动动画
         translateForward = ObjectAnimator.ofFloat(cloudImageView, "translationX",
@@ -498,7 +497,6 @@ public class SchoolActivity extends MvpBaseActivity<SchoolPresenter> implements 
         translateForward.setDuration(10000);
         rotateForward = ObjectAnimator.ofFloat(cloudImageView, "rotationY", 0, 180).setDuration(200);
         // 向左移回动画
-        ObjectAnimator translateDownAnimator = new ObjectAnimator();
         translateBack = ObjectAnimator.ofFloat(cloudImageView, "translationX",
                 UIUtils.dip2px(203), 0);
         translateBack.setDuration(10000);
