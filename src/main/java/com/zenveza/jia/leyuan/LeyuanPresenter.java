@@ -40,8 +40,8 @@ public class LeyuanPresenter extends MvpBasePresenter<LeyuanView> {
         return super.onFailure(cmd, t);
     }
 
-    public void coursewareList(String subjectid) {
-        NetworkDataApi.coursewareList(subjectid, this);
+    public void coursewareList(String oneLevel) {
+        NetworkDataApi.coursewareList(oneLevel, this);
     }
 
     public void foot() {

@@ -39,7 +39,7 @@ public class SchoolFinishPresenter extends MvpBasePresenter<SchoolFinishVIew> {
      * Passes this presenter as the callback, so results come back through onSuccess and onFailure
      * above.
      */
-    public void schoolFinfish(int courseId, String exercInfo) {
-        NetworkDataApi.schoolFinfish(courseId, exercInfo, this);
+    public void schoolFinfish(int courseId, String exercBatch) {
+        NetworkDataApi.schoolFinfish(courseId, exercBatch, this);
     }
 }

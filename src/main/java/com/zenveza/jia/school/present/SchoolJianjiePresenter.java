@@ -37,8 +37,8 @@ public class SchoolJianjiePresenter extends MvpBasePresenter<SchooljianjieView> 
      * Also reports to this presenter, but onSuccess and onFailure forward only USER_COURSE results
      * to the view.
      */
-    public void updateGrade(int courseId, String exercInfo, String exercRate, boolean isLastExerc) {
-        NetworkDataApi.updateGrade(courseId, exercInfo, exercRate, isLastExerc, this);
+    public void updateGrade(int posiGrade, String nickName, String pic, boolean syncfirst) {
+        NetworkDataApi.updateGrade(posiGrade, nickName, pic, syncfirst, this);
     }
 
     /**

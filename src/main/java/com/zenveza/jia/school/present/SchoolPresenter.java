@@ -48,12 +48,12 @@ public class SchoolPresenter extends MvpBasePresenter<SchoolView> {
      * Takes the same four filters as courseList. Each call's result is routed by its url in the
      * callbacks above.
      */
-    public void units(String grade, String term, String version, String subjectId) {
-        NetworkDataApi.units(grade, term, version, subjectId, this);
+    public void units(String courseTypeCode, String gradeVersionCode, String gradeCode, String termCode) {
+        NetworkDataApi.units(courseTypeCode, gradeVersionCode, gradeCode, termCode, this);
     }
 
-    public void courseList(String grade, String term, String version, String subjectId) {
-        NetworkDataApi.courseList(grade, term, version, subjectId, this);
+    public void courseList(String courseTypeCode, String gradeVersionCode, String gradeCode, String termCode) {
+        NetworkDataApi.courseList(courseTypeCode, gradeVersionCode, gradeCode, termCode, this);
     }
 
 
