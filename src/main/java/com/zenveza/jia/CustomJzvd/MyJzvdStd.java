@@ -311,32 +311,32 @@ public class MyJzvdStd extends JzvdStd {
     NetWorkCallBack collectionCallback = new NetWorkCallBack() {
 
         @Override
-        public boolean onStart(String s) {
+        public boolean onStart(String path) {
             return false;
         }
 
         @Override
-        public boolean onLoading(String s, long l, long l1, boolean b) {
+        public boolean onLoading(String path, long total, long current, boolean isUploading) {
             return false;
         }
 
         @Override
-        public boolean onFailure(String s, HttpException e) {
+        public boolean onFailure(String path, HttpException e) {
             return false;
         }
 
         @Override
-        public boolean onSuccess(String s, Object object) {
+        public boolean onSuccess(String path, Object object) {
             // The same callback serves insert and delete, so the request path tells them apart.
             // The icon and the flag change only after the server succeeds, and failures leave both
             // untouched.
-            if (s.equals("/api/v1/collection/inset")) {
+            if (path.equals("/api/v1/collection/inset")) {
                 collection.setImageResource(R.drawable.shoucang_xuanzhong);
                 // 1 marks the course as collected and 2 as not collected, matching the check in
                 // onClick and setData.
                 courseInfo.getData().setIsCollection(1);
             }
-            if (s.equals("/api/v1/collection/delete")) {
+            if (path.equals("/api/v1/collection/delete")) {
                 collection.setImageResource(R.drawable.shoucang_video);
                 courseInfo.getData().setIsCollection(2);
             }

@@ -14,15 +14,15 @@ public class LeyJianjiePresenter extends MvpBasePresenter<LeyuanjianjieView> {
 
 
     @Override
-    public boolean onSuccess(String cmd, BaseResponse bs) {
+    public boolean onSuccess(String cmd, BaseResponse response) {
         if (isViewAttached()) {
             // The instanceof check guards the cast, so a response of another type for this command
             // is not passed on.
-            if (cmd.equals(NetWorkConstants.USER_COURSE_WARE_INFO)&&bs instanceof LeyuanInfoResponse) {
-                getView().getLeyInfoSuccess((LeyuanInfoResponse)bs);
+            if (cmd.equals(NetWorkConstants.USER_COURSE_WARE_INFO)&&response instanceof LeyuanInfoResponse) {
+                getView().getLeyInfoSuccess((LeyuanInfoResponse)response);
             }
         }
-        return super.onSuccess(cmd, bs);
+        return super.onSuccess(cmd, response);
     }
 
     @Override

@@ -12,20 +12,20 @@ import com.zenveza.jia.net.NetworkDataApi;
  */
 public class LeyuanPresenter extends MvpBasePresenter<LeyuanView> {
     @Override
-    public boolean onSuccess(String cmd, BaseResponse bs) {
+    public boolean onSuccess(String cmd, BaseResponse response) {
         if (isViewAttached()) {
             // The path and the response type must both match, so a response of another type for
             // this path is dropped.
-            if (cmd.equals("/api/v1/courseware/courseware_list") && bs instanceof LeyuanResponse) {
-                getView().getLeyuanListResult((LeyuanResponse) bs);
+            if (cmd.equals("/api/v1/courseware/courseware_list") && response instanceof LeyuanResponse) {
+                getView().getLeyuanListResult((LeyuanResponse) response);
             }
-            if (cmd.equals("/api/v1/courseware/foot") && bs instanceof LeyuanFootResponse) {
-                getView().getLeyuanFootResult((LeyuanFootResponse) bs);
+            if (cmd.equals("/api/v1/courseware/foot") && response instanceof LeyuanFootResponse) {
+                getView().getLeyuanFootResult((LeyuanFootResponse) response);
             }
 
 
         }
-        return super.onSuccess(cmd, bs);
+        return super.onSuccess(cmd, response);
     }
 
     @Override
