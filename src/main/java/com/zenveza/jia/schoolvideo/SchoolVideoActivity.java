@@ -355,7 +355,7 @@ public class SchoolVideoActivity extends MvpBaseActivity<SchoolVideoPresenter>  
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onCleanGameEvent(CleanSchoolEvent event) {
+    public void onCleanSchoolEvent(CleanSchoolEvent event) {
         finish();
     }
 

@@ -955,7 +955,7 @@ public class SchoolActivity extends MvpBaseActivity<SchoolPresenter> implements 
      * Any CleanSchoolEvent closes this screen.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onCleanGameEvent(CleanSchoolEvent event) {
+    public void onCleanSchoolEvent(CleanSchoolEvent event) {
         finish();
     }
 
