@@ -121,9 +121,9 @@ public class SchoolActivity extends MvpBaseActivity<SchoolPresenter> implements 
     private ObjectAnimator rotateBack;
     private AnimatorSet animatorSet;
     /**
-     * Every running cloud loop, one per page; a set taken out of this list is not restarted.
+     * Every running dinosaur loop, one per page; a set taken out of this list is not restarted.
      */
-    private List<AnimatorSet> cloudSets = new ArrayList<>();
+    private List<AnimatorSet> dinosaurSets = new ArrayList<>();
 
 
     @Override
@@ -371,8 +371,8 @@ public class SchoolActivity extends MvpBaseActivity<SchoolPresenter> implements 
             int bitmapWidth2 = UIUtils.dip2px(1902);
             pageCount = allItems / bitmapWidth2;
             remainderWidth = allItems % bitmapWidth2;
-            while (!cloudSets.isEmpty()) {
-                cloudSets.remove(0).cancel();
+            while (!dinosaurSets.isEmpty()) {
+                dinosaurSets.remove(0).cancel();
             }
             gallery3Layout.removeAllViews();
             // Horizontal offsets of the three decoration groups inside every 1902 dp page, so each
@@ -400,8 +400,8 @@ public class SchoolActivity extends MvpBaseActivity<SchoolPresenter> implements 
                     ImageView kongli = new ImageView(this);
                     kongli.setBackgroundResource(R.drawable.konglong);
                     // Each call replaces the animator fields, so they refer only to the most
-                    // recently started cloud animation.
-                    animateCloud(kongli);
+                    // recently started dinosaur animation.
+                    animateDinosaur(kongli);
                     int[] location1 = new int[2];
                     kongli.getLocationOnScreen(location1);
                     int x1 = location1[0];
@@ -489,22 +489,22 @@ public class SchoolActivity extends MvpBaseActivity<SchoolPresenter> implements 
         }
     }
 
-    private void animateCloud(final ImageView cloudImageView) {
+    private void animateDinosaur(final ImageView dinosaurImageView) {
 
         // 向右移动动画
-        translateForward = ObjectAnimator.ofFloat(cloudImageView, "translationX",
+        translateForward = ObjectAnimator.ofFloat(dinosaurImageView, "translationX",
                 0, UIUtils.dip2px(203));
         translateForward.setDuration(10000);
-        rotateForward = ObjectAnimator.ofFloat(cloudImageView, "rotationY", 0, 180).setDuration(200);
+        rotateForward = ObjectAnimator.ofFloat(dinosaurImageView, "rotationY", 0, 180).setDuration(200);
         // 向左移回动画
-        translateBack = ObjectAnimator.ofFloat(cloudImageView, "translationX",
+        translateBack = ObjectAnimator.ofFloat(dinosaurImageView, "translationX",
                 UIUtils.dip2px(203), 0);
         translateBack.setDuration(10000);
-        rotateBack = ObjectAnimator.ofFloat(cloudImageView, "rotationY", 180, 0).setDuration(200);
+        rotateBack = ObjectAnimator.ofFloat(dinosaurImageView, "rotationY", 180, 0).setDuration(200);
 
 
         animatorSet = new AnimatorSet();
-        cloudSets.add(animatorSet);
+        dinosaurSets.add(animatorSet);
         // One cycle is 10 s moving 203 dp right, 0.2 s flipping around the Y axis, 10 s moving
         // back and 0.2 s flipping back, 20.4 s in all. onAnimationEnd starts a new set, which also
         // replaces the fields read in onDestroy, unless the set was cancelled.
@@ -521,8 +521,8 @@ public class SchoolActivity extends MvpBaseActivity<SchoolPresenter> implements 
             @Override
             public void onAnimationEnd(Animator animation) {
                 // 重新开始动画
-                if (cloudSets.remove(animation)) {
-                    animateCloud(cloudImageView);
+                if (dinosaurSets.remove(animation)) {
+                    animateDinosaur(dinosaurImageView);
                 }
             }
 
@@ -560,8 +560,8 @@ public class SchoolActivity extends MvpBaseActivity<SchoolPresenter> implements 
     public void onDestroy() {
         super.onDestroy();
 
-        while (!cloudSets.isEmpty()) {
-            cloudSets.remove(0).cancel();
+        while (!dinosaurSets.isEmpty()) {
+            dinosaurSets.remove(0).cancel();
         }
         if (translateForward != null) {
             translateForward.cancel();
