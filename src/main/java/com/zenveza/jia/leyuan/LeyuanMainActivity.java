@@ -268,12 +268,12 @@ public class LeyuanMainActivity extends MvpBaseActivity<LeyuanPresenter> impleme
     }
 
     /**
-     * position 表示wzi    二级大分类
-     * @param wzi
+     * position 表示categoryIndex    二级大分类
+     * @param categoryIndex
      */
-    private void showCategory(int wzi) {
-        // wzi must be 0 or more, because the data check below tests only the upper bound. An index
-        // beyond the data leaves every strip and the list as they were.
+    private void showCategory(int categoryIndex) {
+        // categoryIndex must be 0 or more, because the data check below tests only the upper
+        // bound. An index beyond the data leaves every strip and the list as they were.
         classRecycler.scrollTo(0,0);
         bgScrollView1.scrollTo(0,0);
         bgScrollView2.scrollTo(0,0);
@@ -283,28 +283,28 @@ public class LeyuanMainActivity extends MvpBaseActivity<LeyuanPresenter> impleme
         // Default when no course has foot 1: focusPosition 2 marks index 1, the first course after
         // the first header.
         focusPosition = 2;
-        List<LeyuanResponse.DataBean.ItemsBean.ListBean> strings = new ArrayList<>();
-        if (leyuanResponse != null && leyuanResponse.getData() != null && leyuanResponse.getData().size() > wzi) {
+        List<LeyuanResponse.DataBean.ItemsBean.ListBean> rows = new ArrayList<>();
+        if (leyuanResponse != null && leyuanResponse.getData() != null && leyuanResponse.getData().size() > categoryIndex) {
             int unitNum = 0;
-            for (LeyuanResponse.DataBean.ItemsBean unit : leyuanResponse.getData().get(wzi).getItems()) {
-                // Records the header's 0-based index in strings, since unitNum is not yet
+            for (LeyuanResponse.DataBean.ItemsBean unit : leyuanResponse.getData().get(categoryIndex).getItems()) {
+                // Records the header's 0-based index in rows, since unitNum is not yet
                 // incremented here.
                 unit.setUnitLocation(unitNum++);
-                LeyuanResponse.DataBean.ItemsBean.ListBean u =new LeyuanResponse.DataBean.ItemsBean.ListBean();
+                LeyuanResponse.DataBean.ItemsBean.ListBean header =new LeyuanResponse.DataBean.ItemsBean.ListBean();
                 // Header rows are built here with courseId 0 and unitTitle set to the unit name.
                 // The adapter shows the unit layout for any row whose unitTitle is non-empty, so
                 // course rows must come with an empty or null unitTitle.
-                u.setCourseId(0);
-                u.setUnitTitle(unit.getName());
-                strings.add(u);
-                for (LeyuanResponse.DataBean.ItemsBean.ListBean m : unit.getList()) {
+                header.setCourseId(0);
+                header.setUnitTitle(unit.getName());
+                rows.add(header);
+                for (LeyuanResponse.DataBean.ItemsBean.ListBean course : unit.getList()) {
                     unitNum++;
-                    strings.add(m);
-                    if (m.getFoot() != 0) {
-                        Log.i("test222", unitNum + "  " + m.getFoot());
-                        if (m.getFoot() == 1) {
+                    rows.add(course);
+                    if (course.getFoot() != 0) {
+                        Log.i("test222", unitNum + "  " + course.getFoot());
+                        if (course.getFoot() == 1) {
                             // unitNum counts header rows and course rows alike. After the
-                            // increment it is the 1-based position of this course in strings. If
+                            // increment it is the 1-based position of this course in rows. If
                             // several courses have foot 1, the last one wins. Example: a header at
                             // index 0 and a foot-1 course at index 3 give focusPosition 4, and the
                             // adapter then marks position 3.
@@ -318,7 +318,7 @@ public class LeyuanMainActivity extends MvpBaseActivity<LeyuanPresenter> impleme
             // rows: 2380 + 100 = 2480, which gives one full 1920 tile and a 560 px tail.
             // segmentCount and remainderWidth are reused for each of the three strips in turn, so
             // each strip must read them before the next one overwrites them.
-            int Allbtnwidth = UIUtils.dip2px(119) * strings.size() + UIUtils.dip2px(100);
+            int Allbtnwidth = UIUtils.dip2px(119) * rows.size() + UIUtils.dip2px(100);
             segmentCount = Allbtnwidth / UIUtils.dip2px(1920);
             remainderWidth = Allbtnwidth % UIUtils.dip2px(1920);
             // Each rebuild removes the old tiles first, so switching categories replaces the strip
@@ -401,7 +401,7 @@ public class LeyuanMainActivity extends MvpBaseActivity<LeyuanPresenter> impleme
             // A new adapter is made per rebuild. The scroll listener is set with
             // setOnScrollListener, which replaces the previous one, so repeated rebuilds do not
             // stack listeners.
-            classRecycler.setAdapter(new NormalAdapter(strings));
+            classRecycler.setAdapter(new NormalAdapter(rows));
             // 设置动画
             classRecycler.setItemAnimator(new DefaultItemAnimator());
 
@@ -509,7 +509,7 @@ public class LeyuanMainActivity extends MvpBaseActivity<LeyuanPresenter> impleme
             /**
              * 大地图
              */
-            int Allbtnwidth3 = UIUtils.dip2px(119) * strings.size() + UIUtils.dip2px(100);
+            int Allbtnwidth3 = UIUtils.dip2px(119) * rows.size() + UIUtils.dip2px(100);
             segmentCount = Allbtnwidth3 / UIUtils.dip2px(1920);
             remainderWidth = Allbtnwidth3 % UIUtils.dip2px(1920);
             while (!sceneAnimators.isEmpty()) {
