@@ -262,8 +262,7 @@ public class LeyuanMainActivity extends MvpBaseActivity<LeyuanPresenter> impleme
                         break;
                 }
             }
-            int wzi = Integer.parseInt(twoLevel.substring(1, 2)) - 1;
-            showCategory(wzi);
+            showCategory(Integer.parseInt(twoLevel.substring(1, 2)) - 1);
         }
     }
 

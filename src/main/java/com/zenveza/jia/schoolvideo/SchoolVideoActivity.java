@@ -106,7 +106,6 @@ public class SchoolVideoActivity extends MvpBaseActivity<SchoolVideoPresenter>  
                                 // Quiz times match to a tenth of a second. For example, time 12345
                                 // ms formats as "12.3", and exercTime "12.3" also prints as
                                 // "12.3". A whole value like "12" prints as "12.0" on both sides.
-                                float    ExercTime= Float.valueOf(bean.getExercTime());
                                 DecimalFormat df   = new DecimalFormat("#0.0", DecimalFormatSymbols.getInstance(Locale.US));
                                 String  result=df.format((float)time/1000);
                                 if (result.equals(""+Float.valueOf(bean.getExercTime()))){

@@ -284,9 +284,8 @@ public class SchoolActivity extends MvpBaseActivity<SchoolPresenter> implements 
                 }
                 item1Position++;
             }
-            List<UnitResponse.DataBean> unit = response.getData();
 
-            NormalAdapter adapter = new NormalAdapter(unit);
+            NormalAdapter adapter = new NormalAdapter(units);
             gradeList.setAdapter(adapter);
             gradeList.setItemAnimator(new DefaultItemAnimator());
 
