@@ -84,12 +84,12 @@ public class LeyuanJianjieActivity extends MvpBaseActivity<LeyJianjiePresenter> 
                 // nothing.
                 if (info != null) {
                     finish();
-                    Intent cd = new Intent(this, GameH5Activity.class);
-                    cd.putExtra("courseId", courseId);
-                    cd.putExtra("leyCourseInfo", info);
-                    cd.putExtra("courseTitle", courseTitle);
-                    cd.putExtra("isfromSchool", fromSchool);
-                    startActivity(cd);
+                    Intent intent = new Intent(this, GameH5Activity.class);
+                    intent.putExtra("courseId", courseId);
+                    intent.putExtra("leyCourseInfo", info);
+                    intent.putExtra("courseTitle", courseTitle);
+                    intent.putExtra("isfromSchool", fromSchool);
+                    startActivity(intent);
                 }
                 break;
         }
@@ -97,30 +97,30 @@ public class LeyuanJianjieActivity extends MvpBaseActivity<LeyJianjiePresenter> 
 
 
     @Override
-    public void getLeyInfoSuccess(LeyuanInfoResponse ld) {
+    public void getLeyInfoSuccess(LeyuanInfoResponse response) {
         // Any code other than 200 is ignored and leaves the screen unchanged.
-        if (ld.getCode() == 200) {
-            this.info = ld;
+        if (response.getCode() == 200) {
+            this.info = response;
             courseTitle = info.getData().getCoursewareName();
             titleView.setText(courseTitle);
             contentView.setText(info.getData().getCdescription());
             if (info.getData().getCoursewareLabel() != null) {
-                String[] package_info = info.getData().getCoursewareLabel().split(",");
-                tagView1.setText(package_info[0]);
+                String[] labels = info.getData().getCoursewareLabel().split(",");
+                tagView1.setText(labels[0]);
                 // Show one tag view per label; cases fall through on purpose
-                switch (package_info.length) {
+                switch (labels.length) {
 
                     // For example, "a,b,c" has length 3, so tags 3 and 2 are shown. A length of 1,
                     // or more than 4, matches no case, so only the first tag is set.
                     case 4:
                         tagView4.setVisibility(View.VISIBLE);
-                        tagView4.setText(package_info[3]);
+                        tagView4.setText(labels[3]);
                     case 3:
                         tagView3.setVisibility(View.VISIBLE);
-                        tagView3.setText(package_info[2]);
+                        tagView3.setText(labels[2]);
                     case 2:
                         tagView2.setVisibility(View.VISIBLE);
-                        tagView2.setText(package_info[1]);
+                        tagView2.setText(labels[1]);
                         break;
                 }
 

@@ -9,10 +9,10 @@ import com.zenveza.jia.leyuan.data.LeyuanResponse;
  */
 public interface LeyuanView extends IBaseView {
 
-    public void getLeyuanListResult(LeyuanResponse ld);
+    public void getLeyuanListResult(LeyuanResponse response);
 
 
-    public void getLeyuanFootResult(LeyuanFootResponse ld);
+    public void getLeyuanFootResult(LeyuanFootResponse response);
 
     /**
      * Receives no error detail.

@@ -11,7 +11,7 @@ public interface LeyuanjianjieView extends IBaseView {
     /**
      * Called for every response of this type, whatever its code.
      */
-    public void getLeyInfoSuccess(LeyuanInfoResponse ld);
+    public void getLeyInfoSuccess(LeyuanInfoResponse response);
 
 
     public void getLeyInfoFailure();
