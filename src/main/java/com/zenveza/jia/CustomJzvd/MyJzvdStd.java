@@ -366,13 +366,13 @@ public class MyJzvdStd extends JzvdStd {
                 shareMedia = SHARE_MEDIA.QZONE;
                 break;
         }
-        UMWeb umImage = new UMWeb(courseInfo.getData().getVideoShareUrl());
-        umImage.setTitle(courseInfo.getData().getVideoName());
+        UMWeb web = new UMWeb(courseInfo.getData().getVideoShareUrl());
+        web.setTitle(courseInfo.getData().getVideoName());
         UMImage thumb = new UMImage(context, courseInfo.getData().getCourseImg());
-        umImage.setThumb(thumb);
-        umImage.setDescription("我在星光课堂学习了“" + courseInfo.getData().getVideoName() + "”，这里的知识超有趣！");
+        web.setThumb(thumb);
+        web.setDescription("我在星光课堂学习了“" + courseInfo.getData().getVideoName() + "”，这里的知识超有趣！");
         new ShareAction((Activity) context)
-                .withMedia(umImage)
+                .withMedia(web)
                 .setPlatform(shareMedia)
                 .setCallback(new UMShareListener() {
                     @Override

@@ -423,19 +423,19 @@ public class GameH5Activity extends MvpBaseActivity {
      */
     final void shareToPlatform(String[] params, String platform) {
         // Callers pass only "wx", "wxp", "qq" or "qqp", so a platform is always set.
-        SHARE_MEDIA platformm = null;
+        SHARE_MEDIA shareMedia = null;
         switch (platform) {
             case "wx":
-                platformm = SHARE_MEDIA.WEIXIN;
+                shareMedia = SHARE_MEDIA.WEIXIN;
                 break;
             case "wxp":
-                platformm = SHARE_MEDIA.WEIXIN_CIRCLE;
+                shareMedia = SHARE_MEDIA.WEIXIN_CIRCLE;
                 break;
             case "qq":
-                platformm = SHARE_MEDIA.QQ;
+                shareMedia = SHARE_MEDIA.QQ;
                 break;
             case "qqp":
-                platformm = SHARE_MEDIA.QZONE;
+                shareMedia = SHARE_MEDIA.QZONE;
                 break;
         }
         // Each part must split at its first '=' into a key and a value; a value may itself contain
@@ -451,7 +451,7 @@ public class GameH5Activity extends MvpBaseActivity {
         web.setThumb(new UMImage(GameH5Activity.this, params[1].split("=", 2)[1]));
         web.setDescription("我在示例数学学习了“" + params[3].split("=", 2)[1] + "”，这里的知识超有趣！");
         new ShareAction(GameH5Activity.this).withMedia(web)
-                .setPlatform(platformm)
+                .setPlatform(shareMedia)
                 .setCallback(new UMShareListener() {
                     @Override
                     public void onStart(SHARE_MEDIA share_media) {
