@@ -54,9 +54,9 @@ public class XitiH5Activity extends MvpBaseActivity implements View.OnClickListe
     private RelativeLayout rootLayout;
     private RelativeLayout keypadContainer;
 
-    private EditText scoreInput1;
-    private EditText scoreInput2;
-    EditText scoreInput3;
+    private EditText fractionInput1;
+    private EditText fractionInput2;
+    EditText fractionInput3;
 
     EditText focusedInput;
 
@@ -65,7 +65,7 @@ public class XitiH5Activity extends MvpBaseActivity implements View.OnClickListe
     LinearLayout mainKeypad;
     LinearLayout jianjKeypad;
     LinearLayout dayuxKeypad;
-    RelativeLayout scoreKeypad;
+    RelativeLayout fractionKeypad;
 
     private int courseId;
     private SchoolCourseInfoResponse courseInfo;
@@ -104,17 +104,17 @@ public class XitiH5Activity extends MvpBaseActivity implements View.OnClickListe
 
         keypadContainer = findViewById(R.id.jianpan_big_all);
 
-        scoreInput1 = findViewById(R.id.fenshu1);
-        disableShowInput(scoreInput1);
-        scoreInput1.setOnFocusChangeListener(this);
+        fractionInput1 = findViewById(R.id.fenshu1);
+        disableShowInput(fractionInput1);
+        fractionInput1.setOnFocusChangeListener(this);
 
-        scoreInput2 = findViewById(R.id.fenshu2);
-        disableShowInput(scoreInput2);
-        scoreInput2.setOnFocusChangeListener(this);
+        fractionInput2 = findViewById(R.id.fenshu2);
+        disableShowInput(fractionInput2);
+        fractionInput2.setOnFocusChangeListener(this);
 
-        scoreInput3 = findViewById(R.id.fenshu3);
-        disableShowInput(scoreInput3);
-        scoreInput3.setOnFocusChangeListener(this);
+        fractionInput3 = findViewById(R.id.fenshu3);
+        disableShowInput(fractionInput3);
+        fractionInput3.setOnFocusChangeListener(this);
 
         findViewById(R.id.jia).setOnClickListener(this);
         findViewById(R.id.jian).setOnClickListener(this);
@@ -204,30 +204,30 @@ public class XitiH5Activity extends MvpBaseActivity implements View.OnClickListe
             }
         });
 
-        scoreKeypad = findViewById(R.id.fenshu_pan);
-        scoreKeypad.setOnClickListener(this);
+        fractionKeypad = findViewById(R.id.fenshu_pan);
+        fractionKeypad.setOnClickListener(this);
 
         findViewById(R.id.fen).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Log.i("quizapp-fen", "1");
-                if (scoreKeypad.getVisibility() == View.GONE) {
+                if (fractionKeypad.getVisibility() == View.GONE) {
 
                     Log.i("quizapp-fen", "2");
 
-                    scoreKeypad.setVisibility(View.VISIBLE);
+                    fractionKeypad.setVisibility(View.VISIBLE);
 
-                    ObjectAnimator animator = ObjectAnimator.ofFloat(scoreKeypad, "TranslationY", UIUtils.dip2px(84), 0);
+                    ObjectAnimator animator = ObjectAnimator.ofFloat(fractionKeypad, "TranslationY", UIUtils.dip2px(84), 0);
                     animator.setDuration(200);
                     animator.start();
 
-                    scoreInput3.requestFocus();
+                    fractionInput3.requestFocus();
                 }
                 else{
                     Log.i("quizapp-fen", "3");
 
                     // 隐藏当前键盘
-                    ObjectAnimator animator = ObjectAnimator.ofFloat(scoreKeypad, "TranslationY", 0, UIUtils.dip2px(84));
+                    ObjectAnimator animator = ObjectAnimator.ofFloat(fractionKeypad, "TranslationY", 0, UIUtils.dip2px(84));
                     animator.setDuration(200);
                     animator.start();
 
@@ -235,7 +235,7 @@ public class XitiH5Activity extends MvpBaseActivity implements View.OnClickListe
 
                         @Override
                         public void run() {
-                            scoreKeypad.setVisibility(View.GONE);
+                            fractionKeypad.setVisibility(View.GONE);
                         }
                     }, 200);
                 }
@@ -251,7 +251,7 @@ public class XitiH5Activity extends MvpBaseActivity implements View.OnClickListe
         confirmButton = findViewById(R.id.queding);
         confirmButton.setOnClickListener(this);
 
-        scoreInput2.addTextChangedListener(new TextWatcher() {
+        fractionInput2.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -266,7 +266,7 @@ public class XitiH5Activity extends MvpBaseActivity implements View.OnClickListe
             }
         });
 
-        scoreInput3.addTextChangedListener(new TextWatcher() {
+        fractionInput3.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -425,7 +425,7 @@ public class XitiH5Activity extends MvpBaseActivity implements View.OnClickListe
 
                 if (mainKeypad.getVisibility() != View.GONE) {
 
-                    if (scoreKeypad.getVisibility() == View.GONE) {
+                    if (fractionKeypad.getVisibility() == View.GONE) {
                         ObjectAnimator animator = ObjectAnimator.ofFloat(mainKeypad, "TranslationY", 0, UIUtils.dip2px(89));
                         animator.setDuration(200);
                         animator.start();
@@ -440,7 +440,7 @@ public class XitiH5Activity extends MvpBaseActivity implements View.OnClickListe
 
                     } else {
 
-                        ObjectAnimator animator = ObjectAnimator.ofFloat(scoreKeypad, "TranslationY", 0, UIUtils.dip2px(84));
+                        ObjectAnimator animator = ObjectAnimator.ofFloat(fractionKeypad, "TranslationY", 0, UIUtils.dip2px(84));
                         animator.setDuration(200);
                         animator.start();
 
@@ -448,7 +448,7 @@ public class XitiH5Activity extends MvpBaseActivity implements View.OnClickListe
 
                             @Override
                             public void run() {
-                                scoreKeypad.setVisibility(View.GONE);
+                                fractionKeypad.setVisibility(View.GONE);
                             }
                         }, 200);
 
@@ -465,9 +465,9 @@ public class XitiH5Activity extends MvpBaseActivity implements View.OnClickListe
                             }
                         }, 200);
 
-                        scoreInput1.setText("");
-                        scoreInput2.setText("");
-                        scoreInput3.setText("");
+                        fractionInput1.setText("");
+                        fractionInput2.setText("");
+                        fractionInput3.setText("");
                     }
                 }
                 break;
@@ -509,8 +509,8 @@ public class XitiH5Activity extends MvpBaseActivity implements View.OnClickListe
     }
 
     final void updateConfirmButton() {
-        String str2 = scoreInput2.getText().toString();
-        String str3 = scoreInput3.getText().toString();
+        String str2 = fractionInput2.getText().toString();
+        String str3 = fractionInput3.getText().toString();
 
         if (str2.equals("") || str3.equals("")) {
             confirmButton.setImageResource(R.drawable.queding_hui);
@@ -550,7 +550,7 @@ public class XitiH5Activity extends MvpBaseActivity implements View.OnClickListe
 
                 Log.i("click", "huit");
 
-                if (scoreKeypad.getVisibility() != View.GONE && focusedInput != null) {
+                if (fractionKeypad.getVisibility() != View.GONE && focusedInput != null) {
 
                     String str = focusedInput.getText().toString();
 
@@ -576,9 +576,9 @@ public class XitiH5Activity extends MvpBaseActivity implements View.OnClickListe
 
             case R.id.queding:
 
-                String str1 = scoreInput1.getText().toString();
-                String str2 = scoreInput2.getText().toString();
-                String str3 = scoreInput3.getText().toString();
+                String str1 = fractionInput1.getText().toString();
+                String str2 = fractionInput2.getText().toString();
+                String str3 = fractionInput3.getText().toString();
 
                 String str = "";
                 if (str1 != null && !str1.equals("")) {
@@ -701,7 +701,7 @@ public class XitiH5Activity extends MvpBaseActivity implements View.OnClickListe
     }
 
     private void inputDigit(int digit, EditText editText) {
-        if (scoreKeypad.getVisibility() != View.GONE && editText != null) {
+        if (fractionKeypad.getVisibility() != View.GONE && editText != null) {
             int index = editText.getSelectionStart();
 
             Editable editable = editText.getText();
