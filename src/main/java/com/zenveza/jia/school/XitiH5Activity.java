@@ -509,10 +509,10 @@ public class XitiH5Activity extends MvpBaseActivity implements View.OnClickListe
     }
 
     final void updateConfirmButton() {
-        String str2 = fractionInput2.getText().toString();
-        String str3 = fractionInput3.getText().toString();
+        String part2 = fractionInput2.getText().toString();
+        String part3 = fractionInput3.getText().toString();
 
-        if (str2.equals("") || str3.equals("")) {
+        if (part2.equals("") || part3.equals("")) {
             confirmButton.setImageResource(R.drawable.queding_hui);
         }
         else {
@@ -525,7 +525,7 @@ public class XitiH5Activity extends MvpBaseActivity implements View.OnClickListe
             Method method = EditText.class.getMethod("setShowSoftInputOnFocus", new Class[]{boolean.class});
             method.setAccessible(true);
             method.invoke(editText, new Object[]{Boolean.valueOf(false)});
-        }catch(Exception localNoSuchMethodException){
+        }catch(Exception e){
         }
     }
 
@@ -552,12 +552,12 @@ public class XitiH5Activity extends MvpBaseActivity implements View.OnClickListe
 
                 if (fractionKeypad.getVisibility() != View.GONE && focusedInput != null) {
 
-                    String str = focusedInput.getText().toString();
+                    String text = focusedInput.getText().toString();
 
-                    Log.i("click", str);
+                    Log.i("click", text);
 
-                    if (str != null && !str.equals("")) {
-                        Log.i("click", str.substring(0, str.length() - 1));
+                    if (text != null && !text.equals("")) {
+                        Log.i("click", text.substring(0, text.length() - 1));
 
 
                         int index = focusedInput.getSelectionStart();
@@ -576,19 +576,19 @@ public class XitiH5Activity extends MvpBaseActivity implements View.OnClickListe
 
             case R.id.queding:
 
-                String str1 = fractionInput1.getText().toString();
-                String str2 = fractionInput2.getText().toString();
-                String str3 = fractionInput3.getText().toString();
+                String part1 = fractionInput1.getText().toString();
+                String part2 = fractionInput2.getText().toString();
+                String part3 = fractionInput3.getText().toString();
 
-                String str = "";
-                if (str1 != null && !str1.equals("")) {
-                    str = str1 + "," + str2 + "," + str3;
+                String fraction = "";
+                if (part1 != null && !part1.equals("")) {
+                    fraction = part1 + "," + part2 + "," + part3;
                 }
                 else {
-                    str = str2 + "," + str3;
+                    fraction = part2 + "," + part3;
                 }
 
-                webView.loadUrl("javascript:inborad('" + str + "')");
+                webView.loadUrl("javascript:inborad('" + fraction + "')");
                 break;
 
             case R.id.jia:
