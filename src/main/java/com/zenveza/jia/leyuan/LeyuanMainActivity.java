@@ -693,31 +693,31 @@ public class LeyuanMainActivity extends MvpBaseActivity<LeyuanPresenter> impleme
                     cheLp.setMargins(shanche1,0,0,0);
                     RelativeLayout.LayoutParams cheLp1 =new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
                     cheLp1.setMargins(0,UIUtils.dip2px(7),0,0);
-                    ImageView maoJiaoImage = new ImageView(this);
-                    maoJiaoImage.setBackgroundResource(R.drawable.guoshanche_huang);
-                    relativeLayout6.addView(maoJiaoImage,cheLp1);
-                    ImageView maoJiaoImage1 = new ImageView(this);
-                    maoJiaoImage1.setBackgroundResource(R.drawable.che);
-                    relativeLayout6.addView(maoJiaoImage1);
-                    ImageView maoJiaoImage2 = new ImageView(this);
-                    maoJiaoImage2.setBackgroundResource(R.drawable.che);
-                    relativeLayout6.addView(maoJiaoImage2);
-                    ImageView maoJiaoImage3 = new ImageView(this);
-                    maoJiaoImage3.setBackgroundResource(R.drawable.che);
-                    relativeLayout6.addView(maoJiaoImage3);
-                    startYellowCoasterAnimation(maoJiaoImage1);
+                    ImageView yellowCoaster = new ImageView(this);
+                    yellowCoaster.setBackgroundResource(R.drawable.guoshanche_huang);
+                    relativeLayout6.addView(yellowCoaster,cheLp1);
+                    ImageView yellowCar1 = new ImageView(this);
+                    yellowCar1.setBackgroundResource(R.drawable.che);
+                    relativeLayout6.addView(yellowCar1);
+                    ImageView yellowCar2 = new ImageView(this);
+                    yellowCar2.setBackgroundResource(R.drawable.che);
+                    relativeLayout6.addView(yellowCar2);
+                    ImageView yellowCar3 = new ImageView(this);
+                    yellowCar3.setBackgroundResource(R.drawable.che);
+                    relativeLayout6.addView(yellowCar3);
+                    startYellowCoasterAnimation(yellowCar1);
                     // The second and third cars start 200 ms and 400 ms after the first. All three
                     // run the same 8 s path, so they trail each other at fixed gaps.
                     secondHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            startYellowCoasterAnimation(maoJiaoImage2);
+                            startYellowCoasterAnimation(yellowCar2);
                         }
                     },200);
                     secondHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            startYellowCoasterAnimation(maoJiaoImage3);
+                            startYellowCoasterAnimation(yellowCar3);
                         }
                     },400);
                     relativeLayout.addView(relativeLayout6,cheLp);
@@ -727,30 +727,30 @@ public class LeyuanMainActivity extends MvpBaseActivity<LeyuanPresenter> impleme
                     zlLp2.setMargins(shanche2,0,0,0);
                     RelativeLayout.LayoutParams cheBLp1 =new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
                     cheBLp1.setMargins(0,UIUtils.dip2px(2),0,0);
-                    ImageView maoJiaoImage11 = new ImageView(this);
-                    maoJiaoImage11.setBackgroundResource(R.drawable.guoshanche_lan);
-                    relativeLayout7.addView(maoJiaoImage11,cheBLp1);
-                    ImageView maoJiaoImage12 = new ImageView(this);
-                    maoJiaoImage12.setBackgroundResource(R.drawable.che);
-                    relativeLayout7.addView(maoJiaoImage12);
-                    ImageView maoJiaoImage22 = new ImageView(this);
-                    maoJiaoImage22.setBackgroundResource(R.drawable.che);
-                    relativeLayout7.addView(maoJiaoImage22);
-                    ImageView maoJiaoImage32 = new ImageView(this);
-                    maoJiaoImage32.setBackgroundResource(R.drawable.che);
-                    relativeLayout7.addView(maoJiaoImage32);
-                    startBlueCoasterAnimation(maoJiaoImage12);
+                    ImageView blueCoaster = new ImageView(this);
+                    blueCoaster.setBackgroundResource(R.drawable.guoshanche_lan);
+                    relativeLayout7.addView(blueCoaster,cheBLp1);
+                    ImageView blueCar1 = new ImageView(this);
+                    blueCar1.setBackgroundResource(R.drawable.che);
+                    relativeLayout7.addView(blueCar1);
+                    ImageView blueCar2 = new ImageView(this);
+                    blueCar2.setBackgroundResource(R.drawable.che);
+                    relativeLayout7.addView(blueCar2);
+                    ImageView blueCar3 = new ImageView(this);
+                    blueCar3.setBackgroundResource(R.drawable.che);
+                    relativeLayout7.addView(blueCar3);
+                    startBlueCoasterAnimation(blueCar1);
                     // Blue cars are staggered by 230 ms and 460 ms on the 10 s blue path.
                     mainHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            startBlueCoasterAnimation(maoJiaoImage22);
+                            startBlueCoasterAnimation(blueCar2);
                         }
                     },230);
                     mainHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            startBlueCoasterAnimation(maoJiaoImage32);
+                            startBlueCoasterAnimation(blueCar3);
                         }
                     },460);
 
