@@ -519,11 +519,11 @@ public class LeyuanMainActivity extends MvpBaseActivity<LeyuanPresenter> impleme
             // These are left margins inside one 1920 dp scene. The partial scene reuses them,
             // which is why each piece there is checked against remainderWidth.
             int maoShiPianyi =UIUtils.dip2px(460);//猫
-            int mainHong =UIUtils.dip2px(50);//海盗船
+            int haidaochuanPianyi =UIUtils.dip2px(50);//海盗船
             int fuyuePianyi =UIUtils.dip2px(1320);//飞机
             int shuichiPianyi =UIUtils.dip2px(840);//水池
             int muma =UIUtils.dip2px(1180);//木马
-            int maoPianyi1 =UIUtils.dip2px(1150);//炸篮
+            int zhalanPianyi =UIUtils.dip2px(1150);//炸篮
             int shanche1 =UIUtils.dip2px(500);//黄车
             int shanche2 =UIUtils.dip2px(405);//蓝车
             // With at least one full 1920 dp width, only whole scenes are built, one per tile, and
@@ -558,7 +558,7 @@ public class LeyuanMainActivity extends MvpBaseActivity<LeyuanPresenter> impleme
                      */
                     RelativeLayout relativeLayout2 =new RelativeLayout(this);
                     LinearLayout.LayoutParams rlf =new LinearLayout.LayoutParams(UIUtils.dip2px(100),LinearLayout.LayoutParams.WRAP_CONTENT);
-                    rlf.setMargins(mainHong,0,0,0);
+                    rlf.setMargins(haidaochuanPianyi,0,0,0);
                     LinearLayout.LayoutParams gun =new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
                     gun.setMargins(UIUtils.dip2px(50),UIUtils.dip2px(16),0,0);
                     ImageView guni =new ImageView(this);
@@ -683,7 +683,7 @@ public class LeyuanMainActivity extends MvpBaseActivity<LeyuanPresenter> impleme
                      * 炸篮动画
                      */
                     RelativeLayout.LayoutParams zlLp =new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
-                    zlLp.setMargins(maoPianyi1,UIUtils.dip2px(64),0,0);
+                    zlLp.setMargins(zhalanPianyi,UIUtils.dip2px(64),0,0);
                     ImageView zhalancao =new ImageView(this);
                     zhalancao.setBackgroundResource(R.drawable.zhalan2);
                     relativeLayout.addView(zhalancao,zlLp);
@@ -791,10 +791,10 @@ public class LeyuanMainActivity extends MvpBaseActivity<LeyuanPresenter> impleme
                 /**
                  * 海盗船
                  */
-                if(remainderWidth>mainHong+UIUtils.dip2px(166)){
+                if(remainderWidth>haidaochuanPianyi+UIUtils.dip2px(166)){
                     RelativeLayout relativeLayout2 =new RelativeLayout(this);
                     LinearLayout.LayoutParams rlf =new LinearLayout.LayoutParams(UIUtils.dip2px(100),LinearLayout.LayoutParams.WRAP_CONTENT);
-                    rlf.setMargins(mainHong,0,0,0);
+                    rlf.setMargins(haidaochuanPianyi,0,0,0);
                     LinearLayout.LayoutParams gun =new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
                     gun.setMargins(UIUtils.dip2px(50),UIUtils.dip2px(16),0,0);
                     ImageView guni =new ImageView(this);
@@ -886,7 +886,7 @@ public class LeyuanMainActivity extends MvpBaseActivity<LeyuanPresenter> impleme
                      * 炸篮动画
                      */
                     RelativeLayout.LayoutParams zlLp =new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
-                    zlLp.setMargins(maoPianyi1,UIUtils.dip2px(64),0,0);
+                    zlLp.setMargins(zhalanPianyi,UIUtils.dip2px(64),0,0);
                     ImageView zhalancao =new ImageView(this);
                     zhalancao.setBackgroundResource(R.drawable.zhalan2);
                     relativeLayout.addView(zhalancao,zlLp);
@@ -902,20 +902,20 @@ public class LeyuanMainActivity extends MvpBaseActivity<LeyuanPresenter> impleme
     }
 
     /**
-     * Loops hm21 45 dp to the right over 3 s, mirrors it with a 200 ms Y flip, brings it back over
+     * Loops view 45 dp to the right over 3 s, mirrors it with a 200 ms Y flip, brings it back over
      * 3 s and flips it back, 6.4 s per round. onAnimationEnd builds and starts a fresh set for the
      * next round.
      */
-    private void startSwingAnimation(ImageView hm21) {
-        slideOutAnimator = ObjectAnimator.ofFloat(hm21, "translationX", 0, UIUtils.dip2px(45));
+    private void startSwingAnimation(ImageView view) {
+        slideOutAnimator = ObjectAnimator.ofFloat(view, "translationX", 0, UIUtils.dip2px(45));
         slideOutAnimator.setDuration(3000);
 
-        flipOutAnimator = ObjectAnimator.ofFloat(hm21, "rotationY", 0f, 180f).setDuration(200);
+        flipOutAnimator = ObjectAnimator.ofFloat(view, "rotationY", 0f, 180f).setDuration(200);
 
-        slideBackAnimator = ObjectAnimator.ofFloat(hm21, "translationX", UIUtils.dip2px(45),0);
+        slideBackAnimator = ObjectAnimator.ofFloat(view, "translationX", UIUtils.dip2px(45),0);
         slideBackAnimator.setDuration(3000);
 
-        flipBackAnimator = ObjectAnimator.ofFloat(hm21, "rotationY", 180f, 0f).setDuration(200);
+        flipBackAnimator = ObjectAnimator.ofFloat(view, "rotationY", 180f, 0f).setDuration(200);
 
         sequenceAnimator = new AnimatorSet();
         sceneAnimators.add(sequenceAnimator);
@@ -931,7 +931,7 @@ public class LeyuanMainActivity extends MvpBaseActivity<LeyuanPresenter> impleme
             @Override
             public void onAnimationEnd(Animator animator) {
                 if (sceneAnimators.remove(animator)) {
-                    startSwingAnimation(hm21);
+                    startSwingAnimation(view);
                 }
             }
 
