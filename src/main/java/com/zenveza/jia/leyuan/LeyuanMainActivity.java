@@ -417,7 +417,7 @@ public class LeyuanMainActivity extends MvpBaseActivity<LeyuanPresenter> impleme
                     // and why the focus runnable scrolls them by the same amount as the list.
                     // Remove either step and the backgrounds drift out of line with the course
                     // cells.
-                    if (recyclerView.getScrollState() != 0) {
+                    if (recyclerView.getScrollState() != RecyclerView.SCROLL_STATE_IDLE) {
                         //  dx  dy为不同时为零的变化 值，为负数向左滑，为正数向右滑。
                             bgScrollView1.scrollBy(dx, dy);
                             bgScrollView2.scrollBy(dx, dy);
@@ -436,7 +436,7 @@ public class LeyuanMainActivity extends MvpBaseActivity<LeyuanPresenter> impleme
                     super.onScrollStateChanged(recyclerView, newState);
 
                     //  当前转态为手指抬起，非滑动状态
-                    if (newState == 0) {
+                    if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                         mainHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -478,7 +478,7 @@ public class LeyuanMainActivity extends MvpBaseActivity<LeyuanPresenter> impleme
                     Log.i("adapterNowPos", String.valueOf(adapterNowPos));
                     int allItems = UIUtils.dip2px(119) * adapterNowPos;
                     Log.i("allItems", "" + allItems);
-                    if(newState==0){
+                    if(newState==RecyclerView.SCROLL_STATE_IDLE){
                         int position = layoutManager.findLastCompletelyVisibleItemPosition();
                         int itemCount = layoutManager.getItemCount();
                     }
@@ -600,7 +600,7 @@ public class LeyuanMainActivity extends MvpBaseActivity<LeyuanPresenter> impleme
                             final float centerY = feiji.getHeight() / 2.0f;
                             flipAnimation = new Rotate3dAnimation(0, 180, centerX, centerY, 0,Rotate3dAnimation.ROTATE_X_AXIS,true);
                             flipAnimation.setDuration(200);
-                            flipAnimation.setRepeatCount(-1);
+                            flipAnimation.setRepeatCount(Animation.INFINITE);
                             feiji.startAnimation(flipAnimation);
                         }
                     },1000);
@@ -1065,7 +1065,7 @@ public class LeyuanMainActivity extends MvpBaseActivity<LeyuanPresenter> impleme
     private void startRotateAnimation(View view) {
         rotateAnim = CustomRotateAnim.getCustomRotateAnim();
         rotateAnim.setDuration(3000);
-        rotateAnim.setRepeatCount(-1);
+        rotateAnim.setRepeatCount(Animation.INFINITE);
         rotateAnim.setInterpolator(new LinearInterpolator());
         view.startAnimation(rotateAnim);
     }
@@ -1077,7 +1077,7 @@ public class LeyuanMainActivity extends MvpBaseActivity<LeyuanPresenter> impleme
     private void startButtonRotateAnimation(View view) {
         rotateAnim2 = CustomRotateAnim2.getCustomRotateAnim();
         rotateAnim2.setDuration(3000);
-        rotateAnim2.setRepeatCount(-1);
+        rotateAnim2.setRepeatCount(Animation.INFINITE);
         rotateAnim2.setInterpolator(new LinearInterpolator());
         view.startAnimation(rotateAnim2);
     }
@@ -1521,7 +1521,7 @@ public class LeyuanMainActivity extends MvpBaseActivity<LeyuanPresenter> impleme
         pathAnimator = ValueAnimator.ofFloat(0, measure.getLength());
         pathAnimator.setDuration(8000);
         pathAnimator.setInterpolator(new LinearInterpolator());
-        pathAnimator.setRepeatCount(-1);
+        pathAnimator.setRepeatCount(ValueAnimator.INFINITE);
         sceneAnimators.add(pathAnimator);
         pathAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
@@ -1567,7 +1567,7 @@ public class LeyuanMainActivity extends MvpBaseActivity<LeyuanPresenter> impleme
         pathAnimator = ValueAnimator.ofFloat(0, measure.getLength());
         pathAnimator.setDuration(10000);
         pathAnimator.setInterpolator(new LinearInterpolator());
-        pathAnimator.setRepeatCount(-1);
+        pathAnimator.setRepeatCount(ValueAnimator.INFINITE);
         sceneAnimators.add(pathAnimator);
         pathAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
