@@ -61,8 +61,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class GameH5Activity extends MvpBaseActivity {
     private AudioManager.OnAudioFocusChangeListener audioFocusListener;
     /**
-     * Read when the instance is built, before onCreate. The local passportId in onCreate shadows
-     * this field.
+     * Read when the instance is built, before onCreate.
      */
     String passportId = SharePreferenceUtil.getString("passportId", "");
     String token = SharePreferenceUtil.getString("token", "");
@@ -108,10 +107,10 @@ public class GameH5Activity extends MvpBaseActivity {
         initWebSettings();
         webView.addJavascriptInterface(new GameJsBridge(), "android");
         String url = leyuanInfo.getData().getCoursewareUrl();
-        String passportId = "passportId=" + SharePreferenceUtil.getString("passportId", "");
-        String passportName = "passportName=" + SharePreferenceUtil.getString("KEY_NICK_NAME", "");
+        String passportIdCookie = "passportId=" + SharePreferenceUtil.getString("passportId", "");
+        String passportNameCookie = "passportName=" + SharePreferenceUtil.getString("KEY_NICK_NAME", "");
         // Used only for the log line. The two cookies are set separately below.
-        String cookieString = passportId + passportName;
+        String cookieString = passportIdCookie + passportNameCookie;
         Log.i("mathjia_cook", cookieString);
         CookieManager cookieManager = CookieManager.getInstance();
         // Stale session cookies are cleared before the new ones are set. API 21 and later use
@@ -125,8 +124,8 @@ public class GameH5Activity extends MvpBaseActivity {
         }
         cookieManager.setAcceptCookie(true);
         // Each setCookie takes one "name=value" pair for the game URL.
-        cookieManager.setCookie(url, passportId);
-        cookieManager.setCookie(url, passportName);
+        cookieManager.setCookie(url, passportIdCookie);
+        cookieManager.setCookie(url, passportNameCookie);
 
         Log.i("url", url);
         webView.loadUrl(url);
