@@ -418,9 +418,9 @@ public class SchoolActivity extends MvpBaseActivity<SchoolPresenter> implements 
                             ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
                     lplp2.setMargins(0, UIUtils.dip2px(46), 0, 0);
-                    ImageView lijidie = new ImageView(this);
-                    lijidie.setBackgroundResource(R.drawable.cao_kongl);
-                    relativeLayout3.addView(lijidie, lplp2);
+                    ImageView grass = new ImageView(this);
+                    grass.setBackgroundResource(R.drawable.cao_kongl);
+                    relativeLayout3.addView(grass, lplp2);
 
                     relativeLayout2.addView(relativeLayout3, rplp1);
 
