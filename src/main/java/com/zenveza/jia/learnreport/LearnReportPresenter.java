@@ -13,42 +13,42 @@ public class LearnReportPresenter extends MvpBasePresenter<LearnReportIndexView>
 
 
     @Override
-    public boolean onSuccess(String cmd, BaseResponse bs) {
+    public boolean onSuccess(String path, BaseResponse response) {
         if (isViewAttached()) {
 
             // Both the path and the response type must match before the cast, so a response of
             // another type for this path is dropped.
-            if (cmd.equals("/api/v1/learn_report/index") && bs instanceof LearnReportIndexResponse) {
-                getView().getLearnReportIndexSuccess((LearnReportIndexResponse) bs);
+            if (path.equals("/api/v1/learn_report/index") && response instanceof LearnReportIndexResponse) {
+                getView().getLearnReportIndexSuccess((LearnReportIndexResponse) response);
             }
 
-            if (cmd.equals("/api/v1/learn_report/college") && bs instanceof LearnReportCollegeResponse) {
-                getView().getLearnReportCollegeSuccess((LearnReportCollegeResponse) bs);
+            if (path.equals("/api/v1/learn_report/college") && response instanceof LearnReportCollegeResponse) {
+                getView().getLearnReportCollegeSuccess((LearnReportCollegeResponse) response);
             }
 
-            if (cmd.equals("/api/v1/learn_report/eden") && bs instanceof LearnReportEdgnResponse) {
-                getView().getLearnReportESuccess((LearnReportEdgnResponse) bs);
+            if (path.equals("/api/v1/learn_report/eden") && response instanceof LearnReportEdgnResponse) {
+                getView().getLearnReportESuccess((LearnReportEdgnResponse) response);
             }
         }
         // The base handling runs even when no view is attached.
-        return super.onSuccess(cmd, bs);
+        return super.onSuccess(path, response);
     }
 
     @Override
-    public boolean onFailure(String cmd, HttpException t) {
+    public boolean onFailure(String path, HttpException e) {
         // Failures reach the view only while it is attached, and the view gets no error detail.
-        if (isViewAttached() && cmd.equals("/api/v1/learn_report/index")) {
+        if (isViewAttached() && path.equals("/api/v1/learn_report/index")) {
             getView().getLearnReportIndexFailure();
         }
 
-        if (isViewAttached() && cmd.equals("/api/v1/learn_report/college")) {
+        if (isViewAttached() && path.equals("/api/v1/learn_report/college")) {
             getView().getLearnReportCollegeFailure();
         }
 
-        if (isViewAttached() && cmd.equals("/api/v1/learn_report/eden")) {
+        if (isViewAttached() && path.equals("/api/v1/learn_report/eden")) {
             getView().getLearnReportEFailure();
         }
-        return super.onFailure(cmd, t);
+        return super.onFailure(path, e);
     }
 
     public void getCourseWareInfo(int courseid) {
