@@ -47,7 +47,7 @@ public class CollectionPresenter extends MvpBasePresenter<CollectionView> {
      * only goes to super.
      */
     @Override
-    public boolean onFailure(String path, HttpException arg1) {
+    public boolean onFailure(String path, HttpException e) {
         if (isViewAttached()) {
             if (path.equals("/api/v1/collection/selectAll")) {
                 getView().getListSuccessFailure();
@@ -57,7 +57,7 @@ public class CollectionPresenter extends MvpBasePresenter<CollectionView> {
             getView().deleteFailure();
         }
 
-        return super.onFailure(path, arg1);
+        return super.onFailure(path, e);
     }
 
     public void selectAll() {
