@@ -22,12 +22,12 @@ public class VipPresenter extends MvpBasePresenter<VipView> {
     }
 
     @Override
-    public boolean onFailure(String path, HttpException response) {
+    public boolean onFailure(String path, HttpException e) {
         // Failures on any other path are not shown to the view.
         if (isViewAttached() && path.equals("/api/v1/vip/list")) {
             getView().getListFailure();
         }
-        return super.onFailure(path, response);
+        return super.onFailure(path, e);
     }
 
     public void getVipList() {

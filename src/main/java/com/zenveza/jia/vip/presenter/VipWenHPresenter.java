@@ -20,11 +20,11 @@ public class VipWenHPresenter extends MvpBasePresenter<VipWenhView> {
     }
 
     @Override
-    public boolean onFailure(String path, HttpException response) {
+    public boolean onFailure(String path, HttpException e) {
         if (isViewAttached() && path.equals("/api/v1/vip/passport")) {
             getView().getInfoFailure();
         }
-        return super.onFailure(path, response);
+        return super.onFailure(path, e);
     }
 
     public void getVipList() {
