@@ -81,9 +81,9 @@ public class PatentCenterPresenter extends MvpBasePresenter<ParentView> {
         return super.onFailure(url, exception);
     }
 
-    public void updateGrade(int login_id ,String type,String value,boolean book){
+    public void updateGrade(int posiGrade ,String nickName,String pic,boolean syncfirst){
 
-        NetworkDataApi.updateGrade(login_id,type,value,book,PatentCenterPresenter.this);
+        NetworkDataApi.updateGrade(posiGrade,nickName,pic,syncfirst,PatentCenterPresenter.this);
     }
 
     public void setSex(String sex){
