@@ -90,8 +90,8 @@ public class ParentFenXiaoActivity extends MvpBaseActivity<MvpBasePresenter> imp
         mainLayout.setOnClickListener(this);
 
 
-        TextView fenxdystv = (TextView) findViewById(R.id.tv_2);
-        fenxdystv.setText("1、通过分享海报邀请成功注册的用户，在" +
+        TextView rulesText = (TextView) findViewById(R.id.tv_2);
+        rulesText.setText("1、通过分享海报邀请成功注册的用户，在" +
                 SharePreferenceUtil.getString("KEY_SALES_REBATE_DAYS", "") + "天（包\n含）内并且该账户为首次购买，你即可获得奖学金。\n" +
                 "2、奖学金比例：根据被邀请人首次购买会员实际支\n" +
                 "付比例，获得相应奖学金(会员：" + SharePreferenceUtil.getString("KEY_VIP_PERCERT", "") + "%，非会员：\n" +

@@ -24,11 +24,11 @@ public class ParentGetMoneyWHActivity extends MvpBaseActivity<PatentCenterPresen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_getmoney_wh);
         findViewById(R.id.guanb).setOnClickListener(this);
-        TextView viewById = (TextView) findViewById(R.id.tv_onlyone_update);
+        TextView rulesText = (TextView) findViewById(R.id.tv_onlyone_update);
         // KEY_SALES_WITHDRAW_DAYS must already hold an integer string, because parseInt throws on
         // the empty default. Example: 7 days means a purchase on the 1st can be withdrawn on the
         // 8th (7 + 1).
-        viewById.setText("1、奖学金比例：根据被邀请人首次购买会员实际支付比例，获得相应奖学金（会员：" + SharePreferenceUtil.getString("KEY_VIP_PERCERT", "") + "%，非会员：" + SharePreferenceUtil.getString("KEY_SALES_PASS_PORT_PERCERT", "") + "%）。\n" +
+        rulesText.setText("1、奖学金比例：根据被邀请人首次购买会员实际支付比例，获得相应奖学金（会员：" + SharePreferenceUtil.getString("KEY_VIP_PERCERT", "") + "%，非会员：" + SharePreferenceUtil.getString("KEY_SALES_PASS_PORT_PERCERT", "") + "%）。\n" +
                 "2、可提现：被邀请人首次购买会员当天开始计\n" +
                 "算，" + SharePreferenceUtil.getString("KEY_SALES_WITHDRAW_DAYS", "") + "天后才可提现（例如：被邀请人1号首次\n" +
                 "购买会员，" + (Integer.parseInt(SharePreferenceUtil.getString("KEY_SALES_WITHDRAW_DAYS", "")) + 1) + "号才可提现）。\n" +
