@@ -225,7 +225,7 @@ public class ParentFenXiaoActivity extends MvpBaseActivity<MvpBasePresenter> imp
     }
 
     // 生成中间带logo的二维码图片
-    public Bitmap createCode(String str, Bitmap bmpLogo, BarcodeFormat type) throws WriterException {
+    public Bitmap createCode(String content, Bitmap bmpLogo, BarcodeFormat type) throws WriterException {
         // bmpLogo needs a nonzero width and height. For example, with qrPadding 6 px and a 144 px
         // icon, sx = 12 / 144 ≈ 0.083, giving a 12×12 logo.
         Matrix m = new Matrix();
@@ -236,11 +236,11 @@ public class ParentFenXiaoActivity extends MvpBaseActivity<MvpBasePresenter> imp
         bmpLogo = Bitmap.createBitmap(bmpLogo, 0, 0, bmpLogo.getWidth(), bmpLogo.getHeight(), m, false);
 
         MultiFormatWriter writer = new MultiFormatWriter();
-        Hashtable<EncodeHintType, String> hst = new Hashtable<EncodeHintType, String>();
-        hst.put(EncodeHintType.CHARACTER_SET, "UTF-8");// 设置字符编码
+        Hashtable<EncodeHintType, String> hints = new Hashtable<EncodeHintType, String>();
+        hints.put(EncodeHintType.CHARACTER_SET, "UTF-8");// 设置字符编码
 
         // 生成二维矩阵,编码时指定大小
-        BitMatrix matrix = writer.encode(str, type, UIUtils.dip2px(50), UIUtils.dip2px(50), hst);
+        BitMatrix matrix = writer.encode(content, type, UIUtils.dip2px(50), UIUtils.dip2px(50), hints);
 
         int width = matrix.getWidth();
         int height = matrix.getHeight();
