@@ -132,15 +132,15 @@ public class UpdateNameActivity extends MvpBaseActivity<GradePresenter> implemen
                 finish();
                 break;
             case R.id.tv_ok:
-                String et_name = nameEdit.getText().toString();
+                String nickName = nameEdit.getText().toString();
                 // An empty name is rejected before the width count, so the request never carries
                 // an empty nickname.
-                if (et_name.equals("")) {
+                if (nickName.equals("")) {
                     UIUtils.showToast("请先输入昵称");
                     return;
                 }
                 // Characters wider than 8 bits count as two towards the length limit
-                char[] charArray = et_name.toCharArray();
+                char[] charArray = nickName.toCharArray();
                 int gbk = 0;
                 for (int i = 0; i < charArray.length; i++) {
 
@@ -152,15 +152,15 @@ public class UpdateNameActivity extends MvpBaseActivity<GradePresenter> implemen
                     }
                 }
                 Log.i("test", String.valueOf(gbk));
-                int i2 = gbk * 2;
-                Log.i("test", String.valueOf((et_name.length() - gbk) + i2));
+                int gbkWidth = gbk * 2;
+                Log.i("test", String.valueOf((nickName.length() - gbk) + gbkWidth));
                 // Wide chars count 2 and others 1, with a maximum of 9. "小明ab" scores 2+4=6 and
                 // passes. Four Chinese chars plus one letter scores 9 and passes. Five Chinese
                 // chars scores 10 and is rejected.
-                if (isSpecialChar(et_name) || (et_name.length() - gbk) + i2 > 9) {
+                if (isSpecialChar(nickName) || (nickName.length() - gbk) + gbkWidth > 9) {
                     UIUtils.showToast("昵称不合法");
                 }else
-                    mBasePresenter.updateGrade(0, et_name, "", false);
+                    mBasePresenter.updateGrade(0, nickName, "", false);
                 break;
             default:
                 break;
