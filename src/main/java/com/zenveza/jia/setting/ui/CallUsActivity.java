@@ -132,7 +132,7 @@ public class CallUsActivity extends MvpBaseActivity<GradePresenter> implements V
 
             holder.title.setText(grades[position] + "年级");
             holder.itemView.setOnClickListener(new View.OnClickListener() {
-                public final void onClick(View it) {
+                public final void onClick(View v) {
                     // Uses the position captured at bind time; the full refresh repaints both the
                     // old and the new selection.
                     selectedPosition = position;

@@ -215,7 +215,7 @@ public class LoginOutActivity extends MvpBaseActivity<HomePresenter> implements 
 
             holder.title.setText(grades[position] + "年级");
             holder.itemView.setOnClickListener(new View.OnClickListener() {
-                public final void onClick(View it) {
+                public final void onClick(View v) {
                     // Uses the position captured at bind time; the full refresh repaints the old
                     // and new selection.
                     selectedPosition = position;
