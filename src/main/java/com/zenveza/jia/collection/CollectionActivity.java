@@ -168,7 +168,7 @@ public class CollectionActivity extends MvpBaseActivity<CollectionPresenter> imp
         }
     }
     @Override
-    public void getListSuccessFailure() {
+    public void getListFailure() {
 
     }
 

@@ -10,7 +10,7 @@ import com.zenveza.jia.collection.data.CollectionResponse;
 public interface CollectionView extends IBaseView{
     void getListSuccess(CollectionResponse response);
 
-    void getListSuccessFailure();
+    void getListFailure();
 
     void deleteSuccess(CollectionDeleteResponse response);
 

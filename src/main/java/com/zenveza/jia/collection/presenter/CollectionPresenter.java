@@ -50,7 +50,7 @@ public class CollectionPresenter extends MvpBasePresenter<CollectionView> {
     public boolean onFailure(String path, HttpException e) {
         if (isViewAttached()) {
             if (path.equals("/api/v1/collection/selectAll")) {
-                getView().getListSuccessFailure();
+                getView().getListFailure();
             }
         }
         if (isViewAttached() && path.equals("/api/v1/collection/delete")) {
