@@ -257,7 +257,7 @@ public class CollectionActivity extends MvpBaseActivity<CollectionPresenter> imp
 
         @Override
         public void onBindViewHolder(VH holder, final int position) {
-            final VH vh = (VH) holder;
+            final VH vh = holder;
             // A null or empty cover shows the placeholder without starting a Glide request.
             if (items.get(position).getCoverImage() == null || items.get(position).getCoverImage().equals("")){
                 vh.ivClass.setImageResource(R.drawable.jingqingqidai);
@@ -404,7 +404,7 @@ public class CollectionActivity extends MvpBaseActivity<CollectionPresenter> imp
 
         @Override
         public void onBindViewHolder(VH holder, final int position) {
-            final VH vh = (VH) holder;
+            final VH vh = holder;
 
             if (items.get(position).getCourseImg() == null || items.get(position).getCourseImg().equals("")){
                 vh.ivClass.setImageResource(R.drawable.jingqingqidai);

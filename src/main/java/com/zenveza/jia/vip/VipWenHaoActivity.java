@@ -103,18 +103,18 @@ public class VipWenHaoActivity extends MvpBaseActivity<VipWenHPresenter>
             if (vipDetails != null && vipDetails.size() > 0) {
                 // The text is the gradeMap value for grade followed by the termMap value for term.
                 // A missing key concatenates as the text "null".
-                grade1Text.setText((String) ModelApplication.gradeMap.get(vipDetails.get(0).getGrade()) +
+                grade1Text.setText(ModelApplication.gradeMap.get(vipDetails.get(0).getGrade()) +
                         ModelApplication.termMap.get(vipDetails.get(0).getTerm()));
                 if (vipDetails.size() > 1) {
                     // Rows 2 and 3 are only ever made visible here, never hidden again. A later
                     // response with fewer entries leaves them shown.
                     grade2Layout.setVisibility(View.VISIBLE);
-                    grade2Text.setText((String) ModelApplication.gradeMap.get(vipDetails.get(1).getGrade()) +
+                    grade2Text.setText(ModelApplication.gradeMap.get(vipDetails.get(1).getGrade()) +
                             ModelApplication.termMap.get(vipDetails.get(1).getTerm()));
                 }
                 if (vipDetails.size() > 2) {
                     grade3Layout.setVisibility(View.VISIBLE);
-                    grade3Text.setText((String) ModelApplication.gradeMap.get(vipDetails.get(2).getGrade()) +
+                    grade3Text.setText(ModelApplication.gradeMap.get(vipDetails.get(2).getGrade()) +
                             ModelApplication.termMap.get(vipDetails.get(2).getTerm()));
                 }
             }
