@@ -148,12 +148,12 @@ public class VipActivity extends MvpBaseActivity<VipPresenter> implements View.O
                 // starts the opposite slide from its fixed start point, not from the current
                 // position.
                 if(!expanded){
-                    ObjectAnimator animator = new ObjectAnimator().ofFloat(expandLayout,"translationX",0,-UIUtils.dip2px(65));
+                    ObjectAnimator animator = ObjectAnimator.ofFloat(expandLayout,"translationX",0,-UIUtils.dip2px(65));
                     animator.setDuration(500);
                     animator.start();
                     expanded = true;
                 }else{
-                    ObjectAnimator animator = new ObjectAnimator().ofFloat(expandLayout,"translationX",-UIUtils.dip2px(65), 0);
+                    ObjectAnimator animator = ObjectAnimator.ofFloat(expandLayout,"translationX",-UIUtils.dip2px(65), 0);
                     animator.setDuration(500);
                     animator.start();
                     expanded = false;
