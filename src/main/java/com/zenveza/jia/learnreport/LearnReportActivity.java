@@ -143,7 +143,6 @@ public class LearnReportActivity extends MvpBaseActivity<LearnReportPresenter> i
     private void fillCollegeRadar(){
         List<Float> data=new ArrayList<>();
         List<String> labels=new ArrayList<>();
-        String[] datas=new  String[collegeProgressInfos.size()];
         for (int i=0;i<collegeProgressInfos.size();i++){
             data.add(Float.valueOf(collegeProgressInfos.get(i).getLabelProgress())/100);
             labels.add(collegeProgressInfos.get(i).getLabelName());
@@ -161,7 +160,6 @@ public class LearnReportActivity extends MvpBaseActivity<LearnReportPresenter> i
     private void fillEdgnRadar(){
         List<Float> data=new ArrayList<>();
         List<String> labels=new ArrayList<>();
-        String[] datas=new  String[edgnProgressInfos.size()];
         for (int i=0;i<edgnProgressInfos.size();i++){
             data.add(Float.valueOf(edgnProgressInfos.get(i).getLabelProgress())/100);
             labels.add(edgnProgressInfos.get(i).getLabelName());

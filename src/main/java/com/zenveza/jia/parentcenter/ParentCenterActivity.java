@@ -672,12 +672,11 @@ public class ParentCenterActivity extends MvpBaseActivity<PatentCenterPresenter>
                     }
                 }
             }
-            List<ParentGetMoneyListResponse.DataBean.DetailsBean.ListBean> infos = moneyList;
             recyclerView.removeAllViews();
             // The adapter, item animator and header are attached once. Later responses only notify
             // the existing adapter.
             if (recyclerView.getAdapter() == null) {
-                recyclerView.setAdapter(new NormalAdapter(infos));
+                recyclerView.setAdapter(new NormalAdapter(moneyList));
                 recyclerView.setItemAnimator(new DefaultItemAnimator());
                 RecyclerViewHeader header = (RecyclerViewHeader) findViewById(R.id.header);
                 header.attachTo(recyclerView, true);
@@ -767,9 +766,7 @@ public class ParentCenterActivity extends MvpBaseActivity<PatentCenterPresenter>
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
             final View view = inflater.inflate(R.layout.item_parent_money, parent, false);
 
-            final VH vh = new VH(view);
-
-            return vh;
+            return new VH(view);
         }
 
         @Override

@@ -120,9 +120,8 @@ public class ParentFenXiaoActivity extends MvpBaseActivity<MvpBasePresenter> imp
         // bitmap.
         fenxBgLayout.setDrawingCacheEnabled(true);
         fenxBgLayout.buildDrawingCache();
-        Bitmap mapBmp = Bitmap.createBitmap(fenxBgLayout.getDrawingCache());
+        shareBitmap = Bitmap.createBitmap(fenxBgLayout.getDrawingCache());
         fenxBgLayout.setDrawingCacheEnabled(false);
-        shareBitmap = mapBmp;
     }
 
     @Override
