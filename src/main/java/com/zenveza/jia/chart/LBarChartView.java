@@ -62,16 +62,16 @@ public class LBarChartView extends View {
         for (Double value : values) {
             max = Math.max(max, value);
         }
-        float text = textPaint.getTextSize();
+        float textSize = textPaint.getTextSize();
         float slot = getWidth() / (float) values.size();
-        float bottom = getHeight() - text * 1.5f;
-        float top = text * 1.5f;
+        float bottom = getHeight() - textSize * 1.5f;
+        float top = textSize * 1.5f;
         for (int i = 0; i < values.size(); i++) {
             float x = slot * i + slot / 2;
             float barTop = bottom - (float) (values.get(i) / max) * (bottom - top) * progress;
             canvas.drawRect(x - slot / 4, barTop, x + slot / 4, bottom, barPaint);
-            canvas.drawText(String.valueOf(values.get(i).intValue()), x, barTop - text / 3, textPaint);
-            canvas.drawText(labels.get(i), x, getHeight() - text / 3, textPaint);
+            canvas.drawText(String.valueOf(values.get(i).intValue()), x, barTop - textSize / 3, textPaint);
+            canvas.drawText(labels.get(i), x, getHeight() - textSize / 3, textPaint);
         }
     }
 }
