@@ -90,8 +90,8 @@ public class ParentFenXiaoActivity extends MvpBaseActivity<MvpBasePresenter> imp
         mainLayout.setOnClickListener(this);
 
 
-        TextView fenxdystv = (TextView) findViewById(R.id.tv_2);
-        fenxdystv.setText("1、通过分享海报邀请成功注册的用户，在" +
+        TextView rulesText = (TextView) findViewById(R.id.tv_2);
+        rulesText.setText("1、通过分享海报邀请成功注册的用户，在" +
                 SharePreferenceUtil.getString("KEY_SALES_REBATE_DAYS", "") + "天（包\n含）内并且该账户为首次购买，你即可获得奖学金。\n" +
                 "2、奖学金比例：根据被邀请人首次购买会员实际支\n" +
                 "付比例，获得相应奖学金(会员：" + SharePreferenceUtil.getString("KEY_VIP_PERCERT", "") + "%，非会员：\n" +
@@ -120,9 +120,8 @@ public class ParentFenXiaoActivity extends MvpBaseActivity<MvpBasePresenter> imp
         // bitmap.
         fenxBgLayout.setDrawingCacheEnabled(true);
         fenxBgLayout.buildDrawingCache();
-        Bitmap mapBmp = Bitmap.createBitmap(fenxBgLayout.getDrawingCache());
+        shareBitmap = Bitmap.createBitmap(fenxBgLayout.getDrawingCache());
         fenxBgLayout.setDrawingCacheEnabled(false);
-        shareBitmap = mapBmp;
     }
 
     @Override
@@ -225,7 +224,7 @@ public class ParentFenXiaoActivity extends MvpBaseActivity<MvpBasePresenter> imp
     }
 
     // 生成中间带logo的二维码图片
-    public Bitmap createCode(String str, Bitmap bmpLogo, BarcodeFormat type) throws WriterException {
+    public Bitmap createCode(String content, Bitmap bmpLogo, BarcodeFormat type) throws WriterException {
         // bmpLogo needs a nonzero width and height. For example, with qrPadding 6 px and a 144 px
         // icon, sx = 12 / 144 ≈ 0.083, giving a 12×12 logo.
         Matrix m = new Matrix();
@@ -236,11 +235,11 @@ public class ParentFenXiaoActivity extends MvpBaseActivity<MvpBasePresenter> imp
         bmpLogo = Bitmap.createBitmap(bmpLogo, 0, 0, bmpLogo.getWidth(), bmpLogo.getHeight(), m, false);
 
         MultiFormatWriter writer = new MultiFormatWriter();
-        Hashtable<EncodeHintType, String> hst = new Hashtable<EncodeHintType, String>();
-        hst.put(EncodeHintType.CHARACTER_SET, "UTF-8");// 设置字符编码
+        Hashtable<EncodeHintType, String> hints = new Hashtable<EncodeHintType, String>();
+        hints.put(EncodeHintType.CHARACTER_SET, "UTF-8");// 设置字符编码
 
         // 生成二维矩阵,编码时指定大小
-        BitMatrix matrix = writer.encode(str, type, UIUtils.dip2px(50), UIUtils.dip2px(50), hst);
+        BitMatrix matrix = writer.encode(content, type, UIUtils.dip2px(50), UIUtils.dip2px(50), hints);
 
         int width = matrix.getWidth();
         int height = matrix.getHeight();

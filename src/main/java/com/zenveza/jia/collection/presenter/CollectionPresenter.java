@@ -47,17 +47,17 @@ public class CollectionPresenter extends MvpBasePresenter<CollectionView> {
      * only goes to super.
      */
     @Override
-    public boolean onFailure(String path, HttpException arg1) {
+    public boolean onFailure(String path, HttpException e) {
         if (isViewAttached()) {
             if (path.equals("/api/v1/collection/selectAll")) {
-                getView().getListSuccessFailure();
+                getView().getListFailure();
             }
         }
         if (isViewAttached() && path.equals("/api/v1/collection/delete")) {
             getView().deleteFailure();
         }
 
-        return super.onFailure(path, arg1);
+        return super.onFailure(path, e);
     }
 
     public void selectAll() {
