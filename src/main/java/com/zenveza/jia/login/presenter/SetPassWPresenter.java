@@ -40,7 +40,7 @@ public class SetPassWPresenter extends MvpBasePresenter<SetPwdView> {
      * Sends a bind request, not a login. Results return under the thirdParty_binding path handled
      * above.
      */
-    public void thirdPartyLogin(String phone, String pwd, String msgCode, String openId, int thirdType) {
+    public void thirdPartyBind(String phone, String pwd, String msgCode, String openId, int thirdType) {
         NetworkDataApi.thirdPartyBind(phone, pwd, msgCode, openId, thirdType, this);
     }
 

@@ -138,7 +138,7 @@ public class SetPasswordActivity extends MvpBaseActivity<SetPassWPresenter> impl
                 }
                 // The check code is the one passed in the intent, since this screen has no code
                 // field.
-                mBasePresenter.thirdPartyLogin(phone,passwordString,checkCode,uid,thirdType);
+                mBasePresenter.thirdPartyBind(phone,passwordString,checkCode,uid,thirdType);
 
 
                 break;
