@@ -15,7 +15,7 @@ import com.zenveza.jia.utils.DialogUtils;
 
 /**
  * Presenter for the home screen. It routes network callbacks to HomeView by matching the request
- * path in mId and the concrete response type.
+ * path and the concrete response type.
  */
 public class HomePresenter extends MvpBasePresenter<HomeView>{
 
@@ -28,50 +28,50 @@ public class HomePresenter extends MvpBasePresenter<HomeView>{
 	}
 
 	@Override
-	public boolean onSuccess(String mId, BaseResponse baseResponse) {
+	public boolean onSuccess(String path, BaseResponse baseResponse) {
 		// While detached nothing reaches the view, but super.onSuccess is still called.
 		if (isViewAttached()){
 			DialogUtils.closeProgressFragment();
 			// Path and response type must both match. A response of another type for the same path
 			// is dropped without any view callback.
-			if(mId.equals("/api/v1/pass_port/create")&&baseResponse instanceof CreateYoukeResponse){
+			if(path.equals("/api/v1/pass_port/create")&&baseResponse instanceof CreateYoukeResponse){
 				getView().createYoukeSuccess((CreateYoukeResponse) baseResponse);
 			}
-			if(mId.equals("/api/v1/pass_port/passport_infoByid")&&baseResponse instanceof GetUserInfoResponse){
+			if(path.equals("/api/v1/pass_port/passport_infoByid")&&baseResponse instanceof GetUserInfoResponse){
 				getView().getUserInfoSuccess((GetUserInfoResponse) baseResponse);
 			}
-			if(mId.equals("/api/v1/pass_port/rank")&&baseResponse instanceof HomeRankResponse){
+			if(path.equals("/api/v1/pass_port/rank")&&baseResponse instanceof HomeRankResponse){
 				getView().getHomeRankSuccess((HomeRankResponse) baseResponse);
 			}
 			// Sales config has no branch in onFailure and no failure method on HomeView.
-			if(mId.equals("/api/v1/sales/config")&&baseResponse instanceof SalesConfigResponse){
+			if(path.equals("/api/v1/sales/config")&&baseResponse instanceof SalesConfigResponse){
 				getView().getSalesConfigSuccess((SalesConfigResponse) baseResponse);
 			}
-			if(mId.equals("/api/v1/math/init")&&baseResponse instanceof InitResponse){
+			if(path.equals("/api/v1/math/init")&&baseResponse instanceof InitResponse){
 				getView().getinitSuccess((InitResponse) baseResponse);
 			}
 		}
-		return super.onSuccess(mId, baseResponse);
+		return super.onSuccess(path, baseResponse);
 	}
 
 	@Override
-	public boolean onFailure(String mId, HttpException e) {
-		if(isViewAttached()&&mId.equals("/api/v1/pass_port/create")){
+	public boolean onFailure(String path, HttpException e) {
+		if(isViewAttached()&&path.equals("/api/v1/pass_port/create")){
 			DialogUtils.closeProgressFragment();
 			getView().createYoukeFail();
 		}
-		if(isViewAttached()&&mId.equals("/api/v1/pass_port/passport_infoByid")){
+		if(isViewAttached()&&path.equals("/api/v1/pass_port/passport_infoByid")){
 			DialogUtils.closeProgressFragment();
 			getView().getUserInfoFail();
 		}
-		if(isViewAttached()&&mId.equals("/api/v1/pass_port/rank")){
+		if(isViewAttached()&&path.equals("/api/v1/pass_port/rank")){
 			getView().getHomeRankFail();
 		}
-		if(isViewAttached()&&mId.equals("/api/v1/math/init")){
+		if(isViewAttached()&&path.equals("/api/v1/math/init")){
 			getView().getinitFail();
 		}
 
-		return super.onFailure(mId, e);
+		return super.onFailure(path, e);
 	}
 
 	public void getUserInfo(String pid){

@@ -467,7 +467,7 @@ public class HomeActivity extends MvpBaseActivity<HomePresenter> implements View
             // This runs on every resume, including a return from the screens it launches itself.
             NetworkDataApi.getSeaAchievement(new NetWorkCallBack() {
                 @Override
-                public boolean onSuccess(String msg, Object result) {
+                public boolean onSuccess(String path, Object result) {
                     final SeaAResponse response = (SeaAResponse) result;
                     if (response.getCode() == 200) {
                         if (response.getData().getGrade() != null && response.getData().getGrade().size() > 0) {
@@ -498,17 +498,17 @@ public class HomeActivity extends MvpBaseActivity<HomePresenter> implements View
                 }
 
                 @Override
-                public boolean onFailure(String msg, HttpException exception) {
+                public boolean onFailure(String path, HttpException exception) {
                     return false;
                 }
 
                 @Override
-                public boolean onStart(String msg) {
+                public boolean onStart(String path) {
                     return false;
                 }
 
                 @Override
-                public boolean onLoading(String msg, long total, long current, boolean isUploading) {
+                public boolean onLoading(String path, long total, long current, boolean isUploading) {
                     return false;
                 }
 
