@@ -13,11 +13,11 @@ public class DemoPresenter extends MvpBasePresenter<DemoView> {
         NetworkDataApi.getTestData(this);
     }
     @Override
-    public boolean onSuccess(String path, BaseResponse object) {
-        if (isViewAttached() && path.equals("/api/v1/pass_port/create") && (object instanceof OnePlayResponse)) {
-            getView().getTestResult((OnePlayResponse) object);
+    public boolean onSuccess(String path, BaseResponse response) {
+        if (isViewAttached() && path.equals("/api/v1/pass_port/create") && (response instanceof OnePlayResponse)) {
+            getView().getTestResult((OnePlayResponse) response);
         }
-        return super.onSuccess(path, object);
+        return super.onSuccess(path, response);
     }
 
     @Override
