@@ -55,7 +55,7 @@ public class MainActivity extends MvpBaseActivity<DemoPresenter> implements Demo
         }
 
         @Override
-        public final NormalAdapter.VH onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public final NormalAdapter.VH onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             NormalAdapter.VH vh;
             View inflate;
             inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_1, viewGroup, false);
@@ -64,8 +64,8 @@ public class MainActivity extends MvpBaseActivity<DemoPresenter> implements Demo
         }
 
         @Override
-        public final void onBindViewHolder(NormalAdapter.VH vh, int i) {
-            vh.title.setText(response.data.get(i).userId);
+        public final void onBindViewHolder(NormalAdapter.VH vh, int position) {
+            vh.title.setText(response.data.get(position).userId);
             vh.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View v) {
