@@ -56,11 +56,7 @@ public class MainActivity extends MvpBaseActivity<DemoPresenter> implements Demo
 
         @Override
         public final NormalAdapter.VH onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-            NormalAdapter.VH vh;
-            View inflate;
-            inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_1, viewGroup, false);
-            vh = new VH(inflate);
-            return vh;
+            return new VH(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_1, viewGroup, false));
         }
 
         @Override

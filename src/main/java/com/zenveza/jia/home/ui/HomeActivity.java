@@ -617,8 +617,7 @@ public class HomeActivity extends MvpBaseActivity<HomePresenter> implements View
                 overridePendingTransition(R.anim.fade_out, R.anim.fade_in);
                 break;
             case R.id.ll_level:
-                Intent intent1 = new Intent(this, TreeLevelInfoActivity.class);
-                startActivity(intent1);
+                startActivity(new Intent(this, TreeLevelInfoActivity.class));
                 break;
             case R.id.iv_user_icon:
                 startActivity(new Intent(this, SettingActivity.class));
@@ -632,8 +631,7 @@ public class HomeActivity extends MvpBaseActivity<HomePresenter> implements View
                 startActivity(new Intent(this, SchoolActivity.class));
                 break;
             case R.id.tv_leyuan:
-                Intent intent0 = new Intent(this, LeyuanMainActivity.class);
-                startActivity(intent0);
+                startActivity(new Intent(this, LeyuanMainActivity.class));
                 MobclickAgent.onEvent(HomeActivity.this, "Page_MathFairyland");
                 break;
             case R.id.tv_my:
