@@ -935,8 +935,7 @@ public class HomeActivity extends MvpBaseActivity<HomePresenter> implements View
      * back to its start each cycle.
      */
     private void floatCloudSlow(final View view) {
-        ObjectAnimator animator = new ObjectAnimator();
-        animator = ObjectAnimator.ofFloat(view, "translationX", 0, screenWidth - UIUtils.dip2px(224));
+        ObjectAnimator animator = ObjectAnimator.ofFloat(view, "translationX", 0, screenWidth - UIUtils.dip2px(224));
         animator.setDuration(30 * 1000);
         animator.start();
         sceneAnimators.add(animator);
@@ -945,8 +944,7 @@ public class HomeActivity extends MvpBaseActivity<HomePresenter> implements View
             @Override
             public void run() {
 
-                ObjectAnimator animator = new ObjectAnimator();
-                animator = ObjectAnimator.ofFloat(view, "translationX", -UIUtils.dip2px(344), screenWidth - UIUtils.dip2px(224));
+                ObjectAnimator animator = ObjectAnimator.ofFloat(view, "translationX", -UIUtils.dip2px(344), screenWidth - UIUtils.dip2px(224));
                 animator.setRepeatCount(Animation.INFINITE);
                 animator.setDuration(40 * 1000);
                 animator.start();
@@ -965,16 +963,14 @@ public class HomeActivity extends MvpBaseActivity<HomePresenter> implements View
      * leftward.
      */
     private void floatCloudFast(final View view) {
-        ObjectAnimator animator = new ObjectAnimator();
-        animator = ObjectAnimator.ofFloat(view, "translationX", 0, screenWidth - UIUtils.dip2px(541));
+        ObjectAnimator animator = ObjectAnimator.ofFloat(view, "translationX", 0, screenWidth - UIUtils.dip2px(541));
         animator.setDuration(10 * 1000);
         animator.start();
         sceneAnimators.add(animator);
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                ObjectAnimator animator = new ObjectAnimator();
-                animator = ObjectAnimator.ofFloat(view, "translationX", -UIUtils.dip2px(630), screenWidth - UIUtils.dip2px(541));
+                ObjectAnimator animator = ObjectAnimator.ofFloat(view, "translationX", -UIUtils.dip2px(630), screenWidth - UIUtils.dip2px(541));
                 animator.setRepeatCount(Animation.INFINITE);
                 animator.setDuration(40 * 1000);
                 animator.start();
@@ -993,16 +989,14 @@ public class HomeActivity extends MvpBaseActivity<HomePresenter> implements View
      */
     private void floatCloudMedium(final View view) {
 
-        ObjectAnimator animator = new ObjectAnimator();
-        animator = ObjectAnimator.ofFloat(view, "translationX", 0, screenWidth - UIUtils.dip2px(50));
+        ObjectAnimator animator = ObjectAnimator.ofFloat(view, "translationX", 0, screenWidth - UIUtils.dip2px(50));
         animator.setDuration(35 * 1000);
         animator.start();
         sceneAnimators.add(animator);
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                ObjectAnimator animator = new ObjectAnimator();
-                animator = ObjectAnimator.ofFloat(view, "translationX", -UIUtils.dip2px(213), screenWidth - UIUtils.dip2px(50));
+                ObjectAnimator animator = ObjectAnimator.ofFloat(view, "translationX", -UIUtils.dip2px(213), screenWidth - UIUtils.dip2px(50));
                 animator.setRepeatCount(Animation.INFINITE);
                 animator.setDuration(40 * 1000);
                 animator.start();
@@ -1029,8 +1023,7 @@ public class HomeActivity extends MvpBaseActivity<HomePresenter> implements View
         tuiziAnim.start();//播放动画
         ObjectAnimator alphaAnimation = ObjectAnimator.ofFloat(view, "scaleX", 0f); //会同时运行
         ObjectAnimator alphaAnimation1 = ObjectAnimator.ofFloat(view, "scaleY", 0f);
-        ObjectAnimator translationY = new ObjectAnimator();
-        translationY = ObjectAnimator.ofFloat(view, "translationY", 0, -UIUtils.dip2px(176));
+        ObjectAnimator translationY = ObjectAnimator.ofFloat(view, "translationY", 0, -UIUtils.dip2px(176));
         alphaAnimation.setRepeatCount(ObjectAnimator.INFINITE);
         translationY.setRepeatCount(ObjectAnimator.INFINITE);
         alphaAnimation1.setRepeatCount(ObjectAnimator.INFINITE);
