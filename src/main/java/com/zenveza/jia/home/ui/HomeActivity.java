@@ -203,12 +203,12 @@ public class HomeActivity extends MvpBaseActivity<HomePresenter> implements View
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                TranslateAnimation schoolMove = new TranslateAnimation(leyuanX, leyuanX, leyuanY, leyuanY + 20);
-                schoolMove.setDuration(800);
-                schoolMove.setRepeatCount(Animation.INFINITE);
-                schoolMove.setRepeatMode(Animation.REVERSE);
-                tempLeyuan.setAnimation(schoolMove);
-                schoolMove.start();
+                TranslateAnimation leyuanMove = new TranslateAnimation(leyuanX, leyuanX, leyuanY, leyuanY + 20);
+                leyuanMove.setDuration(800);
+                leyuanMove.setRepeatCount(Animation.INFINITE);
+                leyuanMove.setRepeatMode(Animation.REVERSE);
+                tempLeyuan.setAnimation(leyuanMove);
+                leyuanMove.start();
             }
         }, 800);
 
@@ -1021,16 +1021,16 @@ public class HomeActivity extends MvpBaseActivity<HomePresenter> implements View
         view.setBackgroundResource(R.drawable.haio);
         AnimationDrawable tuiziAnim = (AnimationDrawable) view.getBackground();
         tuiziAnim.start();//播放动画
-        ObjectAnimator alphaAnimation = ObjectAnimator.ofFloat(view, "scaleX", 0f); //会同时运行
-        ObjectAnimator alphaAnimation1 = ObjectAnimator.ofFloat(view, "scaleY", 0f);
+        ObjectAnimator scaleXAnimation = ObjectAnimator.ofFloat(view, "scaleX", 0f); //会同时运行
+        ObjectAnimator scaleYAnimation = ObjectAnimator.ofFloat(view, "scaleY", 0f);
         ObjectAnimator translationY = ObjectAnimator.ofFloat(view, "translationY", 0, -UIUtils.dip2px(176));
-        alphaAnimation.setRepeatCount(ObjectAnimator.INFINITE);
+        scaleXAnimation.setRepeatCount(ObjectAnimator.INFINITE);
         translationY.setRepeatCount(ObjectAnimator.INFINITE);
-        alphaAnimation1.setRepeatCount(ObjectAnimator.INFINITE);
+        scaleYAnimation.setRepeatCount(ObjectAnimator.INFINITE);
         AnimatorSet animatorSetAc = new AnimatorSet();
         // Every child repeats forever, so the set does not finish on its own. The end listener
         // below runs only if the set is ended or cancelled from outside.
-        animatorSetAc.play(alphaAnimation).with(translationY).with(alphaAnimation1);
+        animatorSetAc.play(scaleXAnimation).with(translationY).with(scaleYAnimation);
         // A duration set on the AnimatorSet overrides each child's duration. All three therefore
         // run for 26000 ms per cycle.
         animatorSetAc.setDuration(13000 + 13000);
