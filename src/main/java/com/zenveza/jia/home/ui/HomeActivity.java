@@ -483,14 +483,14 @@ public class HomeActivity extends MvpBaseActivity<HomePresenter> implements View
                                 public void run() {
                                     if (response.getData().getList() != null && response.getData().getList().size() > 0) {
                                         Intent intent1 = new Intent(HomeActivity.this, SeaachievementActivity.class);
-                                        intent1.putExtra("fish", (Parcelable) response.getData().getList().get(0));
+                                        intent1.putExtra("fish", response.getData().getList().get(0));
                                         startActivity(intent1);
                                     }
                                 }
                             }, 3500);
                         } else if (response.getData().getList() != null && response.getData().getList().size() > 0) {
                             Intent intent1 = new Intent(HomeActivity.this, SeaachievementActivity.class);
-                            intent1.putExtra("fish", (Parcelable) response.getData().getList().get(0));
+                            intent1.putExtra("fish", response.getData().getList().get(0));
                             startActivity(intent1);
                         }
                     }
