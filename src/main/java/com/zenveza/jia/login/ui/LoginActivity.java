@@ -707,7 +707,7 @@ public class LoginActivity extends MvpBaseActivity<LoginPresenter> implements Vi
     /**
      * 开始登陆转换动画
      */
-    private boolean startFlipAnimation(boolean toPhone,boolean isRegistered) {
+    private boolean startFlipAnimation(boolean toPassword,boolean isRegistered) {
         // Both flips run in two halves. The first half turns the container edge-on (0→90 or
         // 360→270). onAnimationEnd swaps the views while nothing is visible. A second rotation
         // (270→360 or 90→0) brings the container face-on again, so a full flip takes 2 × 200 = 400
@@ -732,9 +732,9 @@ public class LoginActivity extends MvpBaseActivity<LoginPresenter> implements Vi
                 && !flipToPhoneAnimation.hasEnded()) {
             return false;
         }
-        if (toPhone && isRegistered) {
+        if (toPassword && isRegistered) {
             container.startAnimation(flipToPasswordAnimation);
-        } else if (!toPhone && !isRegistered) {
+        } else if (!toPassword && !isRegistered) {
             container.startAnimation(flipToPhoneAnimation);
         }
         return true;
