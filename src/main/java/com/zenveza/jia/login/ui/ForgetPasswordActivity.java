@@ -195,9 +195,9 @@ public class ForgetPasswordActivity extends MvpBaseActivity<ForgetPresenter> imp
             case R.id.sl_all:
                 {
                     InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
-                    View v2 = getWindow().peekDecorView();
-                    if (null != v2) {
-                        imm.hideSoftInputFromWindow(v2.getWindowToken(), 0);
+                    View decorView = getWindow().peekDecorView();
+                    if (null != decorView) {
+                        imm.hideSoftInputFromWindow(decorView.getWindowToken(), 0);
                     }
                     break;
                 }

@@ -146,9 +146,9 @@ public class SetPasswordActivity extends MvpBaseActivity<SetPassWPresenter> impl
             case R.id.sl_all:
                 {
                 InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
-                View v2 = getWindow().peekDecorView();
-                if (null != v2) {
-                    imm.hideSoftInputFromWindow(v2.getWindowToken(), 0);
+                View decorView = getWindow().peekDecorView();
+                if (null != decorView) {
+                    imm.hideSoftInputFromWindow(decorView.getWindowToken(), 0);
                 }
                 break;
             }
