@@ -686,8 +686,7 @@ public class LoginActivity extends MvpBaseActivity<LoginPresenter> implements Vi
     }
 
     private static void showToast(LoginActivity activity, String msg) {
-        Toast toast;
-        toast = Toast.makeText(activity, null, Toast.LENGTH_SHORT);
+        Toast toast = Toast.makeText(activity, null, Toast.LENGTH_SHORT);
         toast.setText(msg);
         // Validation messages appear at the top of the screen, 30 dp down.
         toast.setGravity(Gravity.TOP,0 , UIUtils.dip2px(30));
