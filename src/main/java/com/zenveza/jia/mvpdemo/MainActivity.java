@@ -55,17 +55,13 @@ public class MainActivity extends MvpBaseActivity<DemoPresenter> implements Demo
         }
 
         @Override
-        public final NormalAdapter.VH onCreateViewHolder(ViewGroup viewGroup, int i) {
-            NormalAdapter.VH vh;
-            View inflate;
-            inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_1, viewGroup, false);
-            vh = new VH(inflate);
-            return vh;
+        public final NormalAdapter.VH onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+            return new VH(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_1, viewGroup, false));
         }
 
         @Override
-        public final void onBindViewHolder(NormalAdapter.VH vh, int i) {
-            vh.title.setText(response.data.get(i).userId);
+        public final void onBindViewHolder(NormalAdapter.VH vh, int position) {
+            vh.title.setText(response.data.get(position).userId);
             vh.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View v) {

@@ -203,12 +203,12 @@ public class HomeActivity extends MvpBaseActivity<HomePresenter> implements View
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                TranslateAnimation schoolMove = new TranslateAnimation(leyuanX, leyuanX, leyuanY, leyuanY + 20);
-                schoolMove.setDuration(800);
-                schoolMove.setRepeatCount(Animation.INFINITE);
-                schoolMove.setRepeatMode(Animation.REVERSE);
-                tempLeyuan.setAnimation(schoolMove);
-                schoolMove.start();
+                TranslateAnimation leyuanMove = new TranslateAnimation(leyuanX, leyuanX, leyuanY, leyuanY + 20);
+                leyuanMove.setDuration(800);
+                leyuanMove.setRepeatCount(Animation.INFINITE);
+                leyuanMove.setRepeatMode(Animation.REVERSE);
+                tempLeyuan.setAnimation(leyuanMove);
+                leyuanMove.start();
             }
         }, 800);
 
@@ -467,7 +467,7 @@ public class HomeActivity extends MvpBaseActivity<HomePresenter> implements View
             // This runs on every resume, including a return from the screens it launches itself.
             NetworkDataApi.getSeaAchievement(new NetWorkCallBack() {
                 @Override
-                public boolean onSuccess(String msg, Object result) {
+                public boolean onSuccess(String path, Object result) {
                     final SeaAResponse response = (SeaAResponse) result;
                     if (response.getCode() == 200) {
                         if (response.getData().getGrade() != null && response.getData().getGrade().size() > 0) {
@@ -483,14 +483,14 @@ public class HomeActivity extends MvpBaseActivity<HomePresenter> implements View
                                 public void run() {
                                     if (response.getData().getList() != null && response.getData().getList().size() > 0) {
                                         Intent intent1 = new Intent(HomeActivity.this, SeaachievementActivity.class);
-                                        intent1.putExtra("fish", (Parcelable) response.getData().getList().get(0));
+                                        intent1.putExtra("fish", response.getData().getList().get(0));
                                         startActivity(intent1);
                                     }
                                 }
                             }, 3500);
                         } else if (response.getData().getList() != null && response.getData().getList().size() > 0) {
                             Intent intent1 = new Intent(HomeActivity.this, SeaachievementActivity.class);
-                            intent1.putExtra("fish", (Parcelable) response.getData().getList().get(0));
+                            intent1.putExtra("fish", response.getData().getList().get(0));
                             startActivity(intent1);
                         }
                     }
@@ -498,17 +498,17 @@ public class HomeActivity extends MvpBaseActivity<HomePresenter> implements View
                 }
 
                 @Override
-                public boolean onFailure(String msg, HttpException exception) {
+                public boolean onFailure(String path, HttpException exception) {
                     return false;
                 }
 
                 @Override
-                public boolean onStart(String msg) {
+                public boolean onStart(String path) {
                     return false;
                 }
 
                 @Override
-                public boolean onLoading(String msg, long total, long current, boolean isUploading) {
+                public boolean onLoading(String path, long total, long current, boolean isUploading) {
                     return false;
                 }
 
@@ -617,8 +617,7 @@ public class HomeActivity extends MvpBaseActivity<HomePresenter> implements View
                 overridePendingTransition(R.anim.fade_out, R.anim.fade_in);
                 break;
             case R.id.ll_level:
-                Intent intent1 = new Intent(this, TreeLevelInfoActivity.class);
-                startActivity(intent1);
+                startActivity(new Intent(this, TreeLevelInfoActivity.class));
                 break;
             case R.id.iv_user_icon:
                 startActivity(new Intent(this, SettingActivity.class));
@@ -632,8 +631,7 @@ public class HomeActivity extends MvpBaseActivity<HomePresenter> implements View
                 startActivity(new Intent(this, SchoolActivity.class));
                 break;
             case R.id.tv_leyuan:
-                Intent intent0 = new Intent(this, LeyuanMainActivity.class);
-                startActivity(intent0);
+                startActivity(new Intent(this, LeyuanMainActivity.class));
                 MobclickAgent.onEvent(HomeActivity.this, "Page_MathFairyland");
                 break;
             case R.id.tv_my:
@@ -937,8 +935,7 @@ public class HomeActivity extends MvpBaseActivity<HomePresenter> implements View
      * back to its start each cycle.
      */
     private void floatCloudSlow(final View view) {
-        ObjectAnimator animator = new ObjectAnimator();
-        animator = ObjectAnimator.ofFloat(view, "translationX", 0, screenWidth - UIUtils.dip2px(224));
+        ObjectAnimator animator = ObjectAnimator.ofFloat(view, "translationX", 0, screenWidth - UIUtils.dip2px(224));
         animator.setDuration(30 * 1000);
         animator.start();
         sceneAnimators.add(animator);
@@ -947,8 +944,7 @@ public class HomeActivity extends MvpBaseActivity<HomePresenter> implements View
             @Override
             public void run() {
 
-                ObjectAnimator animator = new ObjectAnimator();
-                animator = ObjectAnimator.ofFloat(view, "translationX", -UIUtils.dip2px(344), screenWidth - UIUtils.dip2px(224));
+                ObjectAnimator animator = ObjectAnimator.ofFloat(view, "translationX", -UIUtils.dip2px(344), screenWidth - UIUtils.dip2px(224));
                 animator.setRepeatCount(Animation.INFINITE);
                 animator.setDuration(40 * 1000);
                 animator.start();
@@ -967,16 +963,14 @@ public class HomeActivity extends MvpBaseActivity<HomePresenter> implements View
      * leftward.
      */
     private void floatCloudFast(final View view) {
-        ObjectAnimator animator = new ObjectAnimator();
-        animator = ObjectAnimator.ofFloat(view, "translationX", 0, screenWidth - UIUtils.dip2px(541));
+        ObjectAnimator animator = ObjectAnimator.ofFloat(view, "translationX", 0, screenWidth - UIUtils.dip2px(541));
         animator.setDuration(10 * 1000);
         animator.start();
         sceneAnimators.add(animator);
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                ObjectAnimator animator = new ObjectAnimator();
-                animator = ObjectAnimator.ofFloat(view, "translationX", -UIUtils.dip2px(630), screenWidth - UIUtils.dip2px(541));
+                ObjectAnimator animator = ObjectAnimator.ofFloat(view, "translationX", -UIUtils.dip2px(630), screenWidth - UIUtils.dip2px(541));
                 animator.setRepeatCount(Animation.INFINITE);
                 animator.setDuration(40 * 1000);
                 animator.start();
@@ -995,16 +989,14 @@ public class HomeActivity extends MvpBaseActivity<HomePresenter> implements View
      */
     private void floatCloudMedium(final View view) {
 
-        ObjectAnimator animator = new ObjectAnimator();
-        animator = ObjectAnimator.ofFloat(view, "translationX", 0, screenWidth - UIUtils.dip2px(50));
+        ObjectAnimator animator = ObjectAnimator.ofFloat(view, "translationX", 0, screenWidth - UIUtils.dip2px(50));
         animator.setDuration(35 * 1000);
         animator.start();
         sceneAnimators.add(animator);
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                ObjectAnimator animator = new ObjectAnimator();
-                animator = ObjectAnimator.ofFloat(view, "translationX", -UIUtils.dip2px(213), screenWidth - UIUtils.dip2px(50));
+                ObjectAnimator animator = ObjectAnimator.ofFloat(view, "translationX", -UIUtils.dip2px(213), screenWidth - UIUtils.dip2px(50));
                 animator.setRepeatCount(Animation.INFINITE);
                 animator.setDuration(40 * 1000);
                 animator.start();
@@ -1029,17 +1021,16 @@ public class HomeActivity extends MvpBaseActivity<HomePresenter> implements View
         view.setBackgroundResource(R.drawable.haio);
         AnimationDrawable tuiziAnim = (AnimationDrawable) view.getBackground();
         tuiziAnim.start();//播放动画
-        ObjectAnimator alphaAnimation = ObjectAnimator.ofFloat(view, "scaleX", 0f); //会同时运行
-        ObjectAnimator alphaAnimation1 = ObjectAnimator.ofFloat(view, "scaleY", 0f);
-        ObjectAnimator translationY = new ObjectAnimator();
-        translationY = ObjectAnimator.ofFloat(view, "translationY", 0, -UIUtils.dip2px(176));
-        alphaAnimation.setRepeatCount(ObjectAnimator.INFINITE);
+        ObjectAnimator scaleXAnimation = ObjectAnimator.ofFloat(view, "scaleX", 0f); //会同时运行
+        ObjectAnimator scaleYAnimation = ObjectAnimator.ofFloat(view, "scaleY", 0f);
+        ObjectAnimator translationY = ObjectAnimator.ofFloat(view, "translationY", 0, -UIUtils.dip2px(176));
+        scaleXAnimation.setRepeatCount(ObjectAnimator.INFINITE);
         translationY.setRepeatCount(ObjectAnimator.INFINITE);
-        alphaAnimation1.setRepeatCount(ObjectAnimator.INFINITE);
+        scaleYAnimation.setRepeatCount(ObjectAnimator.INFINITE);
         AnimatorSet animatorSetAc = new AnimatorSet();
         // Every child repeats forever, so the set does not finish on its own. The end listener
         // below runs only if the set is ended or cancelled from outside.
-        animatorSetAc.play(alphaAnimation).with(translationY).with(alphaAnimation1);
+        animatorSetAc.play(scaleXAnimation).with(translationY).with(scaleYAnimation);
         // A duration set on the AnimatorSet overrides each child's duration. All three therefore
         // run for 26000 ms per cycle.
         animatorSetAc.setDuration(13000 + 13000);

@@ -686,8 +686,7 @@ public class LoginActivity extends MvpBaseActivity<LoginPresenter> implements Vi
     }
 
     private static void showToast(LoginActivity activity, String msg) {
-        Toast toast;
-        toast = Toast.makeText(activity, null, Toast.LENGTH_SHORT);
+        Toast toast = Toast.makeText(activity, null, Toast.LENGTH_SHORT);
         toast.setText(msg);
         // Validation messages appear at the top of the screen, 30 dp down.
         toast.setGravity(Gravity.TOP,0 , UIUtils.dip2px(30));
@@ -707,7 +706,7 @@ public class LoginActivity extends MvpBaseActivity<LoginPresenter> implements Vi
     /**
      * 开始登陆转换动画
      */
-    private boolean startFlipAnimation(boolean toPhone,boolean isRegistered) {
+    private boolean startFlipAnimation(boolean toPassword,boolean isRegistered) {
         // Both flips run in two halves. The first half turns the container edge-on (0→90 or
         // 360→270). onAnimationEnd swaps the views while nothing is visible. A second rotation
         // (270→360 or 90→0) brings the container face-on again, so a full flip takes 2 × 200 = 400
@@ -732,9 +731,9 @@ public class LoginActivity extends MvpBaseActivity<LoginPresenter> implements Vi
                 && !flipToPhoneAnimation.hasEnded()) {
             return false;
         }
-        if (toPhone && isRegistered) {
+        if (toPassword && isRegistered) {
             container.startAnimation(flipToPasswordAnimation);
-        } else if (!toPhone && !isRegistered) {
+        } else if (!toPassword && !isRegistered) {
             container.startAnimation(flipToPhoneAnimation);
         }
         return true;
