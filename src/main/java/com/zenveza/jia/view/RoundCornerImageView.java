@@ -94,8 +94,8 @@ public class RoundCornerImageView extends AppCompatImageView {
         int maxLeftRadius = Math.max(topLeftRadius, bottomLeftRadius);
         int maxRightRadius = Math.max(topRightRadius, bottomRightRadius);
         // 宽(高)小于圆角拐点的不绘制
-        boolean hj = viewWidth < (maxLeftRadius + maxRightRadius) || viewHeight < (maxTopRadius + maxBottomRadius);
-        if (!hj) {
+        boolean tooSmall = viewWidth < (maxLeftRadius + maxRightRadius) || viewHeight < (maxTopRadius + maxBottomRadius);
+        if (!tooSmall) {
             Path path = new Path();
             path.moveTo(topLeftRadius, 0);
             path.lineTo(viewWidth - topRightRadius, 0);
