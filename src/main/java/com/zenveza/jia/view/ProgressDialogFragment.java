@@ -36,8 +36,8 @@ public class ProgressDialogFragment extends DialogFragment {
     /**
      * A content of "tree" hides the animated icon; any other non-empty text becomes the hint.
      */
-    public ProgressDialogFragment(String str) {
-        this.content = str;
+    public ProgressDialogFragment(String content) {
+        this.content = content;
     }
 
     public ProgressDialogFragment() {
@@ -65,16 +65,16 @@ public class ProgressDialogFragment extends DialogFragment {
         View view =
                 inflater.inflate(R.layout.dialog_loading, container, false);
         hintView = (TextView) view.findViewById(R.id.dialog_loading_hint);
-        ImageView imageView1 = (ImageView) view.findViewById(R.id.msg_list_item_content_icon);
-        imageView1.setBackgroundResource(R.drawable.loading);
+        ImageView loadingIcon = (ImageView) view.findViewById(R.id.msg_list_item_content_icon);
+        loadingIcon.setBackgroundResource(R.drawable.loading);
         // The background set above is cast to AnimationDrawable, so R.drawable.loading must stay a
         // frame animation.
-        AnimationDrawable frameAnim = (AnimationDrawable) imageView1.getBackground();
+        AnimationDrawable frameAnim = (AnimationDrawable) loadingIcon.getBackground();
         frameAnim.start();
 
         if (content != null) {
             if (content.equals("tree")) {
-                imageView1.setVisibility(View.GONE);
+                loadingIcon.setVisibility(View.GONE);
             } else
                 setContent(content);
         }
