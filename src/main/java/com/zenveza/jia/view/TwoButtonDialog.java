@@ -311,15 +311,15 @@ public class TwoButtonDialog extends DialogFragment implements View.OnClickListe
 		}
 	}
 
-	public void setMessage(String content) {
+	public void setMessage(String message) {
 		if (messageView != null) {
-			this.messageView.setText(content);
+			this.messageView.setText(message);
 		}
 	}
 
-	public void setRightBtnText(String str) {
+	public void setRightBtnText(String text) {
 		if (confirmButton != null) {
-			this.confirmButton.setText(str);
+			this.confirmButton.setText(text);
 		}
 	}
 
