@@ -92,9 +92,9 @@ public class UpdateDialog extends DialogFragment implements View.OnClickListener
 		getDialog().setCanceledOnTouchOutside(false);
 		getDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
 			@Override
-			public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
+			public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
 				// Returning true consumes both the down and up events of the back key.
-				if(i==KeyEvent.KEYCODE_BACK){
+				if(keyCode==KeyEvent.KEYCODE_BACK){
 					return  true;
 				}
 				return false;
