@@ -68,9 +68,9 @@ public class LogUtil {
     /**
      * Prints to standard error through printStackTrace, not through Log.
      */
-    public static void e(Throwable msg) {
+    public static void e(Throwable tr) {
         if (DEBUG) {
-            msg.printStackTrace();
+            tr.printStackTrace();
         }
     }
 
