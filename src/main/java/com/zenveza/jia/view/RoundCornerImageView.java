@@ -56,12 +56,12 @@ public class RoundCornerImageView extends AppCompatImageView {
             setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.RoundCornerImageView);
-        radius = array.getDimensionPixelOffset(2, defaultRadius);
+        radius = array.getDimensionPixelOffset(R.styleable.RoundCornerImageView_radius, defaultRadius);
 
-        topLeftRadius = array.getDimensionPixelOffset(1, defaultRadius);
-        topRightRadius = array.getDimensionPixelOffset(4, defaultRadius);
-        bottomRightRadius = array.getDimensionPixelOffset(3, defaultRadius);
-        bottomLeftRadius = array.getDimensionPixelOffset(0, defaultRadius);
+        topLeftRadius = array.getDimensionPixelOffset(R.styleable.RoundCornerImageView_left_top_radius, defaultRadius);
+        topRightRadius = array.getDimensionPixelOffset(R.styleable.RoundCornerImageView_right_top_radius, defaultRadius);
+        bottomRightRadius = array.getDimensionPixelOffset(R.styleable.RoundCornerImageView_right_bottom_radius, defaultRadius);
+        bottomLeftRadius = array.getDimensionPixelOffset(R.styleable.RoundCornerImageView_left_bottom_radius, defaultRadius);
         // A corner left at 0 takes the shared radius, so an explicit 0 cannot override a non-zero
         // radius. Radius 20 with only topLeft 8 gives 8, 20, 20, 20.
         if (defaultRadius == topLeftRadius) {

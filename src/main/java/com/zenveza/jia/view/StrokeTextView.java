@@ -42,9 +42,9 @@ public class StrokeTextView extends AppCompatTextView {
         // 读取属性
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.StrokeTextView);
         // Styleable indices 0 to 2 are stroke colour, pressed stroke colour and stroke size.
-        strokeColor = typedArray.getColor(0, strokeColor);
-        pressedStrokeColor = typedArray.getColor(1, pressedStrokeColor);
-        strokeSize = typedArray.getDimensionPixelSize(2, strokeSize);
+        strokeColor = typedArray.getColor(R.styleable.StrokeTextView_stroke_color, strokeColor);
+        pressedStrokeColor = typedArray.getColor(R.styleable.StrokeTextView_stroke_color_pressed, pressedStrokeColor);
+        strokeSize = typedArray.getDimensionPixelSize(R.styleable.StrokeTextView_stroke_size, strokeSize);
         typedArray.recycle();
 
         initListener();
