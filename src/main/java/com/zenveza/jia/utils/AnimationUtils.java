@@ -40,8 +40,8 @@ public class AnimationUtils {
         // per second.
         valueAnimator.setInterpolator(new LinearInterpolator());
         valueAnimator.setDuration(12000);
-        // -1 is ValueAnimator.INFINITE, so the animation repeats until the image leaves its window.
-        valueAnimator.setRepeatCount(-1);
+        // The animation repeats until the image leaves its window.
+        valueAnimator.setRepeatCount(ValueAnimator.INFINITE);
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
@@ -72,7 +72,7 @@ public class AnimationUtils {
         ValueAnimator valueAnimator = ValueAnimator.ofFloat(0, measure.getLength());
         valueAnimator.setInterpolator(new LinearInterpolator());
         valueAnimator.setDuration(12000);
-        valueAnimator.setRepeatCount(-1);
+        valueAnimator.setRepeatCount(ValueAnimator.INFINITE);
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
