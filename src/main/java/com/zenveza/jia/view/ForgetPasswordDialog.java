@@ -98,7 +98,7 @@ public class ForgetPasswordDialog extends DialogFragment implements View.OnClick
 
         // A transparent window background lets the layout's own background show, without the
         // default dialog frame.
-        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Touching outside does not close the dialog. It is closed through the close and return
         // icons, or the back key, since it stays cancelable.
         getDialog().setCanceledOnTouchOutside(false);

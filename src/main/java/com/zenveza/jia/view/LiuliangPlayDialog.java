@@ -1,6 +1,7 @@
 package com.zenveza.jia.view;
 
 import android.annotation.SuppressLint;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
@@ -61,7 +62,7 @@ public class LiuliangPlayDialog extends DialogFragment implements View.OnClickLi
 
         final View view = inflater.inflate(R.layout.dialog_liuliang_play, container, false);
         // Clears the window background so only the layout's own drawing is visible.
-        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         return view;
     }

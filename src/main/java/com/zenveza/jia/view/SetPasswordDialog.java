@@ -1,6 +1,7 @@
 package com.zenveza.jia.view;
 
 import android.annotation.SuppressLint;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
@@ -71,8 +72,8 @@ public class SetPasswordDialog extends DialogFragment implements View.OnClickLis
         nextButton = (TextView) view.findViewById(R.id.tv_next);
         nextButton.setOnClickListener(this);
 
-        // Colour 0 is fully transparent, so only the layout's own background shows.
-        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // Fully transparent, so only the layout's own background shows.
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         getDialog().setCanceledOnTouchOutside(false);
 
         return view;

@@ -1,6 +1,7 @@
 package com.zenveza.jia.view;
 
 import android.annotation.SuppressLint;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
@@ -133,7 +134,7 @@ public class SettingDialog extends DialogFragment implements View.OnClickListene
         // Taps on the content view are consumed with no effect.
         contentView.setOnClickListener(new EmptyClickListener(this));
 
-        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         return view;
     }

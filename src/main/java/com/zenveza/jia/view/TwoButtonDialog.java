@@ -1,6 +1,7 @@
 package com.zenveza.jia.view;
 
 import android.annotation.SuppressLint;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
@@ -263,7 +264,7 @@ public class TwoButtonDialog extends DialogFragment implements View.OnClickListe
 			}
 		});
 		// Transparent window background, so only the layout's own shape is visible.
-		getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0)); //背景透明
+		getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT)); //背景透明
 
 		return view;
 	}

@@ -2,6 +2,7 @@ package com.zenveza.jia.view;
 
 import android.annotation.SuppressLint;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
@@ -86,7 +87,7 @@ public class UpdateDialog extends DialogFragment implements View.OnClickListener
 			}
 		});
 		// Transparent window background, so only the layout's own shape is visible.
-		getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0)); //背景透明
+		getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT)); //背景透明
 		// Neither an outside touch nor the back key closes this dialog. Only iv_close, or
 		// iv_return through onClick, dismisses it.
 		getDialog().setCanceledOnTouchOutside(false);
