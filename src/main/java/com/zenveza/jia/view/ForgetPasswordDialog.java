@@ -45,8 +45,7 @@ public class ForgetPasswordDialog extends DialogFragment implements View.OnClick
     private TextView nextButton;
 
     public static ForgetPasswordDialog newInstance() {
-        final ForgetPasswordDialog dialog = new ForgetPasswordDialog();
-        return dialog;
+        return new ForgetPasswordDialog();
     }
 
     public ForgetPasswordDialog() {
@@ -57,8 +56,7 @@ public class ForgetPasswordDialog extends DialogFragment implements View.OnClick
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Drops the dialog title bar. Theme 0 keeps the default dialog theme.
-        final int style = DialogFragment.STYLE_NO_TITLE;
-        setStyle(style, 0);
+        setStyle(DialogFragment.STYLE_NO_TITLE, 0);
     }
 
     @Override

@@ -44,15 +44,13 @@ public class LiuliangPlayDialog extends DialogFragment implements View.OnClickLi
     }
 
     public static LiuliangPlayDialog newInstance() {
-        final LiuliangPlayDialog dialog = new LiuliangPlayDialog();
-        return dialog;
+        return new LiuliangPlayDialog();
     }
 
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        final int style =  DialogFragment.STYLE_NO_TITLE;
-        setStyle(style, 0);
+        setStyle(DialogFragment.STYLE_NO_TITLE, 0);
     }
 
     @Override

@@ -109,8 +109,7 @@ public class LoginDialog extends DialogFragment implements View.OnClickListener 
      * Creates the dialog with no arguments.
      */
     public static LoginDialog newInstance() {
-        LoginDialog dialogFragment = new LoginDialog();
-        return dialogFragment;
+        return new LoginDialog();
     }
 
     @Override

@@ -62,17 +62,14 @@ public class TwoButtonDialog extends DialogFragment implements View.OnClickListe
 	}
 
 	public static TwoButtonDialog newInstance() {
-		TwoButtonDialog myDialogFragment = new TwoButtonDialog();
-		return myDialogFragment;
+		return new TwoButtonDialog();
 	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		int style = DialogFragment.STYLE_NO_TITLE;
-		int theme = 0;
 		//调用setStyle方法
-		setStyle(style, theme);
+		setStyle(DialogFragment.STYLE_NO_TITLE, 0);
 	}
 
 	@Override

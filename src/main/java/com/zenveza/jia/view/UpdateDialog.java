@@ -52,17 +52,14 @@ public class UpdateDialog extends DialogFragment implements View.OnClickListener
 	}
 
 	public static UpdateDialog newInstance() {
-		UpdateDialog myDialogFragment = new UpdateDialog();
-		return myDialogFragment;
+		return new UpdateDialog();
 	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		int style = DialogFragment.STYLE_NO_TITLE;
-		int theme = 0;
 		//调用setStyle方法
-		setStyle(style, theme);
+		setStyle(DialogFragment.STYLE_NO_TITLE, 0);
 	}
 
 	@Override
