@@ -62,8 +62,6 @@ public class ForgetPasswordDialog extends DialogFragment implements View.OnClick
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container,
                              final Bundle savedInstanceState) {
-        final Bundle args = getArguments();
-
         final View view = inflater.inflate(R.layout.dialog_forget_password, container, false);
         passwordEdit = (EditText)view.findViewById(R.id.et_password);
         returnButton = (ImageView) view.findViewById(R.id.iv_return);

@@ -56,8 +56,6 @@ public class LiuliangPlayDialog extends DialogFragment implements View.OnClickLi
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container,
                              final Bundle savedInstanceState) {
-        final Bundle args = getArguments();
-
         final View view = inflater.inflate(R.layout.dialog_liuliang_play, container, false);
         // Clears the window background so only the layout's own drawing is visible.
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

@@ -121,8 +121,6 @@ public class LoginDialog extends DialogFragment implements View.OnClickListener 
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        getArguments();
-
         // Inflated without attaching; the dialog window becomes the parent.
         View view = inflater.inflate(R.layout.dialog_login, container, false);
         titleText = (TextView) view.findViewById(R.id.tv_title);

@@ -55,8 +55,6 @@ public class SetPasswordDialog extends DialogFragment implements View.OnClickLis
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-
-        getArguments();
         View view = inflater.inflate(R.layout.dialog_set_password, container, false);
         passwordEdit = (EditText) view.findViewById(R.id.et_password);
 

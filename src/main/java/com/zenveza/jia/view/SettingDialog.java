@@ -89,8 +89,6 @@ public class SettingDialog extends DialogFragment implements View.OnClickListene
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-
-        getArguments();
         View view = inflater.inflate(R.layout.dialog_two_button, container, false);
 
         rootLayout = (RelativeLayout) view.findViewById(R.id.rl);

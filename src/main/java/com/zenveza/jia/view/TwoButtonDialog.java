@@ -75,7 +75,6 @@ public class TwoButtonDialog extends DialogFragment implements View.OnClickListe
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup parent,
 			Bundle savedInstanceState) {
-		Bundle args = getArguments();
 		View view = inflater.inflate(R.layout.dialog_two_button, parent,
 				false);
 

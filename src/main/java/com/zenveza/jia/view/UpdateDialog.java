@@ -65,7 +65,6 @@ public class UpdateDialog extends DialogFragment implements View.OnClickListener
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		Bundle args = getArguments();
 		View view = inflater.inflate(R.layout.dialog_update, container,
 				false);
 		view.findViewById(R.id.tv_ok).setOnClickListener(this);
