@@ -175,8 +175,8 @@ public class ForgetPasswordDialog extends DialogFragment implements View.OnClick
                         showToast("请先输入密码");
                     }else{
                         // Passwords containing Chinese characters are rejected
-                        Pattern compile = Pattern.compile("[\u4E00-\u9FA5]");
-                        Matcher matcher = compile.matcher(password);
+                        Pattern pattern = Pattern.compile("[\u4E00-\u9FA5]");
+                        Matcher matcher = pattern.matcher(password);
                         // The password must also have at least 6 characters. Either rule failing
                         // shows the same toast.
                         if(matcher.find()||password.length()<6){
