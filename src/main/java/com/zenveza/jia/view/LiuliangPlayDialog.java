@@ -32,14 +32,14 @@ public class LiuliangPlayDialog extends DialogFragment implements View.OnClickLi
     public LiuliangPlayDialog() {
 
     }
-    public LiuliangPlayDialog(String flowValue,String flowName) {
-        this.flowName = flowValue;
-        this.flowCode = flowName;
+    public LiuliangPlayDialog(String flowName,String flowCode) {
+        this.flowName = flowName;
+        this.flowCode = flowCode;
     }
 
-    public LiuliangPlayDialog(String flowValue, String flowName, String flowDesc) {
-        this.flowName = flowValue;
-        this.flowCode = flowName;
+    public LiuliangPlayDialog(String flowName, String flowCode, String flowDesc) {
+        this.flowName = flowName;
+        this.flowCode = flowCode;
         this.flowDesc = flowDesc;
     }
 

@@ -41,8 +41,8 @@ public class UpdateDialog extends DialogFragment implements View.OnClickListener
 	/**
 	 * The single argument is stored as title.
 	 */
-	public UpdateDialog(String content) {
-		this.title = content;
+	public UpdateDialog(String title) {
+		this.title = title;
 	}
 
 	public UpdateDialog(String title, String content, String confirmText) {
