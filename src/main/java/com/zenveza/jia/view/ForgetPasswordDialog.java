@@ -45,8 +45,7 @@ public class ForgetPasswordDialog extends DialogFragment implements View.OnClick
     private TextView nextButton;
 
     public static ForgetPasswordDialog newInstance() {
-        final ForgetPasswordDialog dialog = new ForgetPasswordDialog();
-        return dialog;
+        return new ForgetPasswordDialog();
     }
 
     public ForgetPasswordDialog() {
@@ -57,15 +56,12 @@ public class ForgetPasswordDialog extends DialogFragment implements View.OnClick
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Drops the dialog title bar. Theme 0 keeps the default dialog theme.
-        final int style = DialogFragment.STYLE_NO_TITLE;
-        setStyle(style, 0);
+        setStyle(DialogFragment.STYLE_NO_TITLE, 0);
     }
 
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container,
                              final Bundle savedInstanceState) {
-        final Bundle args = getArguments();
-
         final View view = inflater.inflate(R.layout.dialog_forget_password, container, false);
         passwordEdit = (EditText)view.findViewById(R.id.et_password);
         returnButton = (ImageView) view.findViewById(R.id.iv_return);
@@ -98,7 +94,7 @@ public class ForgetPasswordDialog extends DialogFragment implements View.OnClick
 
         // A transparent window background lets the layout's own background show, without the
         // default dialog frame.
-        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Touching outside does not close the dialog. It is closed through the close and return
         // icons, or the back key, since it stays cancelable.
         getDialog().setCanceledOnTouchOutside(false);
@@ -179,8 +175,8 @@ public class ForgetPasswordDialog extends DialogFragment implements View.OnClick
                         showToast("请先输入密码");
                     }else{
                         // Passwords containing Chinese characters are rejected
-                        Pattern compile = Pattern.compile("[\u4E00-\u9FA5]");
-                        Matcher matcher = compile.matcher(password);
+                        Pattern pattern = Pattern.compile("[\u4E00-\u9FA5]");
+                        Matcher matcher = pattern.matcher(password);
                         // The password must also have at least 6 characters. Either rule failing
                         // shows the same toast.
                         if(matcher.find()||password.length()<6){

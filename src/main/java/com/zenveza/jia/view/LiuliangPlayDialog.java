@@ -1,6 +1,7 @@
 package com.zenveza.jia.view;
 
 import android.annotation.SuppressLint;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
@@ -31,37 +32,33 @@ public class LiuliangPlayDialog extends DialogFragment implements View.OnClickLi
     public LiuliangPlayDialog() {
 
     }
-    public LiuliangPlayDialog(String flowValue,String flowName) {
-        this.flowName = flowValue;
-        this.flowCode = flowName;
+    public LiuliangPlayDialog(String flowName,String flowCode) {
+        this.flowName = flowName;
+        this.flowCode = flowCode;
     }
 
-    public LiuliangPlayDialog(String flowValue, String flowName, String flowDesc) {
-        this.flowName = flowValue;
-        this.flowCode = flowName;
+    public LiuliangPlayDialog(String flowName, String flowCode, String flowDesc) {
+        this.flowName = flowName;
+        this.flowCode = flowCode;
         this.flowDesc = flowDesc;
     }
 
     public static LiuliangPlayDialog newInstance() {
-        final LiuliangPlayDialog dialog = new LiuliangPlayDialog();
-        return dialog;
+        return new LiuliangPlayDialog();
     }
 
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        final int style =  DialogFragment.STYLE_NO_TITLE;
-        setStyle(style, 0);
+        setStyle(DialogFragment.STYLE_NO_TITLE, 0);
     }
 
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container,
                              final Bundle savedInstanceState) {
-        final Bundle args = getArguments();
-
         final View view = inflater.inflate(R.layout.dialog_liuliang_play, container, false);
         // Clears the window background so only the layout's own drawing is visible.
-        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         return view;
     }

@@ -1,6 +1,7 @@
 package com.zenveza.jia.view;
 
 import android.annotation.SuppressLint;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
@@ -88,8 +89,6 @@ public class SettingDialog extends DialogFragment implements View.OnClickListene
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-
-        getArguments();
         View view = inflater.inflate(R.layout.dialog_two_button, container, false);
 
         rootLayout = (RelativeLayout) view.findViewById(R.id.rl);
@@ -133,7 +132,7 @@ public class SettingDialog extends DialogFragment implements View.OnClickListene
         // Taps on the content view are consumed with no effect.
         contentView.setOnClickListener(new EmptyClickListener(this));
 
-        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         return view;
     }

@@ -1,6 +1,7 @@
 package com.zenveza.jia.view;
 
 import android.annotation.SuppressLint;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
@@ -61,23 +62,19 @@ public class TwoButtonDialog extends DialogFragment implements View.OnClickListe
 	}
 
 	public static TwoButtonDialog newInstance() {
-		TwoButtonDialog myDialogFragment = new TwoButtonDialog();
-		return myDialogFragment;
+		return new TwoButtonDialog();
 	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		int style = DialogFragment.STYLE_NO_TITLE;
-		int theme = 0;
 		//调用setStyle方法
-		setStyle(style, theme);
+		setStyle(DialogFragment.STYLE_NO_TITLE, 0);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup parent,
 			Bundle savedInstanceState) {
-		Bundle args = getArguments();
 		View view = inflater.inflate(R.layout.dialog_two_button, parent,
 				false);
 
@@ -263,7 +260,7 @@ public class TwoButtonDialog extends DialogFragment implements View.OnClickListe
 			}
 		});
 		// Transparent window background, so only the layout's own shape is visible.
-		getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0)); //背景透明
+		getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT)); //背景透明
 
 		return view;
 	}
@@ -311,15 +308,15 @@ public class TwoButtonDialog extends DialogFragment implements View.OnClickListe
 		}
 	}
 
-	public void setMessage(String content) {
+	public void setMessage(String message) {
 		if (messageView != null) {
-			this.messageView.setText(content);
+			this.messageView.setText(message);
 		}
 	}
 
-	public void setRightBtnText(String str) {
+	public void setRightBtnText(String text) {
 		if (confirmButton != null) {
-			this.confirmButton.setText(str);
+			this.confirmButton.setText(text);
 		}
 	}
 

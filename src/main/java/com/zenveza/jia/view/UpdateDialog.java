@@ -2,6 +2,7 @@ package com.zenveza.jia.view;
 
 import android.annotation.SuppressLint;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
@@ -40,8 +41,8 @@ public class UpdateDialog extends DialogFragment implements View.OnClickListener
 	/**
 	 * The single argument is stored as title.
 	 */
-	public UpdateDialog(String content) {
-		this.title = content;
+	public UpdateDialog(String title) {
+		this.title = title;
 	}
 
 	public UpdateDialog(String title, String content, String confirmText) {
@@ -51,23 +52,19 @@ public class UpdateDialog extends DialogFragment implements View.OnClickListener
 	}
 
 	public static UpdateDialog newInstance() {
-		UpdateDialog myDialogFragment = new UpdateDialog();
-		return myDialogFragment;
+		return new UpdateDialog();
 	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		int style = DialogFragment.STYLE_NO_TITLE;
-		int theme = 0;
 		//调用setStyle方法
-		setStyle(style, theme);
+		setStyle(DialogFragment.STYLE_NO_TITLE, 0);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		Bundle args = getArguments();
 		View view = inflater.inflate(R.layout.dialog_update, container,
 				false);
 		view.findViewById(R.id.tv_ok).setOnClickListener(this);
@@ -86,15 +83,15 @@ public class UpdateDialog extends DialogFragment implements View.OnClickListener
 			}
 		});
 		// Transparent window background, so only the layout's own shape is visible.
-		getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0)); //背景透明
+		getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT)); //背景透明
 		// Neither an outside touch nor the back key closes this dialog. Only iv_close, or
 		// iv_return through onClick, dismisses it.
 		getDialog().setCanceledOnTouchOutside(false);
 		getDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
 			@Override
-			public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
+			public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
 				// Returning true consumes both the down and up events of the back key.
-				if(i==KeyEvent.KEYCODE_BACK){
+				if(keyCode==KeyEvent.KEYCODE_BACK){
 					return  true;
 				}
 				return false;
