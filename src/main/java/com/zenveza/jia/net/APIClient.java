@@ -51,8 +51,8 @@ public class APIClient {
         return host;
     }
 
-    public static void addInterceptor(final String str, final ApiInterceptor apiInterceptor, final boolean z) {
-        HttpClientManager.getDefaultClient().addInterceptor(str, apiInterceptor, z);
+    public static void addInterceptor(final String api, final ApiInterceptor apiInterceptor, final boolean enable) {
+        HttpClientManager.getDefaultClient().addInterceptor(api, apiInterceptor, enable);
     }
 
 
@@ -61,9 +61,9 @@ public class APIClient {
         ThreadManager.getMsgPoll().execute(new Runnable() {
             @Override
             public void run() {
-                boolean aa = checkConnected(path, dataCallBack);
-                LogUtil.e("APIClient", String.valueOf(aa));
-                if (aa) {
+                boolean offline = checkConnected(path, dataCallBack);
+                LogUtil.e("APIClient", String.valueOf(offline));
+                if (offline) {
                     return;
                 }
                 String url = APIUtil.createURL(host, path, apiVersion);
@@ -77,7 +77,7 @@ public class APIClient {
 
     }
 
-    public static void postTest(final String path, final Object o, final Class clazz, final NetWorkCallBack
+    public static void postTest(final String path, final Object object, final Class clazz, final NetWorkCallBack
             dataCallBack) {
         ThreadManager.getLongPool().execute(new Runnable() {
             @Override
@@ -88,7 +88,7 @@ public class APIClient {
                     }
                     String url = APIUtil.createURL(backupHost, path, apiVersion);
                     LogUtil.i("APIClient", "API:" + path + " create url is  " + url);
-                    String requestBody = APIUtil.createRequestBody(o);
+                    String requestBody = APIUtil.createRequestBody(object);
                     LogUtil.i("APIClient", path + " >>the post request body is " + requestBody);
                     HttpClientManager.getDefaultClient().postBodyInbackground(url, path, requestBody, new
                             JsonCallBack(dataCallBack, clazz));
@@ -230,8 +230,8 @@ public class APIClient {
                 notifyFailure(dataCallBack, path, new HttpException("文件路径错误"));
                 return;
             }
-            File file2 = new File(file);
-            if (!file2.isFile() || !file2.exists()) {
+            File localFile = new File(file);
+            if (!localFile.isFile() || !localFile.exists()) {
                 notifyFailure(dataCallBack, path, new HttpException(1, "文件不存在"));
             } else {
                 String url = APIUtil.createURL(resolveHost(mediaType), path, apiVersion);
