@@ -158,7 +158,7 @@ public class APIClient {
             String responseBody = HttpClientManager.getDefaultClient().postBody(url, path, requestBody, false);
             LogUtil.i("APIClient", "API:" + path + " \n  response body:  " + responseBody);
             if (responseBody != null) {
-                return (T) JSON.parseObject(responseBody, clazz);
+                return JSON.parseObject(responseBody, clazz);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -212,7 +212,7 @@ public class APIClient {
             String responseBody = HttpClientManager.getDefaultClient().postBody(url, path, requestBody, logEnabled);
             LogUtil.i("APIClient", "API:" + path + ",post response body:  " + responseBody);
             if (responseBody != null) {
-                return (T) JSON.parseObject(responseBody, clazz);
+                return JSON.parseObject(responseBody, clazz);
             }
         } catch (Exception e) {
             e.printStackTrace();
