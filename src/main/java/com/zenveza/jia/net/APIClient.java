@@ -235,7 +235,7 @@ public class APIClient {
                 notifyFailure(dataCallBack, path, new HttpException(1, "文件不存在"));
             } else {
                 String url = APIUtil.createURL(resolveHost(mediaType), path, apiVersion);
-                LogUtil.i("APIClient", "create url1 is  " + HttpUtil.concatUrl(url, map, "utf-8"));
+                LogUtil.i("APIClient", "create url1 is  " + HttpUtil.concatUrl(url, map, HttpConstants.DEFAULT_CHARSET));
                 HttpClientManager.getDefaultClient().uploadFiles(url, path, map, Collections.singletonList(file),
                         new JsonCallBack(dataCallBack, clazz));
             }
@@ -255,7 +255,7 @@ public class APIClient {
                 return;
             }
             String url = APIUtil.createURL(resolveHost(mediaType), path, apiVersion);
-            LogUtil.i("APIClient", "create url is  " + HttpUtil.concatUrl(url, map, "utf-8"));
+            LogUtil.i("APIClient", "create url is  " + HttpUtil.concatUrl(url, map, HttpConstants.DEFAULT_CHARSET));
             HttpClientManager.getDefaultClient().uploadFiles(url, path, map, file, new JsonCallBack(dataCallBack, clazz));
         } catch (Exception e) {
             LogUtil.e("APIClient", "网络错误", e);
