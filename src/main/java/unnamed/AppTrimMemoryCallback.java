@@ -15,8 +15,8 @@ public final class AppTrimMemoryCallback implements ComponentCallbacks2 {
     @Override
     public final void onTrimMemory(int level) {
         ALog.i("awcn.ComponentCallbacks2", "onTrimMemory", null, "level", level);
-        // 20 is TRIM_MEMORY_UI_HIDDEN: the UI is no longer visible
-        if (level == 20) {
+        // the UI is no longer visible
+        if (level == ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN) {
             AppLifecycle.onBackground();
         }
     }
