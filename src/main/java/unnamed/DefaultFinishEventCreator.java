@@ -11,8 +11,8 @@ import anetwork.channel.aidl.DefaultFinishEvent;
 public final class DefaultFinishEventCreator implements Parcelable.Creator {
 
     @Override
-    public final Object[] newArray(int i) {
-        return new DefaultFinishEvent[i];
+    public final Object[] newArray(int size) {
+        return new DefaultFinishEvent[size];
     }
 
     @Override

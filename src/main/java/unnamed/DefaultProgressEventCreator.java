@@ -11,8 +11,8 @@ import anetwork.channel.aidl.DefaultProgressEvent;
 public final class DefaultProgressEventCreator implements Parcelable.Creator {
 
     @Override
-    public final Object[] newArray(int i) {
-        return new DefaultProgressEvent[i];
+    public final Object[] newArray(int size) {
+        return new DefaultProgressEvent[size];
     }
 
     @Override

@@ -10,9 +10,9 @@ public final class FinishNotifier extends Thread {
     final NetworkInfo.NetworkInfoListener listener;
     final String message;
 
-    public FinishNotifier(NetworkInfo.NetworkInfoListener listener, String s) {
+    public FinishNotifier(NetworkInfo.NetworkInfoListener listener, String message) {
         this.listener = listener;
-        this.message = s;
+        this.message = message;
     }
 
     @Override

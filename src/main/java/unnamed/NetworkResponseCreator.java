@@ -11,8 +11,8 @@ import anetwork.channel.aidl.NetworkResponse;
 public final class NetworkResponseCreator implements Parcelable.Creator {
 
     @Override
-    public final Object[] newArray(int i) {
-        return new NetworkResponse[i];
+    public final Object[] newArray(int size) {
+        return new NetworkResponse[size];
     }
 
     @Override

@@ -11,8 +11,8 @@ import anetwork.channel.aidl.ParcelableHeader;
 public final class ParcelableHeaderCreator implements Parcelable.Creator {
 
     @Override
-    public final Object[] newArray(int i) {
-        return new ParcelableHeader[i];
+    public final Object[] newArray(int size) {
+        return new ParcelableHeader[size];
     }
 
     @Override

@@ -11,8 +11,8 @@ import anetwork.channel.aidl.ParcelableObject;
 public final class ParcelableObjectCreator implements Parcelable.Creator {
 
     @Override
-    public final Object[] newArray(int i) {
-        return new ParcelableObject[i];
+    public final Object[] newArray(int size) {
+        return new ParcelableObject[size];
     }
 
     @Override

@@ -11,8 +11,8 @@ import anetwork.channel.aidl.ParcelableRequest;
 public final class ParcelableRequestCreator implements Parcelable.Creator {
 
     @Override
-    public final Object[] newArray(int i) {
-        return new ParcelableRequest[i];
+    public final Object[] newArray(int size) {
+        return new ParcelableRequest[size];
     }
 
     @Override

@@ -14,8 +14,8 @@ final class WeexCachePrediction implements CachePrediction {
 
     // Only requests referred by weex are cached
     @Override
-    public final boolean handleCache(String url, Map<String, String> map) {
+    public final boolean handleCache(String url, Map<String, String> headers) {
         // A missing header gives null, which compares false; a null map throws.
-        return "weex".equals(map.get("f-refer"));
+        return "weex".equals(headers.get("f-refer"));
     }
 }
