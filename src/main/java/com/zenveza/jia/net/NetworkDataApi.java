@@ -192,13 +192,13 @@ public class NetworkDataApi {
     }
 
     //单元课程获取
-    public static void units(String courseTypeCode, String gradeVersionCode, String getGradeCode, String termCode, NetWorkCallBack callBack) {
+    public static void units(String courseTypeCode, String gradeVersionCode, String gradeCode, String termCode, NetWorkCallBack callBack) {
         // This sends the same four codes as courseList but asks the units_courses endpoint. The
-        // getGradeCode argument goes out under the key "gradeCode".
+        // gradeCode argument goes out under the key "gradeCode".
         Map<String, Object> map = new HashMap<>();
         map.put("courseTypeCode", courseTypeCode);
         map.put("gradeVersionCode", gradeVersionCode);
-        map.put("gradeCode", getGradeCode);
+        map.put("gradeCode", gradeCode);
         map.put("termCode", termCode);
 
         map.put("passportId", SharePreferenceUtil.getString("passportId", ""));
@@ -210,11 +210,11 @@ public class NetworkDataApi {
     //        gradeVersionCode: 课程版本
     //        gradeCode: 课程年级
     //        termCode: 学期
-    public static void courseList(String courseTypeCode, String gradeVersionCode, String getGradeCode, String termCode, NetWorkCallBack callBack) {
+    public static void courseList(String courseTypeCode, String gradeVersionCode, String gradeCode, String termCode, NetWorkCallBack callBack) {
         Map<String, Object> map = new HashMap<>();
         map.put("courseTypeCode", courseTypeCode);
         map.put("gradeVersionCode", gradeVersionCode);
-        map.put("gradeCode", getGradeCode);
+        map.put("gradeCode", gradeCode);
         map.put("termCode", termCode);
         map.put("passportId", SharePreferenceUtil.getString("passportId", ""));
         APIClient.get("/api/v1/resource/courses", map, CourseListResponse.class, callBack);
@@ -755,7 +755,7 @@ public static void check_vip(String vipType, int itemId,  NetWorkCallBack callBa
 
 
 //上传头像
-public static void setPic(String s, PicPresenter picPresenter) {
+public static void setPic(String picUrl, PicPresenter picPresenter) {
 
 }
 }
