@@ -136,7 +136,6 @@ public class SeaActivity extends MvpBaseActivity<SeaPresenter> implements View.O
             int temp = (int) (Math.random() * 12 + 1);
             layoutParams.setMargins(UIUtils.dip2px(60 * i), UIUtils.dip2px(360) + UIUtils.dip2px(30 * temp), 0, 0);
             mainLayout.addView(imageView, layoutParams);
-            floatAnimator = new ObjectAnimator();
             // 十五秒到四十五秒
             floatAnimator = ObjectAnimator.ofFloat(imageView, "translationY", 0, -UIUtils.dip2px(720));
             int rr = (int) (Math.random() * 3 + 1);
@@ -158,7 +157,6 @@ public class SeaActivity extends MvpBaseActivity<SeaPresenter> implements View.O
     private void animateSway(final View target, int tempLg, int marginT, final int tempSk) {
         int viewLocation[] = new int[2];
         target.getLocationInWindow(viewLocation);
-        mainAnimator = new ObjectAnimator();
         // 左右摆动
         mainAnimator = ObjectAnimator.ofFloat(target, "translationX", 0, UIUtils.dip2px(-tempLg));
         mainAnimator.setDuration(tempSk);
@@ -208,11 +206,9 @@ public class SeaActivity extends MvpBaseActivity<SeaPresenter> implements View.O
     private void animateBob(final View target, int tempLg, int marginT, final int tempSk) {
         int viewLocation[] = new int[2];
         target.getLocationInWindow(viewLocation);
-        mainAnimator = new ObjectAnimator();
         // 上下摆动
         mainAnimator = ObjectAnimator.ofFloat(target, "translationY", 0, UIUtils.dip2px(720 - marginT), UIUtils.dip2px(-marginT), 0);
         mainAnimator.setDuration(tempSk * 2);
-        secondAnimator = new ObjectAnimator();
         // 左右摆动
         secondAnimator = ObjectAnimator.ofFloat(target, "translationX", 0, UIUtils.dip2px(-tempLg), UIUtils.dip2px(tempLg), 0);
         secondAnimator.setDuration(tempSk * 2);
@@ -251,11 +247,9 @@ public class SeaActivity extends MvpBaseActivity<SeaPresenter> implements View.O
     final void animateRise(final View target, int tempLg, int marginT, final int tempSk) {
         int viewLocation[] = new int[2];
         target.getLocationInWindow(viewLocation);
-        mainAnimator = new ObjectAnimator();
         // 上下摆动
         mainAnimator = ObjectAnimator.ofFloat(target, "translationY", 0, UIUtils.dip2px(marginT), UIUtils.dip2px(720 - marginT), UIUtils.dip2px(-marginT), 0);
         mainAnimator.setDuration(tempSk * 2);
-        secondAnimator = new ObjectAnimator();
         // 左右摆动
         secondAnimator = ObjectAnimator.ofFloat(target, "translationX", 0, UIUtils.dip2px(marginT), UIUtils.dip2px(-tempLg), UIUtils.dip2px(tempLg), 0);
         secondAnimator.setDuration(tempSk * 2);
@@ -292,7 +286,6 @@ public class SeaActivity extends MvpBaseActivity<SeaPresenter> implements View.O
      * @param tempSk  摆动一次时间
      */
     private void animateSwayFlip(final View target, int tempLg, int marginT, final int tempSk) {
-        mainAnimator = new ObjectAnimator();
         // 左右摆动
         mainAnimator = ObjectAnimator.ofFloat(target, "translationX", 0, UIUtils.dip2px(-tempLg));
         mainAnimator.setDuration(tempSk);
@@ -339,17 +332,14 @@ public class SeaActivity extends MvpBaseActivity<SeaPresenter> implements View.O
     private void repeatSway(final View target, int tempLg, int marginT, final int sleepT) {
         int viewLocation[] = new int[2];
         target.getLocationInWindow(viewLocation);
-        mainAnimator = new ObjectAnimator();
         mainAnimator = ObjectAnimator.ofFloat(target, "translationX", 0, UIUtils.dip2px(-tempLg));
         // The first swing is fixed at 3000 ms, like the first swim in addFishWithLabel; only the
         // crossing and return use sleepT.
         mainAnimator.setDuration(3000);
         rotateAnimator = ObjectAnimator.ofFloat(target, "rotationY", 0.0f, 180.0f).setDuration(50);
-        crossAnimator = new ObjectAnimator();
         crossAnimator = ObjectAnimator.ofFloat(target, "translationX", UIUtils.dip2px(-tempLg), UIUtils.dip2px(1900 - tempLg));
         crossAnimator.setDuration(sleepT);
         rotateBackAnimator = ObjectAnimator.ofFloat(target, "rotationY", 180.0f, 0.0f).setDuration(50);
-        returnAnimator = new ObjectAnimator();
         returnAnimator = ObjectAnimator.ofFloat(target, "translationX", UIUtils.dip2px(1900 - tempLg), 0);
         returnAnimator.setDuration(sleepT);
         animatorSet = new AnimatorSet();
@@ -387,15 +377,12 @@ public class SeaActivity extends MvpBaseActivity<SeaPresenter> implements View.O
     private void repeatSwayNoTurn(final View target, int tempLg, int marginT, final int sleepT) {
         int viewLocation[] = new int[2];
         target.getLocationInWindow(viewLocation);
-        mainAnimator = new ObjectAnimator();
         mainAnimator = ObjectAnimator.ofFloat(target, "translationX", 0, UIUtils.dip2px(-tempLg));
         mainAnimator.setDuration(3000);
         rotateAnimator = ObjectAnimator.ofFloat(target, "rotationY", 0.0f, 0.0f).setDuration(50);
-        crossAnimator = new ObjectAnimator();
         crossAnimator = ObjectAnimator.ofFloat(target, "translationX", UIUtils.dip2px(-tempLg), UIUtils.dip2px(1900 - tempLg));
         crossAnimator.setDuration(sleepT);
         rotateBackAnimator = ObjectAnimator.ofFloat(target, "rotationY", 0.0f, 0.0f).setDuration(50);
-        returnAnimator = new ObjectAnimator();
         returnAnimator = ObjectAnimator.ofFloat(target, "translationX", UIUtils.dip2px(1900 - tempLg), 0);
         returnAnimator.setDuration(sleepT);
         animatorSet = new AnimatorSet();
@@ -503,24 +490,20 @@ public class SeaActivity extends MvpBaseActivity<SeaPresenter> implements View.O
             // 鱼：先下沉，再左右游动
             int viewLocation[] = new int[2];
             imageView.getLocationInWindow(viewLocation);
-            floatAnimator = new ObjectAnimator();
             // The sink of marginT over 1 s happens once, before the first swim. Later loops run
             // repeatSway, which animates only translationX and rotationY, so translationY stays at
             // marginT.
             floatAnimator = ObjectAnimator.ofFloat(imageView, "translationY",
                     0, UIUtils.dip2px(marginT));
             floatAnimator.setDuration(1000);
-            mainAnimator = new ObjectAnimator();
             mainAnimator = ObjectAnimator.ofFloat(imageView, "translationX", 0, UIUtils.dip2px(-tempLg));
             mainAnimator.setDuration(3000);
             // The 180 degree turn about the Y axis mirrors the fish so it faces the way it swims;
             // 50 ms makes the turn look instant.
             rotateAnimator = ObjectAnimator.ofFloat(imageView, "rotationY", 0.0f, 180.0f).setDuration(50);
-            crossAnimator = new ObjectAnimator();
             crossAnimator = ObjectAnimator.ofFloat(imageView, "translationX", UIUtils.dip2px(-tempLg), UIUtils.dip2px(1900 - tempLg));
             crossAnimator.setDuration(sleepT);
             rotateBackAnimator = ObjectAnimator.ofFloat(imageView, "rotationY", 180.0f, 0.0f).setDuration(50);
-            returnAnimator = new ObjectAnimator();
             returnAnimator = ObjectAnimator.ofFloat(imageView, "translationX", UIUtils.dip2px(1900 - tempLg), 0);
             returnAnimator.setDuration(sleepT);
             animatorSet = new AnimatorSet();
@@ -549,21 +532,17 @@ public class SeaActivity extends MvpBaseActivity<SeaPresenter> implements View.O
             final int labelMarginT = marginT - 20;
             int[] labelLocation = new int[2];
             label.getLocationInWindow(labelLocation);
-            floatAnimator = new ObjectAnimator();
             floatAnimator = ObjectAnimator.ofFloat(label, "translationY",
                     0, UIUtils.dip2px(labelMarginT));
             floatAnimator.setDuration(1000);
-            mainAnimator = new ObjectAnimator();
             mainAnimator = ObjectAnimator.ofFloat(label, "translationX", 0, UIUtils.dip2px(-tempLg));
             mainAnimator.setDuration(3000);
             // The label's 0 to 0 rotations keep the same 50 ms slots, so its sequence stays in
             // step with the fish without mirroring the text.
             rotateAnimator = ObjectAnimator.ofFloat(label, "rotationY", 0.0f, 0.0f).setDuration(50);
-            crossAnimator = new ObjectAnimator();
             crossAnimator = ObjectAnimator.ofFloat(label, "translationX", UIUtils.dip2px(-tempLg), UIUtils.dip2px(1900 - tempLg));
             crossAnimator.setDuration(sleepT);
             rotateBackAnimator = ObjectAnimator.ofFloat(label, "rotationY", 0.0f, 0.0f).setDuration(50);
-            returnAnimator = new ObjectAnimator();
             returnAnimator = ObjectAnimator.ofFloat(label, "translationX", UIUtils.dip2px(1900 - tempLg), 0);
             returnAnimator.setDuration(sleepT);
             animatorSet = new AnimatorSet();
@@ -653,7 +632,6 @@ public class SeaActivity extends MvpBaseActivity<SeaPresenter> implements View.O
 
         int viewLocation[] = new int[2];
         imageView.getLocationInWindow(viewLocation);
-        floatAnimator = new ObjectAnimator();
         floatAnimator = ObjectAnimator.ofFloat(imageView, "translationY",
                 0, UIUtils.dip2px(marginT));
         floatAnimator.setDuration(2000);
@@ -662,7 +640,6 @@ public class SeaActivity extends MvpBaseActivity<SeaPresenter> implements View.O
         animatorSet.start();
         int[] labelLocation = new int[2];
         label.getLocationInWindow(labelLocation);
-        floatAnimator = new ObjectAnimator();
         floatAnimator = ObjectAnimator.ofFloat(label, "translationY",
                 0, UIUtils.dip2px(marginT - 20));
         floatAnimator.setDuration(1000);
@@ -721,12 +698,10 @@ public class SeaActivity extends MvpBaseActivity<SeaPresenter> implements View.O
                 backpackButton.getLocationInWindow(backpackLocation);
                 Log.i("mathjia_sea_fish", fishLocation[0] + " " + fishLocation[1]);
                 Log.i("mathjia_sea_ware", scrollView.getScrollX() + " " + UIUtils.dip2px(720));
-                mainAnimator = new ObjectAnimator();
                 // "X" and "Y" are absolute positions within the parent, so the flight ignores
                 // earlier translations. Both ends add the horizontal scroll offset so they shift
                 // by the same amount when the tank is scrolled.
                 mainAnimator = ObjectAnimator.ofFloat(tempFish, "X", fishLocation[0] + scrollView.getScrollX(), backpackLocation[0]+scrollView.getScrollX()).setDuration(3000);
-                crossAnimator = new ObjectAnimator();
                 crossAnimator = ObjectAnimator.ofFloat(tempFish, "Y", fishLocation[1], backpackLocation[1]).setDuration(3000);
                 animatorSet = new AnimatorSet();
                 animatorSet.play(crossAnimator).with(mainAnimator);

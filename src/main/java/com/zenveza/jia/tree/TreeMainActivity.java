@@ -183,8 +183,7 @@ public class TreeMainActivity extends MvpBaseActivity<TreePresenter> implements 
                 // 1080, margin 200, width 150 gives endX 1030, so the left edge ends at 200 + 1030
                 // = 1230, beyond the right edge.
                 final int endX = screenWidth - cloudDiffer + cloudWidth;
-                ObjectAnimator objectAnimator1 = new ObjectAnimator();
-                objectAnimator1 = ObjectAnimator.ofFloat(cloudView1,
+                ObjectAnimator objectAnimator1 = ObjectAnimator.ofFloat(cloudView1,
                         "translationX", new float[]{(float) 0, endX});
                 objectAnimator1.setDuration(duration);
                 objectAnimator1.start();
@@ -262,11 +261,9 @@ public class TreeMainActivity extends MvpBaseActivity<TreePresenter> implements 
         if (num == 1) {
             ObjectAnimator scaleDownXg = ObjectAnimator.ofFloat(v, "scaleX", 0f);
             ObjectAnimator scaleDownYg = ObjectAnimator.ofFloat(v, "scaleY", 0f);
-            ObjectAnimator translationAnimatorg = new ObjectAnimator();
-            translationAnimatorg = ObjectAnimator.ofFloat(v,
+            ObjectAnimator translationAnimatorg = ObjectAnimator.ofFloat(v,
                     "translationY", (float) 0, UIUtils.dip2px(100));
-            ObjectAnimator translationAnimatorly = new ObjectAnimator();
-            translationAnimatorly = ObjectAnimator.ofFloat(v,
+            ObjectAnimator translationAnimatorly = ObjectAnimator.ofFloat(v,
                     "translationX", (float) 0, UIUtils.dip2px(100));
             scaleDownXg.setRepeatCount(ObjectAnimator.INFINITE);
             translationAnimatorg.setRepeatCount(ObjectAnimator.INFINITE);
@@ -292,8 +289,7 @@ public class TreeMainActivity extends MvpBaseActivity<TreePresenter> implements 
         } else {
             ObjectAnimator scaleDownXg = ObjectAnimator.ofFloat(v, "scaleX", 0f);
             ObjectAnimator scaleDownYg = ObjectAnimator.ofFloat(v, "scaleY", 0f);
-            ObjectAnimator translationAnimatorg = new ObjectAnimator();
-            translationAnimatorg = ObjectAnimator.ofFloat(v,
+            ObjectAnimator translationAnimatorg = ObjectAnimator.ofFloat(v,
                     "translationY", (float) 0, UIUtils.dip2px(100));
             scaleDownXg.setRepeatCount(ObjectAnimator.INFINITE);
             translationAnimatorg.setRepeatCount(ObjectAnimator.INFINITE);

@@ -360,10 +360,8 @@ public class TreeNewMainActivity extends MvpBaseActivity<TreeNewPresenter> imple
         if (kind == 1) {
             ObjectAnimator oa1 = ObjectAnimator.ofFloat(viewM, "scaleX", 0f);
             ObjectAnimator oa2 = ObjectAnimator.ofFloat(viewM, "scaleY", 0f);
-            ObjectAnimator translation = new ObjectAnimator();
-            translation = ObjectAnimator.ofFloat(viewM, "translationY", 0, UIUtils.dip2px(100));
-            ObjectAnimator translation1 = new ObjectAnimator();
-            translation1 = ObjectAnimator.ofFloat(viewM, "translationX", 0, UIUtils.dip2px(100));
+            ObjectAnimator translation = ObjectAnimator.ofFloat(viewM, "translationY", 0, UIUtils.dip2px(100));
+            ObjectAnimator translation1 = ObjectAnimator.ofFloat(viewM, "translationX", 0, UIUtils.dip2px(100));
             AnimatorSet set = new AnimatorSet();
             set.play(oa1).with(translation).with(oa2).with(translation1);
             set.setDuration(1000);
@@ -381,8 +379,7 @@ public class TreeNewMainActivity extends MvpBaseActivity<TreeNewPresenter> imple
         } else {
             ObjectAnimator oa1 = ObjectAnimator.ofFloat(viewM, "scaleX", 0f);
             ObjectAnimator oa2 = ObjectAnimator.ofFloat(viewM, "scaleY", 0f);
-            ObjectAnimator translation = new ObjectAnimator();
-            translation = ObjectAnimator.ofFloat(viewM, "translationY", 0, UIUtils.dip2px(100));
+            ObjectAnimator translation = ObjectAnimator.ofFloat(viewM, "translationY", 0, UIUtils.dip2px(100));
             AnimatorSet set = new AnimatorSet();
             set.play(oa1).with(translation).with(oa2);
             set.setDuration(1000);
@@ -460,16 +457,13 @@ public class TreeNewMainActivity extends MvpBaseActivity<TreeNewPresenter> imple
      * lap is 56400 ms.
      */
     private void startFlyLoop(final View v, final int l) {
-        ObjectAnimator oa1 = new ObjectAnimator();
-        oa1 = ObjectAnimator.ofFloat(v, "translationX", 0, -l);
+        ObjectAnimator oa1 = ObjectAnimator.ofFloat(v, "translationX", 0, -l);
         oa1.setDuration(20000);
         ObjectAnimator rotate1 = ObjectAnimator.ofFloat(v, "rotationY", 0, 180).setDuration(200);
-        ObjectAnimator oa = new ObjectAnimator();
-        oa = ObjectAnimator.ofFloat(v, "translationX", -l, UIUtils.dip2px(800) - l);
+        ObjectAnimator oa = ObjectAnimator.ofFloat(v, "translationX", -l, UIUtils.dip2px(800) - l);
         oa.setDuration(28000);
         ObjectAnimator rotate2 = ObjectAnimator.ofFloat(v, "rotationY", 180, 0).setDuration(200);
-        ObjectAnimator oaa2 = new ObjectAnimator();
-        oaa2 = ObjectAnimator.ofFloat(v, "translationX", UIUtils.dip2px(800) - l, 0);
+        ObjectAnimator oaa2 = ObjectAnimator.ofFloat(v, "translationX", UIUtils.dip2px(800) - l, 0);
         oaa2.setDuration(8000);
         AnimatorSet as = new AnimatorSet();
         as.play(rotate1).after(oa1);
@@ -515,16 +509,14 @@ public class TreeNewMainActivity extends MvpBaseActivity<TreeNewPresenter> imple
                 Log.i("coloud", leftMargin + "");
                 Log.i("coloud", width + "");
                 final int endDist = screenWidth - leftMargin + width;
-                ObjectAnimator oa = new ObjectAnimator();
-                oa = ObjectAnimator.ofFloat(view, "translationX", 0, endDist);
+                ObjectAnimator oa = ObjectAnimator.ofFloat(view, "translationX", 0, endDist);
                 oa.setDuration(t);
                 oa.start();
                 view.setTag(oa);
                 mainHandler.postDelayed(new Runnable() {
 
                     @Override public void run() {
-                        ObjectAnimator oa1 = new ObjectAnimator();
-                        oa1 = ObjectAnimator.ofFloat(view, "translationX", -(leftMargin + width), endDist);
+                        ObjectAnimator oa1 = ObjectAnimator.ofFloat(view, "translationX", -(leftMargin + width), endDist);
                         oa1.setRepeatCount(-1);
                         oa1.setDuration(80000);
                         oa1.start();
