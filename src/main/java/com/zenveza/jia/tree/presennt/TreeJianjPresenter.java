@@ -45,12 +45,12 @@ public class TreeJianjPresenter extends MvpBasePresenter<TreeZHisInfoView> {
     /**
      * Results of fishInfo and putFishToFishBowl are not dispatched to the view by this class.
      */
-    public void fishInfo(int position){
-        NetworkDataApi.fishInfo(this,position);
+    public void fishInfo(int itemId){
+        NetworkDataApi.fishInfo(this,itemId);
     }
 
-    public void putFishToFishBowl(int a){
-        NetworkDataApi.putFishToFishBowl(this,a);
+    public void putFishToFishBowl(int itemId){
+        NetworkDataApi.putFishToFishBowl(this,itemId);
     }
 
 }

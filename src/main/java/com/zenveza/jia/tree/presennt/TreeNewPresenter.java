@@ -18,15 +18,15 @@ public class TreeNewPresenter extends MvpBasePresenter<TreeView> {
         NetworkDataApi.getTreeRank(this);
     }
 
-    public void raindropUse(int grade, int count){
-        NetworkDataApi.raindropUse(grade,count,this);
+    public void raindropUse(int type, int count){
+        NetworkDataApi.raindropUse(type,count,this);
     }
 
     /**
      * The result arrives on the update_status path and is handled in onSuccess.
      */
-    public void updateStatus(int grade, int status){
-        NetworkDataApi.updateStatus(grade,status,this);
+    public void updateStatus(int itemId, int type){
+        NetworkDataApi.updateStatus(itemId,type,this);
     }
     @Override
     public boolean onSuccess(String path, BaseResponse jsonData) {

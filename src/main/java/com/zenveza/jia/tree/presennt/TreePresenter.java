@@ -18,8 +18,8 @@ public class TreePresenter extends MvpBasePresenter<TreeView> {
         NetworkDataApi.getTreeRank(this);
     }
 
-    public void raindropUse(int grade, int count){
-        NetworkDataApi.raindropUse(grade,count,this);
+    public void raindropUse(int type, int count){
+        NetworkDataApi.raindropUse(type,count,this);
     }
 
     @Override
