@@ -338,14 +338,14 @@ public class TreeMainActivity extends MvpBaseActivity<TreePresenter> implements 
     }
 
     @Override
-    public void getRankResult(TreeRankResponse status) {
+    public void getRankResult(TreeRankResponse response) {
         // Only code 200 changes the display; any other code leaves all trees hidden.
-        if (status.getCode() == 200) {
-            treeRank = status.getData().getTreeRank();
+        if (response.getCode() == 200) {
+            treeRank = response.getData().getTreeRank();
             // Each row holds the stock of the type it sends: 3 shared, 2 paradise, 1 school.
-            rainDrops1 = status.getData().getSharCount();
-            rainDrops2 = status.getData().getLeyuanpCount();
-            rainDrops3 = status.getData().getXuyuanCount();
+            rainDrops1 = response.getData().getSharCount();
+            rainDrops2 = response.getData().getLeyuanpCount();
+            rainDrops3 = response.getData().getXuyuanCount();
             yudiText1.setText(rainDrops1 > 0 ? rainDrops1 + "" : "");
             yudiText2.setText(rainDrops2 > 0 ? rainDrops2 + "" : "");
             yudiText3.setText(rainDrops3 > 0 ? rainDrops3 + "" : "");
@@ -420,9 +420,9 @@ public class TreeMainActivity extends MvpBaseActivity<TreePresenter> implements 
     }
 
     @Override
-    public void rainDropSuccess(RainDropResponse respose) {
+    public void rainDropSuccess(RainDropResponse response) {
         // A spend asks for the rank again, so the tree and the counts follow.
-        if (respose.getCode() == 200) {
+        if (response.getCode() == 200) {
             mBasePresenter.getTreeRank();
         }
         enableYudiClicks();

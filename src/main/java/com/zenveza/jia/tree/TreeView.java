@@ -9,7 +9,7 @@ import com.zenveza.jia.tree.data.TreeRankResponse;
  * Callbacks through which the presenter delivers tree rank and raindrop results.
  */
 public interface TreeView extends IBaseView {
-    void updateStatusSuccess(BaseResponse status);
+    void updateStatusSuccess(BaseResponse response);
 
     void getRankResult(TreeRankResponse response);
 
