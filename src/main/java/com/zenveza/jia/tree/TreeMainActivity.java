@@ -168,26 +168,26 @@ public class TreeMainActivity extends MvpBaseActivity<TreePresenter> implements 
     /**
      * 小云朵动画
      */
-    private void animateCloud(final View cloudView1, final int duration) {
+    private void animateCloud(final View cloudView, final int duration) {
         // Posted so it runs after layout; before that getMeasuredWidth would be 0. The cast
         // requires the cloud's parent to be a RelativeLayout.
-        cloudView1.post(new Runnable() {
+        cloudView.post(new Runnable() {
             @Override
             public void run() {
                 //获得云朵的宽度
-                final int cloudWidth = cloudView1.getMeasuredWidth();
-                final int cloudDiffer = ((RelativeLayout.LayoutParams) cloudView1.getLayoutParams()).leftMargin;
-                Log.i("coloud", cloudDiffer + "");
+                final int cloudWidth = cloudView.getMeasuredWidth();
+                final int leftMargin = ((RelativeLayout.LayoutParams) cloudView.getLayoutParams()).leftMargin;
+                Log.i("coloud", leftMargin + "");
                 Log.i("coloud", String.valueOf(cloudWidth));
                 // Translation is relative to the laid-out left edge at leftMargin. Example: screen
                 // 1080, margin 200, width 150 gives endX 1030, so the left edge ends at 200 + 1030
                 // = 1230, beyond the right edge.
-                final int endX = screenWidth - cloudDiffer + cloudWidth;
-                ObjectAnimator objectAnimator1 = ObjectAnimator.ofFloat(cloudView1,
+                final int endX = screenWidth - leftMargin + cloudWidth;
+                ObjectAnimator objectAnimator1 = ObjectAnimator.ofFloat(cloudView,
                         "translationX", new float[]{(float) 0, endX});
                 objectAnimator1.setDuration(duration);
                 objectAnimator1.start();
-                cloudView1.setTag(objectAnimator1);
+                cloudView.setTag(objectAnimator1);
                 final Handler handler = TreeMainActivity.this.handler;
                 // Runs when the first pass ends, because the delay equals its duration. From then
                 // on, every cloud loops at a fixed 40000 ms. The screen's handler and the cloud's
@@ -196,12 +196,12 @@ public class TreeMainActivity extends MvpBaseActivity<TreePresenter> implements 
 
                     @Override
                     public void run() {
-                        ObjectAnimator objectAnimator1 = ObjectAnimator.ofFloat(cloudView1,
-                                "translationX", new float[]{-(cloudWidth + cloudDiffer), endX});
+                        ObjectAnimator objectAnimator1 = ObjectAnimator.ofFloat(cloudView,
+                                "translationX", new float[]{-(cloudWidth + leftMargin), endX});
                         objectAnimator1.setRepeatCount(ObjectAnimator.INFINITE);
                         objectAnimator1.setDuration(40000);
                         objectAnimator1.start();
-                        cloudView1.setTag(objectAnimator1);
+                        cloudView.setTag(objectAnimator1);
                     }
                 }, duration);
             }
