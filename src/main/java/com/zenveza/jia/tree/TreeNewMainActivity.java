@@ -738,10 +738,10 @@ public class TreeNewMainActivity extends MvpBaseActivity<TreeNewPresenter> imple
     }
 
     /**
-     * Swaps tree1 for tree4, which is the rank 1 to 2 step despite the name. The frame animation
+     * Swaps tree1 for tree4, the rank 1 to 2 step. The frame animation
      * starts after 50 ms and the swap happens at 2800 ms.
      */
-    final void playTreeOneToFour() {
+    final void playTreeOneToTwo() {
         taskHandler.postDelayed(new Runnable() {
             @Override public void run() {
                 tree1Anim.start();
@@ -785,7 +785,7 @@ public class TreeNewMainActivity extends MvpBaseActivity<TreeNewPresenter> imple
 
     /**
      * Plays the tree growing from oldRank to newRank as a chain of timed steps on taskHandler.
-     * Each step (playTreeOneToFour, playTreeTwoToThree, playTreeThreeToFour) takes 2800 ms, so
+     * Each step (playTreeOneToTwo, playTreeTwoToThree, playTreeThreeToFour) takes 2800 ms, so
      * chained steps are spaced 2800 ms apart: 2000, 4800, 7600. enableClicks adds another 2800 ms
      * after the last step. For example, a jump from rank 1 to rank 4 gives the raindrop buttons
      * back at 7600 + 2800 = 10400 ms. The stage argument is only logged.
@@ -798,7 +798,7 @@ public class TreeNewMainActivity extends MvpBaseActivity<TreeNewPresenter> imple
                     // A one-step gain from rank 1 starts at once rather than after 2000 ms, so
                     // clicks come back at 2800 + 2800 = 5600 ms.
                     case 2://1 2
-                        playTreeOneToFour();
+                        playTreeOneToTwo();
                         enableClicks();
                         refreshLwButtons();
                         break;
@@ -806,7 +806,7 @@ public class TreeNewMainActivity extends MvpBaseActivity<TreeNewPresenter> imple
                         taskHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                playTreeOneToFour();
+                                playTreeOneToTwo();
 
                             }
                         }, 2000);
@@ -823,7 +823,7 @@ public class TreeNewMainActivity extends MvpBaseActivity<TreeNewPresenter> imple
                         taskHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                playTreeOneToFour();
+                                playTreeOneToTwo();
 
                             }
                         }, 2000);
