@@ -145,9 +145,9 @@ public class TreeNewMainActivity extends MvpBaseActivity<TreeNewPresenter> imple
         LinearLayout.LayoutParams mp =
             new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         mp.setMargins(UIUtils.dip2px(2), UIUtils.dip2px(5), 0, 0);
-        ImageView i = new ImageView(this);
-        i.setBackgroundResource(R.drawable.xiaofeiji);
-        rl.addView(i, mp);
+        ImageView plane = new ImageView(this);
+        plane.setBackgroundResource(R.drawable.xiaofeiji);
+        rl.addView(plane, mp);
         rootLayout.addView(rl, layoutParams);
 
         cloud1 = (ImageView) findViewById(R.id.cloud1);
@@ -215,8 +215,8 @@ public class TreeNewMainActivity extends MvpBaseActivity<TreeNewPresenter> imple
         reset();
         // From 21:00 onward a bedtime reminder toast is shown on opening.
         Calendar calendar = Calendar.getInstance();
-        int tmp = calendar.get(Calendar.HOUR_OF_DAY);//当前小时
-        if (tmp > 20) {
+        int hour = calendar.get(Calendar.HOUR_OF_DAY);//当前小时
+        if (hour > 20) {
             UIUtils.showToast("天不早了，快去洗脸刷牙睡觉吧。");
         }
     }
@@ -422,11 +422,11 @@ public class TreeNewMainActivity extends MvpBaseActivity<TreeNewPresenter> imple
      * backwards, so the motion has no jump.
      */
     private static void startBobAnimation(View v) {
-        int[] location2 = new int[2];
-        v.getLocationOnScreen(location2);
-        int x2 = location2[0];
-        int y2 = location2[1];
-        TranslateAnimation ta = new TranslateAnimation(x2, x2, y2, y2 - 20);
+        int[] location = new int[2];
+        v.getLocationOnScreen(location);
+        int x = location[0];
+        int y = location[1];
+        TranslateAnimation ta = new TranslateAnimation(x, x, y, y - 20);
         ta.setDuration(800);//设置播放的时长
         ta.setRepeatCount(Animation.INFINITE);
         ta.setRepeatMode(Animation.REVERSE);
@@ -438,11 +438,11 @@ public class TreeNewMainActivity extends MvpBaseActivity<TreeNewPresenter> imple
      * Same as startBobAnimation with a 30 px rise and a 1800 ms period.
      */
     private static void startFloatAnimation(View v) {
-        int[] location2 = new int[2];
-        v.getLocationOnScreen(location2);
-        int x2 = location2[0];
-        int y2 = location2[1];
-        TranslateAnimation ta = new TranslateAnimation(x2, x2, y2, y2 - 30);
+        int[] location = new int[2];
+        v.getLocationOnScreen(location);
+        int x = location[0];
+        int y = location[1];
+        TranslateAnimation ta = new TranslateAnimation(x, x, y, y - 30);
         ta.setDuration(1800);//设置播放的时长
         ta.setRepeatCount(Animation.INFINITE);
         ta.setRepeatMode(Animation.REVERSE);
@@ -644,14 +644,14 @@ public class TreeNewMainActivity extends MvpBaseActivity<TreeNewPresenter> imple
         if (imageView.getVisibility() == View.VISIBLE) {
             int mh = (int) (Math.random() * 360 + 1);
             int mw = (int) (Math.random() * 640 + 1);
-            ImageView iii = new ImageView(this);
-            iii.setBackgroundResource(ModelApplication.treeAnmiMap.get(itemId));
-            LinearLayout.LayoutParams myLayoutParamsa =
+            ImageView sprite = new ImageView(this);
+            sprite.setBackgroundResource(ModelApplication.treeAnmiMap.get(itemId));
+            LinearLayout.LayoutParams spriteParams =
                 new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            myLayoutParamsa.setMargins(UIUtils.dip2px(mw), UIUtils.dip2px(mh), 0, 0);
-            rootLayout.addView(iii, myLayoutParamsa);
-            addedViews.add(iii);
-            startFrameAnimation(iii);
+            spriteParams.setMargins(UIUtils.dip2px(mw), UIUtils.dip2px(mh), 0, 0);
+            rootLayout.addView(sprite, spriteParams);
+            addedViews.add(sprite);
+            startFrameAnimation(sprite);
         } else {
             imageView.setVisibility(View.VISIBLE);
             startFrameAnimation(imageView);
@@ -666,8 +666,8 @@ public class TreeNewMainActivity extends MvpBaseActivity<TreeNewPresenter> imple
      * The view's background must be an AnimationDrawable, or the cast throws ClassCastException.
      */
     private static void startFrameAnimation(ImageView v) {
-        AnimationDrawable anim3 = (AnimationDrawable) (v.getBackground());
-        anim3.start();
+        AnimationDrawable animation = (AnimationDrawable) (v.getBackground());
+        animation.start();
     }
 
     /**
