@@ -436,7 +436,7 @@ public class SeaActivity extends MvpBaseActivity<SeaPresenter> implements View.O
         // Label
         RelativeLayout label = new RelativeLayout(this);
         // Each item's views share its id plus fixed offsets: label container +100, name text
-        // +1000, image +10000. Click handlers and hideBubbles find views by these sums, so the
+        // +1000, image +10000. Click handlers and hideNames find views by these sums, so the
         // offsets must stay the same everywhere. Ids from 1 to 99 keep the three ranges apart.
         label.setId(id + 100);
         TextView textLabel = new TextView(this);
@@ -467,11 +467,11 @@ public class SeaActivity extends MvpBaseActivity<SeaPresenter> implements View.O
                 dialogueBox.setVisibility(View.GONE);
             }
         }, 3000);
-        LinearLayout.LayoutParams dialogueBoxParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams imageParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // The image's left margin is tempLg, so the first swing to translationX -tempLg brings it
         // to about mainLayout's left edge. The crossing then runs 1900 further right. For tempLg
         // 300 the X keyframes are 0, -300, 1600 and back to 0.
-        dialogueBoxParams.setMargins(UIUtils.dip2px(tempLg), UIUtils.dip2px(20), 0, 0);
+        imageParams.setMargins(UIUtils.dip2px(tempLg), UIUtils.dip2px(20), 0, 0);
         labelParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // The image starts 20 lower than its label. It sinks marginT while the label sinks marginT
         // - 20, so the name ends 40 above the image. For marginT 85 the image tops out at 105 and
@@ -568,9 +568,9 @@ public class SeaActivity extends MvpBaseActivity<SeaPresenter> implements View.O
                 }
             });
         }
-        // The image is added with dialogueBoxParams (left tempLg, top 20). The name container uses
+        // The image is added with imageParams (left tempLg, top 20). The name container uses
         // labelParams (left tempLg, top 0).
-        mainLayout.addView(imageView, dialogueBoxParams);
+        mainLayout.addView(imageView, imageParams);
         mainLayout.addView(label, labelParams);
         // The background set from getSeaAnmiById must be an AnimationDrawable, or this cast
         // throws.
@@ -582,7 +582,7 @@ public class SeaActivity extends MvpBaseActivity<SeaPresenter> implements View.O
             public void onClick(View v) {
                 MobclickAgent.onEvent(SeaActivity.this, "Backpack_Fish");
                 selectedId = id;
-                hideBubbles();
+                hideNames();
                 selectedFish = (ImageView) v;
                 selectedLayout = (RelativeLayout) findViewById(id + 100);
                 selectedText = (TextView) findViewById(id + 1000);
@@ -625,8 +625,8 @@ public class SeaActivity extends MvpBaseActivity<SeaPresenter> implements View.O
                 dialogueBox.setVisibility(View.GONE);
             }
         }, 3000);
-        LinearLayout.LayoutParams dialogueBoxParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        dialogueBoxParams.setMargins(UIUtils.dip2px(tempLg), UIUtils.dip2px(20), 0, 0);
+        LinearLayout.LayoutParams imageParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        imageParams.setMargins(UIUtils.dip2px(tempLg), UIUtils.dip2px(20), 0, 0);
         labelParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         labelParams.setMargins(UIUtils.dip2px(tempLg), UIUtils.dip2px(0), 0, 0);
 
@@ -646,7 +646,7 @@ public class SeaActivity extends MvpBaseActivity<SeaPresenter> implements View.O
         animatorSet = new AnimatorSet();
         animatorSet.play(floatAnimator);
         animatorSet.start();
-        mainLayout.addView(imageView, dialogueBoxParams);
+        mainLayout.addView(imageView, imageParams);
         mainLayout.addView(label, labelParams);
         AnimationDrawable animationDrawable = (AnimationDrawable) imageView
                 .getBackground();
@@ -655,7 +655,7 @@ public class SeaActivity extends MvpBaseActivity<SeaPresenter> implements View.O
             @Override
             public void onClick(View v) {
                 selectedId = id;
-                hideBubbles();
+                hideNames();
                 selectedFish = (ImageView) v;
                 selectedLayout = (RelativeLayout) findViewById(id + 100);
                 selectedText = (TextView) findViewById(id + 1000);
@@ -740,12 +740,12 @@ public class SeaActivity extends MvpBaseActivity<SeaPresenter> implements View.O
                 break;
 
             case R.id.main_layout:
-                hideBubbles();
+                hideNames();
                 break;
 
             // Literal ids 10001 to 10003 are the image ids of items 1 to 3 (item id + 10000).
             case 10001:
-                hideBubbles();
+                hideNames();
                 selectedFish = (ImageView) v;
                 selectedLayout = (RelativeLayout) findViewById(101);
                 selectedText = (TextView) findViewById(1001);
@@ -754,7 +754,7 @@ public class SeaActivity extends MvpBaseActivity<SeaPresenter> implements View.O
                 bottomLayout.setVisibility(View.VISIBLE);
                 break;
             case 10002:
-                hideBubbles();
+                hideNames();
                 selectedFish = (ImageView) v;
                 selectedLayout = (RelativeLayout) findViewById(102);
                 selectedText = (TextView) findViewById(1002);
@@ -763,7 +763,7 @@ public class SeaActivity extends MvpBaseActivity<SeaPresenter> implements View.O
                 bottomLayout.setVisibility(View.VISIBLE);
                 break;
             case 10003:
-                hideBubbles();
+                hideNames();
                 selectedFish = (ImageView) v;
                 selectedLayout = (RelativeLayout) findViewById(103);
                 selectedText = (TextView) findViewById(1003);
@@ -777,7 +777,7 @@ public class SeaActivity extends MvpBaseActivity<SeaPresenter> implements View.O
     }
 
     @SuppressLint("ResourceType")
-    final void hideBubbles() {
+    final void hideNames() {
         // Hides the name text only for item ids 1 to 25, looked up as id + 1000; an item with a
         // higher id keeps its name visible. It also hides bottomLayout, so only one selection is
         // open at a time.
@@ -818,7 +818,7 @@ public class SeaActivity extends MvpBaseActivity<SeaPresenter> implements View.O
                     final int tempLg = 200 + fishListBean.getItemId() * 20;
                     final int marginT = 50 + fishListBean.getItemId() * 7;
                     final int sleepT = 100 * (50 + fishListBean.getItemId() * 12);
-                    int AnimationType=fishListBean.getAnimationType();
+                    int animationType=fishListBean.getAnimationType();
                     // Status 1 goes through addFishWithLabel, which shows a greeting and does a
                     // one-time sink. Any other status places the fish directly at top margin
                     // marginT, with no greeting.
@@ -839,17 +839,17 @@ public class SeaActivity extends MvpBaseActivity<SeaPresenter> implements View.O
                         LinearLayout.LayoutParams labelParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         LinearLayout.LayoutParams fishParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         label.addView(textLabel, labelParams);
-                        LinearLayout.LayoutParams dialogueBoxParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                        dialogueBoxParams.setMargins(UIUtils.dip2px(tempLg), UIUtils.dip2px(marginT), 0, 0);
+                        LinearLayout.LayoutParams imageParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                        imageParams.setMargins(UIUtils.dip2px(tempLg), UIUtils.dip2px(marginT), 0, 0);
                         labelParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         labelParams.setMargins(UIUtils.dip2px(tempLg), UIUtils.dip2px(marginT - 20), 0, 0);
 
                         // Id 13 is checked before the animation type, so it always bobs whatever
-                        // its AnimationType.
+                        // its animationType.
                         if (id == 13) {
                             animateBob(imageView, tempLg, marginT, sleepT);
                             animateBob(label, tempLg, marginT, sleepT);
-                        } else if(AnimationType==2){
+                        } else if(animationType==2){
                             // Truncation gives 1..360 here, 1..1920 for tempData2, and 5..14 for
                             // tempData5.
                             int tempData1 = (int) (Math.random() * 360.0 + 1.0);
@@ -868,7 +868,7 @@ public class SeaActivity extends MvpBaseActivity<SeaPresenter> implements View.O
                         startJitter(imageView);
                         startJitter(label);
 
-                        mainLayout.addView(imageView, dialogueBoxParams);
+                        mainLayout.addView(imageView, imageParams);
                         mainLayout.addView(label, labelParams);
 
                         AnimationDrawable animationDrawable = (AnimationDrawable) imageView.getBackground();
@@ -880,7 +880,7 @@ public class SeaActivity extends MvpBaseActivity<SeaPresenter> implements View.O
                             @Override
                             public void onClick(View v) {
                                 selectedId = id;
-                                hideBubbles();
+                                hideNames();
                                 selectedFish = (ImageView) v;
                                 selectedLayout = (RelativeLayout) findViewById(id + 100);
                                 selectedText = (TextView) findViewById(id + 1000);
@@ -926,12 +926,12 @@ public class SeaActivity extends MvpBaseActivity<SeaPresenter> implements View.O
                         LinearLayout.LayoutParams fishParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         label.addView(textLabel, labelParams);
 
-                        LinearLayout.LayoutParams dialogueBoxParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                        dialogueBoxParams.setMargins(UIUtils.dip2px(tempLg), UIUtils.dip2px(marginT), 0, 0);
+                        LinearLayout.LayoutParams imageParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                        imageParams.setMargins(UIUtils.dip2px(tempLg), UIUtils.dip2px(marginT), 0, 0);
                         labelParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         labelParams.setMargins(UIUtils.dip2px(tempLg), UIUtils.dip2px(marginT - 20), 0, 0);
 
-                        mainLayout.addView(imageView, dialogueBoxParams);
+                        mainLayout.addView(imageView, imageParams);
                         mainLayout.addView(label, labelParams);
 
                         AnimationDrawable animationDrawable = (AnimationDrawable) imageView.getBackground();
@@ -941,7 +941,7 @@ public class SeaActivity extends MvpBaseActivity<SeaPresenter> implements View.O
                             @Override
                             public void onClick(View v) {
                                 selectedId = id;
-                                hideBubbles();
+                                hideNames();
                                 selectedFish = (ImageView) v;
                                 selectedLayout = (RelativeLayout) findViewById(id + 100);
                                 selectedText = (TextView) findViewById(id + 1000);
@@ -1026,8 +1026,8 @@ public class SeaActivity extends MvpBaseActivity<SeaPresenter> implements View.O
         }
     }
 
-    private void moveAlongPath(final View target, boolean latpd, int s1, int s2, int s3, int s4, int s5) {
-        if (latpd) {
+    private void moveAlongPath(final View target, boolean isLabel, int s1, int s2, int s3, int s4, int s5) {
+        if (isLabel) {
             rotateAnimator = ObjectAnimator.ofFloat(target, "rotationY", 0.0f, 0.0f).setDuration(50);
         }else {
             rotateAnimator = ObjectAnimator.ofFloat(target, "rotationY", 0.0f, 180.0f).setDuration(50);
@@ -1065,7 +1065,7 @@ public class SeaActivity extends MvpBaseActivity<SeaPresenter> implements View.O
                 // setX and setY place the view absolutely in its parent, so the layout margins no
                 // longer decide its position. The label is kept 20 above the fish.
                 target.setX(coords[0]);
-                if (latpd){
+                if (isLabel){
                     target.setY(coords[1] - UIUtils.dip2px(20));
                 }else {
                     target.setY(coords[1]);
