@@ -80,7 +80,7 @@ public class AllScreensTest extends BackendTestBase {
                     TreeZhishiListResponse.DataBeanChild.class)));
         } else if (type == TreeLevelUpActivity.class) {
             intent.putParcelableArrayListExtra("tree", new ArrayList<>(JSON.parseArray("[{grade:2}]",
-                    SeaAResponse.DataBean.ListBean2.class)));
+                    SeaAResponse.DataBean.GradeBean.class)));
         } else if (type == SeaJianjieActivity.class || type == TreeachievementZhisActivity.class) {
             intent.putExtra("id", 7);
         } else if (type == SeaachievementActivity.class) {

@@ -33,11 +33,11 @@ public class SeaAResponse extends BaseResponse {
 
     /**
      * Payload holding two lists. DataBean itself is not Parcelable; only the element types
-     * ListBean and ListBean2 are.
+     * ListBean and GradeBean are.
      */
     public static class DataBean {
         private List<ListBean> list;
-        private List<ListBean2> grade;
+        private List<GradeBean> grade;
 
         public List<ListBean> getList() {
             return list;
@@ -47,18 +47,18 @@ public class SeaAResponse extends BaseResponse {
             this.list = list;
         }
 
-        public List<ListBean2> getGrade() {
+        public List<GradeBean> getGrade() {
             return grade;
         }
 
-        public void setGrade(List<ListBean2> grade) {
+        public void setGrade(List<GradeBean> grade) {
             this.grade = grade;
         }
 
         /**
          * Entry of the grade list: a numeric grade with an item name and image.
          */
-        public static class ListBean2  implements Parcelable {
+        public static class GradeBean  implements Parcelable {
 
             private int grade;
             private String itemName;
@@ -102,14 +102,14 @@ public class SeaAResponse extends BaseResponse {
                 dest.writeString(this.itemImg);
             }
 
-            public ListBean2() {
+            public GradeBean() {
             }
 
             /**
              * Reads back in the order writeToParcel wrote. A field added there must be added here
              * at the same position.
              */
-            protected ListBean2(Parcel in) {
+            protected GradeBean(Parcel in) {
                 this.grade = in.readInt();
                 this.itemName = in.readString();
                 this.itemImg = in.readString();
@@ -119,15 +119,15 @@ public class SeaAResponse extends BaseResponse {
              * Android finds this factory by the exact name CREATOR when unparcelling, so it must
              * stay public static final.
              */
-            public static final Creator<ListBean2> CREATOR = new Creator<ListBean2>() {
+            public static final Creator<GradeBean> CREATOR = new Creator<GradeBean>() {
                 @Override
-                public ListBean2 createFromParcel(Parcel source) {
-                    return new ListBean2(source);
+                public GradeBean createFromParcel(Parcel source) {
+                    return new GradeBean(source);
                 }
 
                 @Override
-                public ListBean2[] newArray(int size) {
-                    return new ListBean2[size];
+                public GradeBean[] newArray(int size) {
+                    return new GradeBean[size];
                 }
             };
         }

@@ -28,7 +28,7 @@ public class TreeLevelUpActivity extends MvpBaseActivity<SeaJianjPresenter> impl
      * Items for the level just reached, read from the "tree" intent extra. The list must hold 1 to
      * 4 entries.
      */
-    private List<SeaAResponse.DataBean.ListBean2> tree;
+    private List<SeaAResponse.DataBean.GradeBean> tree;
     private TextView lastLevelText;    //上一等级
     private TextView nextLevelText;     //下一等级
     private ImageView image1;

@@ -196,7 +196,7 @@ public class HomeActivityTest extends AccountTestBase {
         Intent[] levelUp = {null};
         waitUntil(() -> (levelUp[0] = started(h)) != null);
         assertEquals(TreeLevelUpActivity.class.getName(), levelUp[0].getComponent().getClassName());
-        ArrayList<SeaAResponse.DataBean.ListBean2> grades = levelUp[0].getParcelableArrayListExtra("tree");
+        ArrayList<SeaAResponse.DataBean.GradeBean> grades = levelUp[0].getParcelableArrayListExtra("tree");
         assertEquals(2, grades.get(0).getGrade());
         idleFor(3500);
         Intent fish = started(h);

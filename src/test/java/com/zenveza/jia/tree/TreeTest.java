@@ -292,7 +292,7 @@ public class TreeTest extends TreeTestBase {
         spend(5);
         SeaAResponse first = request(cb -> NetworkDataApi.getSeaAchievement(cb));
         TreeLevelUpActivity levelUp = open(TreeLevelUpActivity.class,
-                new Intent().putParcelableArrayListExtra("tree", (ArrayList<SeaAResponse.DataBean.ListBean2>) first.getData().getGrade()));
+                new Intent().putParcelableArrayListExtra("tree", (ArrayList<SeaAResponse.DataBean.GradeBean>) first.getData().getGrade()));
         assertEquals("等级1", text(levelUp, R.id.dengj_last));
         assertEquals("2", text(levelUp, R.id.dengj_next));
         assertEquals("小松鼠", text(levelUp, R.id.tv1));
