@@ -142,9 +142,8 @@ public class SeaJianjieActivity extends MvpBaseActivity<SeaJianjPresenter> imple
                 break;
             case R.id.iv_yinx:
                 MobclickAgent.onEvent(this, "Aquarium_Voice");
-                Intent audioIntent1 = new Intent(SeaJianjieActivity.this, MediaService.class);
                 // Stops the background MediaService so its audio does not play over this clip.
-                stopService(audioIntent1);
+                stopService(new Intent(SeaJianjieActivity.this, MediaService.class));
                 // Toggles playback. Pause keeps the position, so the next tap resumes rather than
                 // restarts. Until the sound is loaded a tap plays nothing.
                 if (audioPlayer.isPlaying()) {

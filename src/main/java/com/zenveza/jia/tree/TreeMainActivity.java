@@ -99,9 +99,8 @@ public class TreeMainActivity extends MvpBaseActivity<TreePresenter> implements 
         glow4View = (ImageView) findViewById(R.id.guang4);
         //循环播放
         yudiLayout = (LinearLayout) findViewById(R.id.ll_yudiall);
-        final View boy = yudiLayout;
         int[] location = new int[2];
-        boy.getLocationOnScreen(location);
+        yudiLayout.getLocationOnScreen(location);
         int x = location[0];
         int y = location[1];
         // The constructor takes offsets from the view's own position, so the visible bob is the 20
@@ -110,7 +109,7 @@ public class TreeMainActivity extends MvpBaseActivity<TreePresenter> implements 
         mAnimation.setDuration(800);                       //动画持续时间800毫秒
         mAnimation.setRepeatCount(-1);                         //-1代表一直重复
         mAnimation.setRepeatMode(Animation.REVERSE);    //播放完后反向播放回到起点
-        boy.setAnimation(mAnimation);
+        yudiLayout.setAnimation(mAnimation);
         mAnimation.start();
         //云朵动画
         cloudView1 = (ImageView) findViewById(R.id.cloud1);
@@ -188,7 +187,6 @@ public class TreeMainActivity extends MvpBaseActivity<TreePresenter> implements 
                 objectAnimator1.setDuration(duration);
                 objectAnimator1.start();
                 cloudView.setTag(objectAnimator1);
-                final Handler handler = TreeMainActivity.this.handler;
                 // Runs when the first pass ends, because the delay equals its duration. From then
                 // on, every cloud loops at a fixed 40000 ms. The screen's handler and the cloud's
                 // tag let onDestroy stop both.
