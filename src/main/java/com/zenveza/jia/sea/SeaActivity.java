@@ -140,7 +140,7 @@ public class SeaActivity extends MvpBaseActivity<SeaPresenter> implements View.O
             floatAnimator = ObjectAnimator.ofFloat(imageView, "translationY", 0, -UIUtils.dip2px(720));
             int rr = (int) (Math.random() * 3 + 1);
             floatAnimator.setDuration(rr * 15000);
-            floatAnimator.setRepeatCount(-1);
+            floatAnimator.setRepeatCount(ObjectAnimator.INFINITE);
             floatAnimator.start();
             imageView.setTag(floatAnimator);
         }
@@ -1053,7 +1053,7 @@ public class SeaActivity extends MvpBaseActivity<SeaPresenter> implements View.O
         pathAnimator = ValueAnimator.ofFloat(0, pathMeasure.getLength());
         pathAnimator.setDuration(s5 * 10000);
         pathAnimator.setInterpolator(new LinearInterpolator());
-        pathAnimator.setRepeatCount(-1);
+        pathAnimator.setRepeatCount(ValueAnimator.INFINITE);
 
         pathAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override

@@ -136,7 +136,7 @@ public class TreeNewMainActivity extends MvpBaseActivity<TreeNewPresenter> imple
                 float centerY = img.getHeight() / 2.0f;
                 Rotate3dAnimation rotation = new Rotate3dAnimation(0, 180, centerX, centerY, 0.0f, Rotate3dAnimation.ROTATE_X_AXIS, true);
                 rotation.setDuration(200);
-                rotation.setRepeatCount(-1);
+                rotation.setRepeatCount(Animation.INFINITE);
                 img.startAnimation(rotation);
             }
         }, 1000);
@@ -517,7 +517,7 @@ public class TreeNewMainActivity extends MvpBaseActivity<TreeNewPresenter> imple
 
                     @Override public void run() {
                         ObjectAnimator oa1 = ObjectAnimator.ofFloat(view, "translationX", -(leftMargin + width), endDist);
-                        oa1.setRepeatCount(-1);
+                        oa1.setRepeatCount(ObjectAnimator.INFINITE);
                         oa1.setDuration(80000);
                         oa1.start();
                         view.setTag(oa1);
