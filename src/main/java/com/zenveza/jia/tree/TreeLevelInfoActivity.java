@@ -105,8 +105,8 @@ public class TreeLevelInfoActivity extends MvpBaseActivity<TreeLevelPresenter> i
         }
 
         @Override
-        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup p, int vt) {
-            View v = LayoutInflater.from(p.getContext()).inflate(R.layout.item_tree_level, p, false);
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_tree_level, parent, false);
             return new VH(v);
         }
 
@@ -125,8 +125,8 @@ public class TreeLevelInfoActivity extends MvpBaseActivity<TreeLevelPresenter> i
                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
 
         @Override
-        public final void onBindViewHolder(RecyclerView.ViewHolder p, final int i) {
-            VH vh = (VH) p;
+        public final void onBindViewHolder(RecyclerView.ViewHolder holder, final int i) {
+            VH vh = (VH) holder;
             // Title is the prefix plus the grade, so grade 3 becomes "等级3".
             vh.title.setText("等级" + items.get(i).getGrade());
             // Only lists of 1 to 4 entries match a case. Slot n shows entry n-1. Any other size
