@@ -183,7 +183,7 @@ public class TreeMainActivity extends MvpBaseActivity<TreePresenter> implements 
                 // = 1230, beyond the right edge.
                 final int endX = screenWidth - leftMargin + cloudWidth;
                 ObjectAnimator objectAnimator1 = ObjectAnimator.ofFloat(cloudView,
-                        "translationX", new float[]{(float) 0, endX});
+                        "translationX", new float[]{0, endX});
                 objectAnimator1.setDuration(duration);
                 objectAnimator1.start();
                 cloudView.setTag(objectAnimator1);
@@ -260,9 +260,9 @@ public class TreeMainActivity extends MvpBaseActivity<TreePresenter> implements 
             ObjectAnimator scaleDownXg = ObjectAnimator.ofFloat(v, "scaleX", 0f);
             ObjectAnimator scaleDownYg = ObjectAnimator.ofFloat(v, "scaleY", 0f);
             ObjectAnimator translationAnimatorg = ObjectAnimator.ofFloat(v,
-                    "translationY", (float) 0, UIUtils.dip2px(100));
+                    "translationY", 0, UIUtils.dip2px(100));
             ObjectAnimator translationAnimatorly = ObjectAnimator.ofFloat(v,
-                    "translationX", (float) 0, UIUtils.dip2px(100));
+                    "translationX", 0, UIUtils.dip2px(100));
             scaleDownXg.setRepeatCount(ObjectAnimator.INFINITE);
             translationAnimatorg.setRepeatCount(ObjectAnimator.INFINITE);
             scaleDownYg.setRepeatCount(ObjectAnimator.INFINITE);
@@ -288,7 +288,7 @@ public class TreeMainActivity extends MvpBaseActivity<TreePresenter> implements 
             ObjectAnimator scaleDownXg = ObjectAnimator.ofFloat(v, "scaleX", 0f);
             ObjectAnimator scaleDownYg = ObjectAnimator.ofFloat(v, "scaleY", 0f);
             ObjectAnimator translationAnimatorg = ObjectAnimator.ofFloat(v,
-                    "translationY", (float) 0, UIUtils.dip2px(100));
+                    "translationY", 0, UIUtils.dip2px(100));
             scaleDownXg.setRepeatCount(ObjectAnimator.INFINITE);
             translationAnimatorg.setRepeatCount(ObjectAnimator.INFINITE);
             scaleDownYg.setRepeatCount(ObjectAnimator.INFINITE);
