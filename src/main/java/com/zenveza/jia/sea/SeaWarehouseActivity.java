@@ -44,10 +44,10 @@ public class SeaWarehouseActivity extends MvpBaseActivity<SeaWarePresenter> impl
     private LinearLayout emptyOrnament;
     private List<SeaWareResponse.DataBean.FishListBean> fishList;
     private List<SeaWareResponse.DataBean.OrnamentListBean> ornamentList;
-    private ImageView leyIcon;
-    private ImageView xueyIcon;
-    private RelativeLayout xueyLayout;
-    private RelativeLayout leyLayout;
+    private ImageView fishIcon;
+    private ImageView ornamentIcon;
+    private RelativeLayout ornamentLayout;
+    private RelativeLayout fishLayout;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -75,13 +75,13 @@ public class SeaWarehouseActivity extends MvpBaseActivity<SeaWarePresenter> impl
 
         findViewById(R.id.iv_return).setOnClickListener(this);
 
-        xueyIcon = findViewById(R.id.dh_xuey);
-        leyIcon = findViewById(R.id.dh_ley);
-        xueyIcon.setOnClickListener(this);
-        leyIcon.setOnClickListener(this);
+        ornamentIcon = findViewById(R.id.dh_xuey);
+        fishIcon = findViewById(R.id.dh_ley);
+        ornamentIcon.setOnClickListener(this);
+        fishIcon.setOnClickListener(this);
 
-        xueyLayout = findViewById(R.id.layout_xuey);
-        leyLayout = findViewById(R.id.layout_ly);
+        ornamentLayout = findViewById(R.id.layout_xuey);
+        fishLayout = findViewById(R.id.layout_ly);
 
         mainLayout = findViewById(R.id.main_layout);
 
@@ -303,16 +303,16 @@ public class SeaWarehouseActivity extends MvpBaseActivity<SeaWarePresenter> impl
             // Tab switch. Exactly one of the two layouts is visible, and the icons swap to mark
             // the selected tab.
             case R.id.dh_ley:
-                leyLayout.setVisibility(View.VISIBLE);
-                xueyLayout.setVisibility(View.GONE);
-                leyIcon.setImageResource(R.drawable.yulei_xuanzhogn);
-                xueyIcon.setImageResource(R.drawable.zhuangshi);
+                fishLayout.setVisibility(View.VISIBLE);
+                ornamentLayout.setVisibility(View.GONE);
+                fishIcon.setImageResource(R.drawable.yulei_xuanzhogn);
+                ornamentIcon.setImageResource(R.drawable.zhuangshi);
                 break;
             case R.id.dh_xuey:
-                leyLayout.setVisibility(View.GONE);
-                xueyLayout.setVisibility(View.VISIBLE);
-                leyIcon.setImageResource(R.drawable.yulei);
-                xueyIcon.setImageResource(R.drawable.zhuangshi_xuanzhong);
+                fishLayout.setVisibility(View.GONE);
+                ornamentLayout.setVisibility(View.VISIBLE);
+                fishIcon.setImageResource(R.drawable.yulei);
+                ornamentIcon.setImageResource(R.drawable.zhuangshi_xuanzhong);
                 break;
             case R.id.main_layout:
                 if (fishAdapter != null) {
