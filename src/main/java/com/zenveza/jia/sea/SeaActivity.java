@@ -136,12 +136,11 @@ public class SeaActivity extends MvpBaseActivity<SeaPresenter> implements View.O
             int temp = (int) (Math.random() * 12 + 1);
             layoutParams.setMargins(UIUtils.dip2px(60 * i), UIUtils.dip2px(360) + UIUtils.dip2px(30 * temp), 0, 0);
             mainLayout.addView(imageView, layoutParams);
-            floatAnimator = new ObjectAnimator();
             // 十五秒到四十五秒
             floatAnimator = ObjectAnimator.ofFloat(imageView, "translationY", 0, -UIUtils.dip2px(720));
             int rr = (int) (Math.random() * 3 + 1);
             floatAnimator.setDuration(rr * 15000);
-            floatAnimator.setRepeatCount(-1);
+            floatAnimator.setRepeatCount(ObjectAnimator.INFINITE);
             floatAnimator.start();
             imageView.setTag(floatAnimator);
         }
@@ -158,7 +157,6 @@ public class SeaActivity extends MvpBaseActivity<SeaPresenter> implements View.O
     private void animateSway(final View target, int tempLg, int marginT, final int tempSk) {
         int viewLocation[] = new int[2];
         target.getLocationInWindow(viewLocation);
-        mainAnimator = new ObjectAnimator();
         // 左右摆动
         mainAnimator = ObjectAnimator.ofFloat(target, "translationX", 0, UIUtils.dip2px(-tempLg));
         mainAnimator.setDuration(tempSk);
@@ -208,11 +206,9 @@ public class SeaActivity extends MvpBaseActivity<SeaPresenter> implements View.O
     private void animateBob(final View target, int tempLg, int marginT, final int tempSk) {
         int viewLocation[] = new int[2];
         target.getLocationInWindow(viewLocation);
-        mainAnimator = new ObjectAnimator();
         // 上下摆动
         mainAnimator = ObjectAnimator.ofFloat(target, "translationY", 0, UIUtils.dip2px(720 - marginT), UIUtils.dip2px(-marginT), 0);
         mainAnimator.setDuration(tempSk * 2);
-        secondAnimator = new ObjectAnimator();
         // 左右摆动
         secondAnimator = ObjectAnimator.ofFloat(target, "translationX", 0, UIUtils.dip2px(-tempLg), UIUtils.dip2px(tempLg), 0);
         secondAnimator.setDuration(tempSk * 2);
@@ -251,11 +247,9 @@ public class SeaActivity extends MvpBaseActivity<SeaPresenter> implements View.O
     final void animateRise(final View target, int tempLg, int marginT, final int tempSk) {
         int viewLocation[] = new int[2];
         target.getLocationInWindow(viewLocation);
-        mainAnimator = new ObjectAnimator();
         // 上下摆动
         mainAnimator = ObjectAnimator.ofFloat(target, "translationY", 0, UIUtils.dip2px(marginT), UIUtils.dip2px(720 - marginT), UIUtils.dip2px(-marginT), 0);
         mainAnimator.setDuration(tempSk * 2);
-        secondAnimator = new ObjectAnimator();
         // 左右摆动
         secondAnimator = ObjectAnimator.ofFloat(target, "translationX", 0, UIUtils.dip2px(marginT), UIUtils.dip2px(-tempLg), UIUtils.dip2px(tempLg), 0);
         secondAnimator.setDuration(tempSk * 2);
@@ -292,7 +286,6 @@ public class SeaActivity extends MvpBaseActivity<SeaPresenter> implements View.O
      * @param tempSk  摆动一次时间
      */
     private void animateSwayFlip(final View target, int tempLg, int marginT, final int tempSk) {
-        mainAnimator = new ObjectAnimator();
         // 左右摆动
         mainAnimator = ObjectAnimator.ofFloat(target, "translationX", 0, UIUtils.dip2px(-tempLg));
         mainAnimator.setDuration(tempSk);
@@ -339,17 +332,14 @@ public class SeaActivity extends MvpBaseActivity<SeaPresenter> implements View.O
     private void repeatSway(final View target, int tempLg, int marginT, final int sleepT) {
         int viewLocation[] = new int[2];
         target.getLocationInWindow(viewLocation);
-        mainAnimator = new ObjectAnimator();
         mainAnimator = ObjectAnimator.ofFloat(target, "translationX", 0, UIUtils.dip2px(-tempLg));
         // The first swing is fixed at 3000 ms, like the first swim in addFishWithLabel; only the
         // crossing and return use sleepT.
         mainAnimator.setDuration(3000);
         rotateAnimator = ObjectAnimator.ofFloat(target, "rotationY", 0.0f, 180.0f).setDuration(50);
-        crossAnimator = new ObjectAnimator();
         crossAnimator = ObjectAnimator.ofFloat(target, "translationX", UIUtils.dip2px(-tempLg), UIUtils.dip2px(1900 - tempLg));
         crossAnimator.setDuration(sleepT);
         rotateBackAnimator = ObjectAnimator.ofFloat(target, "rotationY", 180.0f, 0.0f).setDuration(50);
-        returnAnimator = new ObjectAnimator();
         returnAnimator = ObjectAnimator.ofFloat(target, "translationX", UIUtils.dip2px(1900 - tempLg), 0);
         returnAnimator.setDuration(sleepT);
         animatorSet = new AnimatorSet();
@@ -387,15 +377,12 @@ public class SeaActivity extends MvpBaseActivity<SeaPresenter> implements View.O
     private void repeatSwayNoTurn(final View target, int tempLg, int marginT, final int sleepT) {
         int viewLocation[] = new int[2];
         target.getLocationInWindow(viewLocation);
-        mainAnimator = new ObjectAnimator();
         mainAnimator = ObjectAnimator.ofFloat(target, "translationX", 0, UIUtils.dip2px(-tempLg));
         mainAnimator.setDuration(3000);
         rotateAnimator = ObjectAnimator.ofFloat(target, "rotationY", 0.0f, 0.0f).setDuration(50);
-        crossAnimator = new ObjectAnimator();
         crossAnimator = ObjectAnimator.ofFloat(target, "translationX", UIUtils.dip2px(-tempLg), UIUtils.dip2px(1900 - tempLg));
         crossAnimator.setDuration(sleepT);
         rotateBackAnimator = ObjectAnimator.ofFloat(target, "rotationY", 0.0f, 0.0f).setDuration(50);
-        returnAnimator = new ObjectAnimator();
         returnAnimator = ObjectAnimator.ofFloat(target, "translationX", UIUtils.dip2px(1900 - tempLg), 0);
         returnAnimator.setDuration(sleepT);
         animatorSet = new AnimatorSet();
@@ -449,7 +436,7 @@ public class SeaActivity extends MvpBaseActivity<SeaPresenter> implements View.O
         // Label
         RelativeLayout label = new RelativeLayout(this);
         // Each item's views share its id plus fixed offsets: label container +100, name text
-        // +1000, image +10000. Click handlers and hideBubbles find views by these sums, so the
+        // +1000, image +10000. Click handlers and hideNames find views by these sums, so the
         // offsets must stay the same everywhere. Ids from 1 to 99 keep the three ranges apart.
         label.setId(id + 100);
         TextView textLabel = new TextView(this);
@@ -480,11 +467,11 @@ public class SeaActivity extends MvpBaseActivity<SeaPresenter> implements View.O
                 dialogueBox.setVisibility(View.GONE);
             }
         }, 3000);
-        LinearLayout.LayoutParams dialogueBoxParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams imageParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // The image's left margin is tempLg, so the first swing to translationX -tempLg brings it
         // to about mainLayout's left edge. The crossing then runs 1900 further right. For tempLg
         // 300 the X keyframes are 0, -300, 1600 and back to 0.
-        dialogueBoxParams.setMargins(UIUtils.dip2px(tempLg), UIUtils.dip2px(20), 0, 0);
+        imageParams.setMargins(UIUtils.dip2px(tempLg), UIUtils.dip2px(20), 0, 0);
         labelParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // The image starts 20 lower than its label. It sinks marginT while the label sinks marginT
         // - 20, so the name ends 40 above the image. For marginT 85 the image tops out at 105 and
@@ -503,24 +490,20 @@ public class SeaActivity extends MvpBaseActivity<SeaPresenter> implements View.O
             // 鱼：先下沉，再左右游动
             int viewLocation[] = new int[2];
             imageView.getLocationInWindow(viewLocation);
-            floatAnimator = new ObjectAnimator();
             // The sink of marginT over 1 s happens once, before the first swim. Later loops run
             // repeatSway, which animates only translationX and rotationY, so translationY stays at
             // marginT.
             floatAnimator = ObjectAnimator.ofFloat(imageView, "translationY",
                     0, UIUtils.dip2px(marginT));
             floatAnimator.setDuration(1000);
-            mainAnimator = new ObjectAnimator();
             mainAnimator = ObjectAnimator.ofFloat(imageView, "translationX", 0, UIUtils.dip2px(-tempLg));
             mainAnimator.setDuration(3000);
             // The 180 degree turn about the Y axis mirrors the fish so it faces the way it swims;
             // 50 ms makes the turn look instant.
             rotateAnimator = ObjectAnimator.ofFloat(imageView, "rotationY", 0.0f, 180.0f).setDuration(50);
-            crossAnimator = new ObjectAnimator();
             crossAnimator = ObjectAnimator.ofFloat(imageView, "translationX", UIUtils.dip2px(-tempLg), UIUtils.dip2px(1900 - tempLg));
             crossAnimator.setDuration(sleepT);
             rotateBackAnimator = ObjectAnimator.ofFloat(imageView, "rotationY", 180.0f, 0.0f).setDuration(50);
-            returnAnimator = new ObjectAnimator();
             returnAnimator = ObjectAnimator.ofFloat(imageView, "translationX", UIUtils.dip2px(1900 - tempLg), 0);
             returnAnimator.setDuration(sleepT);
             animatorSet = new AnimatorSet();
@@ -549,21 +532,17 @@ public class SeaActivity extends MvpBaseActivity<SeaPresenter> implements View.O
             final int labelMarginT = marginT - 20;
             int[] labelLocation = new int[2];
             label.getLocationInWindow(labelLocation);
-            floatAnimator = new ObjectAnimator();
             floatAnimator = ObjectAnimator.ofFloat(label, "translationY",
                     0, UIUtils.dip2px(labelMarginT));
             floatAnimator.setDuration(1000);
-            mainAnimator = new ObjectAnimator();
             mainAnimator = ObjectAnimator.ofFloat(label, "translationX", 0, UIUtils.dip2px(-tempLg));
             mainAnimator.setDuration(3000);
             // The label's 0 to 0 rotations keep the same 50 ms slots, so its sequence stays in
             // step with the fish without mirroring the text.
             rotateAnimator = ObjectAnimator.ofFloat(label, "rotationY", 0.0f, 0.0f).setDuration(50);
-            crossAnimator = new ObjectAnimator();
             crossAnimator = ObjectAnimator.ofFloat(label, "translationX", UIUtils.dip2px(-tempLg), UIUtils.dip2px(1900 - tempLg));
             crossAnimator.setDuration(sleepT);
             rotateBackAnimator = ObjectAnimator.ofFloat(label, "rotationY", 0.0f, 0.0f).setDuration(50);
-            returnAnimator = new ObjectAnimator();
             returnAnimator = ObjectAnimator.ofFloat(label, "translationX", UIUtils.dip2px(1900 - tempLg), 0);
             returnAnimator.setDuration(sleepT);
             animatorSet = new AnimatorSet();
@@ -589,9 +568,9 @@ public class SeaActivity extends MvpBaseActivity<SeaPresenter> implements View.O
                 }
             });
         }
-        // The image is added with dialogueBoxParams (left tempLg, top 20). The name container uses
+        // The image is added with imageParams (left tempLg, top 20). The name container uses
         // labelParams (left tempLg, top 0).
-        mainLayout.addView(imageView, dialogueBoxParams);
+        mainLayout.addView(imageView, imageParams);
         mainLayout.addView(label, labelParams);
         // The background set from getSeaAnmiById must be an AnimationDrawable, or this cast
         // throws.
@@ -603,7 +582,7 @@ public class SeaActivity extends MvpBaseActivity<SeaPresenter> implements View.O
             public void onClick(View v) {
                 MobclickAgent.onEvent(SeaActivity.this, "Backpack_Fish");
                 selectedId = id;
-                hideBubbles();
+                hideNames();
                 selectedFish = (ImageView) v;
                 selectedLayout = (RelativeLayout) findViewById(id + 100);
                 selectedText = (TextView) findViewById(id + 1000);
@@ -646,14 +625,13 @@ public class SeaActivity extends MvpBaseActivity<SeaPresenter> implements View.O
                 dialogueBox.setVisibility(View.GONE);
             }
         }, 3000);
-        LinearLayout.LayoutParams dialogueBoxParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        dialogueBoxParams.setMargins(UIUtils.dip2px(tempLg), UIUtils.dip2px(20), 0, 0);
+        LinearLayout.LayoutParams imageParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        imageParams.setMargins(UIUtils.dip2px(tempLg), UIUtils.dip2px(20), 0, 0);
         labelParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         labelParams.setMargins(UIUtils.dip2px(tempLg), UIUtils.dip2px(0), 0, 0);
 
         int viewLocation[] = new int[2];
         imageView.getLocationInWindow(viewLocation);
-        floatAnimator = new ObjectAnimator();
         floatAnimator = ObjectAnimator.ofFloat(imageView, "translationY",
                 0, UIUtils.dip2px(marginT));
         floatAnimator.setDuration(2000);
@@ -662,14 +640,13 @@ public class SeaActivity extends MvpBaseActivity<SeaPresenter> implements View.O
         animatorSet.start();
         int[] labelLocation = new int[2];
         label.getLocationInWindow(labelLocation);
-        floatAnimator = new ObjectAnimator();
         floatAnimator = ObjectAnimator.ofFloat(label, "translationY",
                 0, UIUtils.dip2px(marginT - 20));
         floatAnimator.setDuration(1000);
         animatorSet = new AnimatorSet();
         animatorSet.play(floatAnimator);
         animatorSet.start();
-        mainLayout.addView(imageView, dialogueBoxParams);
+        mainLayout.addView(imageView, imageParams);
         mainLayout.addView(label, labelParams);
         AnimationDrawable animationDrawable = (AnimationDrawable) imageView
                 .getBackground();
@@ -678,7 +655,7 @@ public class SeaActivity extends MvpBaseActivity<SeaPresenter> implements View.O
             @Override
             public void onClick(View v) {
                 selectedId = id;
-                hideBubbles();
+                hideNames();
                 selectedFish = (ImageView) v;
                 selectedLayout = (RelativeLayout) findViewById(id + 100);
                 selectedText = (TextView) findViewById(id + 1000);
@@ -721,12 +698,10 @@ public class SeaActivity extends MvpBaseActivity<SeaPresenter> implements View.O
                 backpackButton.getLocationInWindow(backpackLocation);
                 Log.i("mathjia_sea_fish", fishLocation[0] + " " + fishLocation[1]);
                 Log.i("mathjia_sea_ware", scrollView.getScrollX() + " " + UIUtils.dip2px(720));
-                mainAnimator = new ObjectAnimator();
                 // "X" and "Y" are absolute positions within the parent, so the flight ignores
                 // earlier translations. Both ends add the horizontal scroll offset so they shift
                 // by the same amount when the tank is scrolled.
                 mainAnimator = ObjectAnimator.ofFloat(tempFish, "X", fishLocation[0] + scrollView.getScrollX(), backpackLocation[0]+scrollView.getScrollX()).setDuration(3000);
-                crossAnimator = new ObjectAnimator();
                 crossAnimator = ObjectAnimator.ofFloat(tempFish, "Y", fishLocation[1], backpackLocation[1]).setDuration(3000);
                 animatorSet = new AnimatorSet();
                 animatorSet.play(crossAnimator).with(mainAnimator);
@@ -765,12 +740,12 @@ public class SeaActivity extends MvpBaseActivity<SeaPresenter> implements View.O
                 break;
 
             case R.id.main_layout:
-                hideBubbles();
+                hideNames();
                 break;
 
             // Literal ids 10001 to 10003 are the image ids of items 1 to 3 (item id + 10000).
             case 10001:
-                hideBubbles();
+                hideNames();
                 selectedFish = (ImageView) v;
                 selectedLayout = (RelativeLayout) findViewById(101);
                 selectedText = (TextView) findViewById(1001);
@@ -779,7 +754,7 @@ public class SeaActivity extends MvpBaseActivity<SeaPresenter> implements View.O
                 bottomLayout.setVisibility(View.VISIBLE);
                 break;
             case 10002:
-                hideBubbles();
+                hideNames();
                 selectedFish = (ImageView) v;
                 selectedLayout = (RelativeLayout) findViewById(102);
                 selectedText = (TextView) findViewById(1002);
@@ -788,7 +763,7 @@ public class SeaActivity extends MvpBaseActivity<SeaPresenter> implements View.O
                 bottomLayout.setVisibility(View.VISIBLE);
                 break;
             case 10003:
-                hideBubbles();
+                hideNames();
                 selectedFish = (ImageView) v;
                 selectedLayout = (RelativeLayout) findViewById(103);
                 selectedText = (TextView) findViewById(1003);
@@ -802,7 +777,7 @@ public class SeaActivity extends MvpBaseActivity<SeaPresenter> implements View.O
     }
 
     @SuppressLint("ResourceType")
-    final void hideBubbles() {
+    final void hideNames() {
         // Hides the name text only for item ids 1 to 25, looked up as id + 1000; an item with a
         // higher id keeps its name visible. It also hides bottomLayout, so only one selection is
         // open at a time.
@@ -843,7 +818,7 @@ public class SeaActivity extends MvpBaseActivity<SeaPresenter> implements View.O
                     final int tempLg = 200 + fishListBean.getItemId() * 20;
                     final int marginT = 50 + fishListBean.getItemId() * 7;
                     final int sleepT = 100 * (50 + fishListBean.getItemId() * 12);
-                    int AnimationType=fishListBean.getAnimationType();
+                    int animationType=fishListBean.getAnimationType();
                     // Status 1 goes through addFishWithLabel, which shows a greeting and does a
                     // one-time sink. Any other status places the fish directly at top margin
                     // marginT, with no greeting.
@@ -864,17 +839,17 @@ public class SeaActivity extends MvpBaseActivity<SeaPresenter> implements View.O
                         LinearLayout.LayoutParams labelParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         LinearLayout.LayoutParams fishParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         label.addView(textLabel, labelParams);
-                        LinearLayout.LayoutParams dialogueBoxParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                        dialogueBoxParams.setMargins(UIUtils.dip2px(tempLg), UIUtils.dip2px(marginT), 0, 0);
+                        LinearLayout.LayoutParams imageParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                        imageParams.setMargins(UIUtils.dip2px(tempLg), UIUtils.dip2px(marginT), 0, 0);
                         labelParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         labelParams.setMargins(UIUtils.dip2px(tempLg), UIUtils.dip2px(marginT - 20), 0, 0);
 
                         // Id 13 is checked before the animation type, so it always bobs whatever
-                        // its AnimationType.
+                        // its animationType.
                         if (id == 13) {
                             animateBob(imageView, tempLg, marginT, sleepT);
                             animateBob(label, tempLg, marginT, sleepT);
-                        } else if(AnimationType==2){
+                        } else if(animationType==2){
                             // Truncation gives 1..360 here, 1..1920 for tempData2, and 5..14 for
                             // tempData5.
                             int tempData1 = (int) (Math.random() * 360.0 + 1.0);
@@ -893,7 +868,7 @@ public class SeaActivity extends MvpBaseActivity<SeaPresenter> implements View.O
                         startJitter(imageView);
                         startJitter(label);
 
-                        mainLayout.addView(imageView, dialogueBoxParams);
+                        mainLayout.addView(imageView, imageParams);
                         mainLayout.addView(label, labelParams);
 
                         AnimationDrawable animationDrawable = (AnimationDrawable) imageView.getBackground();
@@ -905,7 +880,7 @@ public class SeaActivity extends MvpBaseActivity<SeaPresenter> implements View.O
                             @Override
                             public void onClick(View v) {
                                 selectedId = id;
-                                hideBubbles();
+                                hideNames();
                                 selectedFish = (ImageView) v;
                                 selectedLayout = (RelativeLayout) findViewById(id + 100);
                                 selectedText = (TextView) findViewById(id + 1000);
@@ -951,12 +926,12 @@ public class SeaActivity extends MvpBaseActivity<SeaPresenter> implements View.O
                         LinearLayout.LayoutParams fishParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         label.addView(textLabel, labelParams);
 
-                        LinearLayout.LayoutParams dialogueBoxParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                        dialogueBoxParams.setMargins(UIUtils.dip2px(tempLg), UIUtils.dip2px(marginT), 0, 0);
+                        LinearLayout.LayoutParams imageParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                        imageParams.setMargins(UIUtils.dip2px(tempLg), UIUtils.dip2px(marginT), 0, 0);
                         labelParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         labelParams.setMargins(UIUtils.dip2px(tempLg), UIUtils.dip2px(marginT - 20), 0, 0);
 
-                        mainLayout.addView(imageView, dialogueBoxParams);
+                        mainLayout.addView(imageView, imageParams);
                         mainLayout.addView(label, labelParams);
 
                         AnimationDrawable animationDrawable = (AnimationDrawable) imageView.getBackground();
@@ -966,7 +941,7 @@ public class SeaActivity extends MvpBaseActivity<SeaPresenter> implements View.O
                             @Override
                             public void onClick(View v) {
                                 selectedId = id;
-                                hideBubbles();
+                                hideNames();
                                 selectedFish = (ImageView) v;
                                 selectedLayout = (RelativeLayout) findViewById(id + 100);
                                 selectedText = (TextView) findViewById(id + 1000);
@@ -1051,8 +1026,8 @@ public class SeaActivity extends MvpBaseActivity<SeaPresenter> implements View.O
         }
     }
 
-    private void moveAlongPath(final View target, boolean latpd, int s1, int s2, int s3, int s4, int s5) {
-        if (latpd) {
+    private void moveAlongPath(final View target, boolean isLabel, int s1, int s2, int s3, int s4, int s5) {
+        if (isLabel) {
             rotateAnimator = ObjectAnimator.ofFloat(target, "rotationY", 0.0f, 0.0f).setDuration(50);
         }else {
             rotateAnimator = ObjectAnimator.ofFloat(target, "rotationY", 0.0f, 180.0f).setDuration(50);
@@ -1078,7 +1053,7 @@ public class SeaActivity extends MvpBaseActivity<SeaPresenter> implements View.O
         pathAnimator = ValueAnimator.ofFloat(0, pathMeasure.getLength());
         pathAnimator.setDuration(s5 * 10000);
         pathAnimator.setInterpolator(new LinearInterpolator());
-        pathAnimator.setRepeatCount(-1);
+        pathAnimator.setRepeatCount(ValueAnimator.INFINITE);
 
         pathAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
@@ -1090,7 +1065,7 @@ public class SeaActivity extends MvpBaseActivity<SeaPresenter> implements View.O
                 // setX and setY place the view absolutely in its parent, so the layout margins no
                 // longer decide its position. The label is kept 20 above the fish.
                 target.setX(coords[0]);
-                if (latpd){
+                if (isLabel){
                     target.setY(coords[1] - UIUtils.dip2px(20));
                 }else {
                     target.setY(coords[1]);

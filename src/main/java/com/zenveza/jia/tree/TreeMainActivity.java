@@ -99,9 +99,8 @@ public class TreeMainActivity extends MvpBaseActivity<TreePresenter> implements 
         glow4View = (ImageView) findViewById(R.id.guang4);
         //循环播放
         yudiLayout = (LinearLayout) findViewById(R.id.ll_yudiall);
-        final View boy = yudiLayout;
         int[] location = new int[2];
-        boy.getLocationOnScreen(location);
+        yudiLayout.getLocationOnScreen(location);
         int x = location[0];
         int y = location[1];
         // The constructor takes offsets from the view's own position, so the visible bob is the 20
@@ -110,7 +109,7 @@ public class TreeMainActivity extends MvpBaseActivity<TreePresenter> implements 
         mAnimation.setDuration(800);                       //动画持续时间800毫秒
         mAnimation.setRepeatCount(-1);                         //-1代表一直重复
         mAnimation.setRepeatMode(Animation.REVERSE);    //播放完后反向播放回到起点
-        boy.setAnimation(mAnimation);
+        yudiLayout.setAnimation(mAnimation);
         mAnimation.start();
         //云朵动画
         cloudView1 = (ImageView) findViewById(R.id.cloud1);
@@ -168,28 +167,26 @@ public class TreeMainActivity extends MvpBaseActivity<TreePresenter> implements 
     /**
      * 小云朵动画
      */
-    private void animateCloud(final View cloudView1, final int duration) {
+    private void animateCloud(final View cloudView, final int duration) {
         // Posted so it runs after layout; before that getMeasuredWidth would be 0. The cast
         // requires the cloud's parent to be a RelativeLayout.
-        cloudView1.post(new Runnable() {
+        cloudView.post(new Runnable() {
             @Override
             public void run() {
                 //获得云朵的宽度
-                final int cloudWidth = cloudView1.getMeasuredWidth();
-                final int cloudDiffer = ((RelativeLayout.LayoutParams) cloudView1.getLayoutParams()).leftMargin;
-                Log.i("coloud", cloudDiffer + "");
+                final int cloudWidth = cloudView.getMeasuredWidth();
+                final int leftMargin = ((RelativeLayout.LayoutParams) cloudView.getLayoutParams()).leftMargin;
+                Log.i("coloud", leftMargin + "");
                 Log.i("coloud", String.valueOf(cloudWidth));
                 // Translation is relative to the laid-out left edge at leftMargin. Example: screen
                 // 1080, margin 200, width 150 gives endX 1030, so the left edge ends at 200 + 1030
                 // = 1230, beyond the right edge.
-                final int endX = screenWidth - cloudDiffer + cloudWidth;
-                ObjectAnimator objectAnimator1 = new ObjectAnimator();
-                objectAnimator1 = ObjectAnimator.ofFloat(cloudView1,
-                        "translationX", new float[]{(float) 0, endX});
+                final int endX = screenWidth - leftMargin + cloudWidth;
+                ObjectAnimator objectAnimator1 = ObjectAnimator.ofFloat(cloudView,
+                        "translationX", new float[]{0, endX});
                 objectAnimator1.setDuration(duration);
                 objectAnimator1.start();
-                cloudView1.setTag(objectAnimator1);
-                final Handler handler = TreeMainActivity.this.handler;
+                cloudView.setTag(objectAnimator1);
                 // Runs when the first pass ends, because the delay equals its duration. From then
                 // on, every cloud loops at a fixed 40000 ms. The screen's handler and the cloud's
                 // tag let onDestroy stop both.
@@ -197,12 +194,12 @@ public class TreeMainActivity extends MvpBaseActivity<TreePresenter> implements 
 
                     @Override
                     public void run() {
-                        ObjectAnimator objectAnimator1 = ObjectAnimator.ofFloat(cloudView1,
-                                "translationX", new float[]{-(cloudWidth + cloudDiffer), endX});
+                        ObjectAnimator objectAnimator1 = ObjectAnimator.ofFloat(cloudView,
+                                "translationX", new float[]{-(cloudWidth + leftMargin), endX});
                         objectAnimator1.setRepeatCount(ObjectAnimator.INFINITE);
                         objectAnimator1.setDuration(40000);
                         objectAnimator1.start();
-                        cloudView1.setTag(objectAnimator1);
+                        cloudView.setTag(objectAnimator1);
                     }
                 }, duration);
             }
@@ -262,12 +259,10 @@ public class TreeMainActivity extends MvpBaseActivity<TreePresenter> implements 
         if (num == 1) {
             ObjectAnimator scaleDownXg = ObjectAnimator.ofFloat(v, "scaleX", 0f);
             ObjectAnimator scaleDownYg = ObjectAnimator.ofFloat(v, "scaleY", 0f);
-            ObjectAnimator translationAnimatorg = new ObjectAnimator();
-            translationAnimatorg = ObjectAnimator.ofFloat(v,
-                    "translationY", (float) 0, UIUtils.dip2px(100));
-            ObjectAnimator translationAnimatorly = new ObjectAnimator();
-            translationAnimatorly = ObjectAnimator.ofFloat(v,
-                    "translationX", (float) 0, UIUtils.dip2px(100));
+            ObjectAnimator translationAnimatorg = ObjectAnimator.ofFloat(v,
+                    "translationY", 0, UIUtils.dip2px(100));
+            ObjectAnimator translationAnimatorly = ObjectAnimator.ofFloat(v,
+                    "translationX", 0, UIUtils.dip2px(100));
             scaleDownXg.setRepeatCount(ObjectAnimator.INFINITE);
             translationAnimatorg.setRepeatCount(ObjectAnimator.INFINITE);
             scaleDownYg.setRepeatCount(ObjectAnimator.INFINITE);
@@ -292,9 +287,8 @@ public class TreeMainActivity extends MvpBaseActivity<TreePresenter> implements 
         } else {
             ObjectAnimator scaleDownXg = ObjectAnimator.ofFloat(v, "scaleX", 0f);
             ObjectAnimator scaleDownYg = ObjectAnimator.ofFloat(v, "scaleY", 0f);
-            ObjectAnimator translationAnimatorg = new ObjectAnimator();
-            translationAnimatorg = ObjectAnimator.ofFloat(v,
-                    "translationY", (float) 0, UIUtils.dip2px(100));
+            ObjectAnimator translationAnimatorg = ObjectAnimator.ofFloat(v,
+                    "translationY", 0, UIUtils.dip2px(100));
             scaleDownXg.setRepeatCount(ObjectAnimator.INFINITE);
             translationAnimatorg.setRepeatCount(ObjectAnimator.INFINITE);
             scaleDownYg.setRepeatCount(ObjectAnimator.INFINITE);
@@ -342,14 +336,14 @@ public class TreeMainActivity extends MvpBaseActivity<TreePresenter> implements 
     }
 
     @Override
-    public void getRankResult(TreeRankResponse status) {
+    public void getRankResult(TreeRankResponse response) {
         // Only code 200 changes the display; any other code leaves all trees hidden.
-        if (status.getCode() == 200) {
-            treeRank = status.getData().getTreeRank();
+        if (response.getCode() == 200) {
+            treeRank = response.getData().getTreeRank();
             // Each row holds the stock of the type it sends: 3 shared, 2 paradise, 1 school.
-            rainDrops1 = status.getData().getSharCount();
-            rainDrops2 = status.getData().getLeyuanpCount();
-            rainDrops3 = status.getData().getXuyuanCount();
+            rainDrops1 = response.getData().getSharCount();
+            rainDrops2 = response.getData().getLeyuanpCount();
+            rainDrops3 = response.getData().getXuyuanCount();
             yudiText1.setText(rainDrops1 > 0 ? rainDrops1 + "" : "");
             yudiText2.setText(rainDrops2 > 0 ? rainDrops2 + "" : "");
             yudiText3.setText(rainDrops3 > 0 ? rainDrops3 + "" : "");
@@ -424,9 +418,9 @@ public class TreeMainActivity extends MvpBaseActivity<TreePresenter> implements 
     }
 
     @Override
-    public void rainDropSuccess(RainDropResponse respose) {
+    public void rainDropSuccess(RainDropResponse response) {
         // A spend asks for the rank again, so the tree and the counts follow.
-        if (respose.getCode() == 200) {
+        if (response.getCode() == 200) {
             mBasePresenter.getTreeRank();
         }
         enableYudiClicks();

@@ -136,7 +136,7 @@ public class TreeNewMainActivity extends MvpBaseActivity<TreeNewPresenter> imple
                 float centerY = img.getHeight() / 2.0f;
                 Rotate3dAnimation rotation = new Rotate3dAnimation(0, 180, centerX, centerY, 0.0f, Rotate3dAnimation.ROTATE_X_AXIS, true);
                 rotation.setDuration(200);
-                rotation.setRepeatCount(-1);
+                rotation.setRepeatCount(Animation.INFINITE);
                 img.startAnimation(rotation);
             }
         }, 1000);
@@ -145,9 +145,9 @@ public class TreeNewMainActivity extends MvpBaseActivity<TreeNewPresenter> imple
         LinearLayout.LayoutParams mp =
             new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         mp.setMargins(UIUtils.dip2px(2), UIUtils.dip2px(5), 0, 0);
-        ImageView i = new ImageView(this);
-        i.setBackgroundResource(R.drawable.xiaofeiji);
-        rl.addView(i, mp);
+        ImageView plane = new ImageView(this);
+        plane.setBackgroundResource(R.drawable.xiaofeiji);
+        rl.addView(plane, mp);
         rootLayout.addView(rl, layoutParams);
 
         cloud1 = (ImageView) findViewById(R.id.cloud1);
@@ -215,8 +215,8 @@ public class TreeNewMainActivity extends MvpBaseActivity<TreeNewPresenter> imple
         reset();
         // From 21:00 onward a bedtime reminder toast is shown on opening.
         Calendar calendar = Calendar.getInstance();
-        int tmp = calendar.get(Calendar.HOUR_OF_DAY);//当前小时
-        if (tmp > 20) {
+        int hour = calendar.get(Calendar.HOUR_OF_DAY);//当前小时
+        if (hour > 20) {
             UIUtils.showToast("天不早了，快去洗脸刷牙睡觉吧。");
         }
     }
@@ -360,10 +360,8 @@ public class TreeNewMainActivity extends MvpBaseActivity<TreeNewPresenter> imple
         if (kind == 1) {
             ObjectAnimator oa1 = ObjectAnimator.ofFloat(viewM, "scaleX", 0f);
             ObjectAnimator oa2 = ObjectAnimator.ofFloat(viewM, "scaleY", 0f);
-            ObjectAnimator translation = new ObjectAnimator();
-            translation = ObjectAnimator.ofFloat(viewM, "translationY", 0, UIUtils.dip2px(100));
-            ObjectAnimator translation1 = new ObjectAnimator();
-            translation1 = ObjectAnimator.ofFloat(viewM, "translationX", 0, UIUtils.dip2px(100));
+            ObjectAnimator translation = ObjectAnimator.ofFloat(viewM, "translationY", 0, UIUtils.dip2px(100));
+            ObjectAnimator translation1 = ObjectAnimator.ofFloat(viewM, "translationX", 0, UIUtils.dip2px(100));
             AnimatorSet set = new AnimatorSet();
             set.play(oa1).with(translation).with(oa2).with(translation1);
             set.setDuration(1000);
@@ -381,8 +379,7 @@ public class TreeNewMainActivity extends MvpBaseActivity<TreeNewPresenter> imple
         } else {
             ObjectAnimator oa1 = ObjectAnimator.ofFloat(viewM, "scaleX", 0f);
             ObjectAnimator oa2 = ObjectAnimator.ofFloat(viewM, "scaleY", 0f);
-            ObjectAnimator translation = new ObjectAnimator();
-            translation = ObjectAnimator.ofFloat(viewM, "translationY", 0, UIUtils.dip2px(100));
+            ObjectAnimator translation = ObjectAnimator.ofFloat(viewM, "translationY", 0, UIUtils.dip2px(100));
             AnimatorSet set = new AnimatorSet();
             set.play(oa1).with(translation).with(oa2);
             set.setDuration(1000);
@@ -425,11 +422,11 @@ public class TreeNewMainActivity extends MvpBaseActivity<TreeNewPresenter> imple
      * backwards, so the motion has no jump.
      */
     private static void startBobAnimation(View v) {
-        int[] location2 = new int[2];
-        v.getLocationOnScreen(location2);
-        int x2 = location2[0];
-        int y2 = location2[1];
-        TranslateAnimation ta = new TranslateAnimation(x2, x2, y2, y2 - 20);
+        int[] location = new int[2];
+        v.getLocationOnScreen(location);
+        int x = location[0];
+        int y = location[1];
+        TranslateAnimation ta = new TranslateAnimation(x, x, y, y - 20);
         ta.setDuration(800);//设置播放的时长
         ta.setRepeatCount(Animation.INFINITE);
         ta.setRepeatMode(Animation.REVERSE);
@@ -441,11 +438,11 @@ public class TreeNewMainActivity extends MvpBaseActivity<TreeNewPresenter> imple
      * Same as startBobAnimation with a 30 px rise and a 1800 ms period.
      */
     private static void startFloatAnimation(View v) {
-        int[] location2 = new int[2];
-        v.getLocationOnScreen(location2);
-        int x2 = location2[0];
-        int y2 = location2[1];
-        TranslateAnimation ta = new TranslateAnimation(x2, x2, y2, y2 - 30);
+        int[] location = new int[2];
+        v.getLocationOnScreen(location);
+        int x = location[0];
+        int y = location[1];
+        TranslateAnimation ta = new TranslateAnimation(x, x, y, y - 30);
         ta.setDuration(1800);//设置播放的时长
         ta.setRepeatCount(Animation.INFINITE);
         ta.setRepeatMode(Animation.REVERSE);
@@ -460,16 +457,13 @@ public class TreeNewMainActivity extends MvpBaseActivity<TreeNewPresenter> imple
      * lap is 56400 ms.
      */
     private void startFlyLoop(final View v, final int l) {
-        ObjectAnimator oa1 = new ObjectAnimator();
-        oa1 = ObjectAnimator.ofFloat(v, "translationX", 0, -l);
+        ObjectAnimator oa1 = ObjectAnimator.ofFloat(v, "translationX", 0, -l);
         oa1.setDuration(20000);
         ObjectAnimator rotate1 = ObjectAnimator.ofFloat(v, "rotationY", 0, 180).setDuration(200);
-        ObjectAnimator oa = new ObjectAnimator();
-        oa = ObjectAnimator.ofFloat(v, "translationX", -l, UIUtils.dip2px(800) - l);
+        ObjectAnimator oa = ObjectAnimator.ofFloat(v, "translationX", -l, UIUtils.dip2px(800) - l);
         oa.setDuration(28000);
         ObjectAnimator rotate2 = ObjectAnimator.ofFloat(v, "rotationY", 180, 0).setDuration(200);
-        ObjectAnimator oaa2 = new ObjectAnimator();
-        oaa2 = ObjectAnimator.ofFloat(v, "translationX", UIUtils.dip2px(800) - l, 0);
+        ObjectAnimator oaa2 = ObjectAnimator.ofFloat(v, "translationX", UIUtils.dip2px(800) - l, 0);
         oaa2.setDuration(8000);
         AnimatorSet as = new AnimatorSet();
         as.play(rotate1).after(oa1);
@@ -515,17 +509,15 @@ public class TreeNewMainActivity extends MvpBaseActivity<TreeNewPresenter> imple
                 Log.i("coloud", leftMargin + "");
                 Log.i("coloud", width + "");
                 final int endDist = screenWidth - leftMargin + width;
-                ObjectAnimator oa = new ObjectAnimator();
-                oa = ObjectAnimator.ofFloat(view, "translationX", 0, endDist);
+                ObjectAnimator oa = ObjectAnimator.ofFloat(view, "translationX", 0, endDist);
                 oa.setDuration(t);
                 oa.start();
                 view.setTag(oa);
                 mainHandler.postDelayed(new Runnable() {
 
                     @Override public void run() {
-                        ObjectAnimator oa1 = new ObjectAnimator();
-                        oa1 = ObjectAnimator.ofFloat(view, "translationX", -(leftMargin + width), endDist);
-                        oa1.setRepeatCount(-1);
+                        ObjectAnimator oa1 = ObjectAnimator.ofFloat(view, "translationX", -(leftMargin + width), endDist);
+                        oa1.setRepeatCount(ObjectAnimator.INFINITE);
                         oa1.setDuration(80000);
                         oa1.start();
                         view.setTag(oa1);
@@ -652,14 +644,14 @@ public class TreeNewMainActivity extends MvpBaseActivity<TreeNewPresenter> imple
         if (imageView.getVisibility() == View.VISIBLE) {
             int mh = (int) (Math.random() * 360 + 1);
             int mw = (int) (Math.random() * 640 + 1);
-            ImageView iii = new ImageView(this);
-            iii.setBackgroundResource(ModelApplication.treeAnmiMap.get(itemId));
-            LinearLayout.LayoutParams myLayoutParamsa =
+            ImageView sprite = new ImageView(this);
+            sprite.setBackgroundResource(ModelApplication.treeAnmiMap.get(itemId));
+            LinearLayout.LayoutParams spriteParams =
                 new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            myLayoutParamsa.setMargins(UIUtils.dip2px(mw), UIUtils.dip2px(mh), 0, 0);
-            rootLayout.addView(iii, myLayoutParamsa);
-            addedViews.add(iii);
-            startFrameAnimation(iii);
+            spriteParams.setMargins(UIUtils.dip2px(mw), UIUtils.dip2px(mh), 0, 0);
+            rootLayout.addView(sprite, spriteParams);
+            addedViews.add(sprite);
+            startFrameAnimation(sprite);
         } else {
             imageView.setVisibility(View.VISIBLE);
             startFrameAnimation(imageView);
@@ -674,8 +666,8 @@ public class TreeNewMainActivity extends MvpBaseActivity<TreeNewPresenter> imple
      * The view's background must be an AnimationDrawable, or the cast throws ClassCastException.
      */
     private static void startFrameAnimation(ImageView v) {
-        AnimationDrawable anim3 = (AnimationDrawable) (v.getBackground());
-        anim3.start();
+        AnimationDrawable animation = (AnimationDrawable) (v.getBackground());
+        animation.start();
     }
 
     /**
@@ -746,10 +738,10 @@ public class TreeNewMainActivity extends MvpBaseActivity<TreeNewPresenter> imple
     }
 
     /**
-     * Swaps tree1 for tree4, which is the rank 1 to 2 step despite the name. The frame animation
+     * Swaps tree1 for tree4, the rank 1 to 2 step. The frame animation
      * starts after 50 ms and the swap happens at 2800 ms.
      */
-    final void playTreeOneToFour() {
+    final void playTreeOneToTwo() {
         taskHandler.postDelayed(new Runnable() {
             @Override public void run() {
                 tree1Anim.start();
@@ -793,7 +785,7 @@ public class TreeNewMainActivity extends MvpBaseActivity<TreeNewPresenter> imple
 
     /**
      * Plays the tree growing from oldRank to newRank as a chain of timed steps on taskHandler.
-     * Each step (playTreeOneToFour, playTreeTwoToThree, playTreeThreeToFour) takes 2800 ms, so
+     * Each step (playTreeOneToTwo, playTreeTwoToThree, playTreeThreeToFour) takes 2800 ms, so
      * chained steps are spaced 2800 ms apart: 2000, 4800, 7600. enableClicks adds another 2800 ms
      * after the last step. For example, a jump from rank 1 to rank 4 gives the raindrop buttons
      * back at 7600 + 2800 = 10400 ms. The stage argument is only logged.
@@ -806,7 +798,7 @@ public class TreeNewMainActivity extends MvpBaseActivity<TreeNewPresenter> imple
                     // A one-step gain from rank 1 starts at once rather than after 2000 ms, so
                     // clicks come back at 2800 + 2800 = 5600 ms.
                     case 2://1 2
-                        playTreeOneToFour();
+                        playTreeOneToTwo();
                         enableClicks();
                         refreshLwButtons();
                         break;
@@ -814,7 +806,7 @@ public class TreeNewMainActivity extends MvpBaseActivity<TreeNewPresenter> imple
                         taskHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                playTreeOneToFour();
+                                playTreeOneToTwo();
 
                             }
                         }, 2000);
@@ -831,7 +823,7 @@ public class TreeNewMainActivity extends MvpBaseActivity<TreeNewPresenter> imple
                         taskHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                playTreeOneToFour();
+                                playTreeOneToTwo();
 
                             }
                         }, 2000);
