@@ -108,8 +108,8 @@ public class PatentCenterPresenter extends MvpBasePresenter<ParentView> {
 
     }
 
-    public void setChenm (int login_id){
-        NetworkDataApi.setChenm(login_id,PatentCenterPresenter.this);
+    public void setChenm (int addiction){
+        NetworkDataApi.setChenm(addiction,PatentCenterPresenter.this);
     }
 
     public void getSalesInfo(){
