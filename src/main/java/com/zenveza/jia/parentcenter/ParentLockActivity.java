@@ -161,13 +161,13 @@ public class ParentLockActivity extends MvpBaseActivity<PatentCenterPresenter> i
             digits.add(digit);
         }
         //随机取
-        int gexw = (int) (Math.random() * 9);
-        int shiwei = (int) (Math.random() * 9);
-        int bwei = (int) (Math.random() * 9);
-        int item = digits.get(gexw).value * 10 + digits.get(bwei).value;
-        countLabel.setText(digits.get(gexw).label + "拾" + digits.get(bwei).label + "×" + digits.get(shiwei).label);
+        int tens = (int) (Math.random() * 9);
+        int multiplier = (int) (Math.random() * 9);
+        int ones = (int) (Math.random() * 9);
+        int item = digits.get(tens).value * 10 + digits.get(ones).value;
+        countLabel.setText(digits.get(tens).label + "拾" + digits.get(ones).label + "×" + digits.get(multiplier).label);
         // The result ranges from 11 × 1 = 11 to 99 × 9 = 891, so it never exceeds three digits.
-        int result = item * digits.get(shiwei).value;
+        int result = item * digits.get(multiplier).value;
         expectedAnswer = result + "";
     }
 
@@ -262,7 +262,7 @@ public class ParentLockActivity extends MvpBaseActivity<PatentCenterPresenter> i
         }
     }
 
-    final void checkAnswer(boolean isGo) {
+    final void checkAnswer(boolean silent) {
         String answer = answerInput.getText().toString();
         if (answer != null && !answer.equals("") && answer.equals(expectedAnswer)) {
             // When opened with isFromCM, a correct answer resets the timer and returns result 1 to
@@ -277,7 +277,7 @@ public class ParentLockActivity extends MvpBaseActivity<PatentCenterPresenter> i
             }
             finish();
         } else {
-            if (!isGo) UIUtils.showToast("答案错误");
+            if (!silent) UIUtils.showToast("答案错误");
         }
     }
 
