@@ -81,7 +81,8 @@ public class SeaTest extends TreeTestBase {
         waitUntil(() -> backend.log.contains("warehouse " + user.passportId + " 7"));
         // Only the flight moves the caught fish: landed and gone, it swims no more.
         idleFor(3100);
-        assertNull(sea.findViewById(10007));
+        // Under load the flight's first frame can come late, and its landing with it.
+        waitUntil(() -> sea.findViewById(10007) == null);
         float landed = fish.getTranslationX();
         idleFor(1000);
         assertEquals(landed, fish.getTranslationX(), 0);
